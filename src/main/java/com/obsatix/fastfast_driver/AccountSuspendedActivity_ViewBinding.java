@@ -1,0 +1,22 @@
+package com.obsatix.fastfast_driver;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns each bound field from its layout id and expected view class. Renaming a field or an id
+ * means updating the matching line here.
+ */
+public class AccountSuspendedActivity_ViewBinding implements Unbinder {
+    public AccountSuspendedActivity_ViewBinding(AccountSuspendedActivity target, View source) {
+        target.layout_account_suspended = Utils.b(source, R.id.layout_account_suspended, "field 'layout_account_suspended'", LinearLayout.class);
+        target.tv_title_account_suspended = Utils.b(source, R.id.tv_title_account_suspended, "field 'tv_title_account_suspended'", TextView.class);
+        target.tv_content_account_suspended = Utils.b(source, R.id.tv_content_account_suspended, "field 'tv_content_account_suspended'", TextView.class);
+        target.btn_contact_us = Utils.b(source, R.id.btn_contact_us, "field 'btn_contact_us'", Button.class);
+    }
+}

@@ -1,0 +1,23 @@
+package com.obsatix.fastfast_driver;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns each bound field from its layout id and expected view class. Renaming a field or an id
+ * means updating the matching line here.
+ */
+public class DriverInstructionActivity_ViewBinding implements Unbinder {
+    public DriverInstructionActivity_ViewBinding(DriverInstructionActivity target, View source) {
+        target.btn_back = Utils.b(source, R.id.btn_back, "field 'btn_back'", ImageButton.class);
+        target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.wv_driver_instruction = Utils.b(source, R.id.wv_driver_instruction, "field 'wv_driver_instruction'", WebView.class);
+        target.btn_back_to_log_in = Utils.b(source, R.id.btn_back_to_log_in, "field 'btn_back_to_log_in'", Button.class);
+    }
+}

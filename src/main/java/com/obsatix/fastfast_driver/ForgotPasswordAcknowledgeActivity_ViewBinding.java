@@ -1,0 +1,24 @@
+package com.obsatix.fastfast_driver;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns each bound field from its layout id and expected view class. Any field not listed here
+ * is not bound, so renaming a field or an id means updating the matching line.
+ */
+public class ForgotPasswordAcknowledgeActivity_ViewBinding implements Unbinder {
+    public ForgotPasswordAcknowledgeActivity_ViewBinding(ForgotPasswordAcknowledgeActivity target, View source) {
+        target.btn_back = Utils.b(source, R.id.btn_back, "field 'btn_back'", ImageButton.class);
+        target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_subtitle = Utils.b(source, R.id.tv_subtitle, "field 'tv_subtitle'", TextView.class);
+        target.tv_content_01 = Utils.b(source, R.id.tv_content_01, "field 'tv_content_01'", TextView.class);
+        target.tv_content_02 = Utils.b(source, R.id.tv_content_02, "field 'tv_content_02'", TextView.class);
+        target.btn_back_to_log_in = Utils.b(source, R.id.btn_back_to_log_in, "field 'btn_back_to_log_in'", Button.class);
+    }
+}

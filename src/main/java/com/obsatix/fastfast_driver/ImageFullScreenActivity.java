@@ -1,0 +1,92 @@
+package com.obsatix.fastfast_driver;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obsatix.fastfast_driver.adapters.ParcelImagePagerAdapter;
+import com.obsatix.fastfast_driver.models.Booking;
+import com.obsatix.fastfast_driver.prefs.DriverPrefs;
+import com.obsatix.fastfast_driver.utils.AppUtils;
+import com.obsatix.fastfast_driver.views.CirclePageIndicator;
+
+import java.util.List;
+
+/**
+ * Full-screen pager over the parcel images passed in the launching intent under "parcel_images".
+ */
+public class ImageFullScreenActivity extends AppCompatActivity {
+
+    @BindView
+    protected ViewPager vpImages;
+    @BindView
+    protected CirclePageIndicator cpi;
+    @BindView
+    protected ImageView btnBack;
+
+    private DriverPrefs sessionManager;
+    private List<Booking.ParcelImage> parcelImages;
+
+    private ParcelImagePagerAdapter adapter;
+
+    private void setupViews() {
+
+        btnBack.setOnClickListener(view -> finish());
+
+        // With a null or empty list the pager stays empty and only the back button works.
+        if (parcelImages != null && parcelImages.size() > 0) {
+            adapter = new ParcelImagePagerAdapter(i(), parcelImages);
+            vpImages.setAdapter(adapter);
+            cpi.setViewPager(vpImages);
+            cpi.setSnap(true);
+            vpImages.setCurrentItem(0);
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.setupScreen(this, "", false, true, false, null);
+        setContentView(R.layout.activity_fullscreen_image);
+        ButterKnife.bind(this);
+
+        Bundle bundle = getIntent().getExtras();
+        // Any failure reading the extra, such as a missing bundle or list, is only logged. The
+        // screen still opens with no images.
+        try {
+            parcelImages = (List<Booking.ParcelImage>) bundle.getSerializable("parcel_images");
+            h.a.a_2.a("parcelImages.size(): %s", parcelImages.size());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        setupViews();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppUtils.trackScreenView(this, getString(R.string.ga_screen_full_screen_images));
+
+        if (sessionManager == null) {
+            sessionManager = new DriverPrefs(this);
+        }
+
+        // Emergency mode takes priority on every resume: the emergency screen opens and this one
+        // closes.
+        if (sessionManager.isEmergencyMode()) {
+            startActivity(new Intent(this, EmergencyActivity.class));
+            finish();
+        }
+
+    }
+}

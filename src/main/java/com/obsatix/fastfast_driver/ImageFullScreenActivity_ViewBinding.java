@@ -1,0 +1,23 @@
+package com.obsatix.fastfast_driver;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obsatix.fastfast_driver.views.CirclePageIndicator;
+
+/**
+ * cpi is bound from indicator_images, not from an id with the same name. Renaming a field or an id
+ * means updating the matching line.
+ */
+public class ImageFullScreenActivity_ViewBinding implements Unbinder {
+    public ImageFullScreenActivity_ViewBinding(ImageFullScreenActivity target, View source) {
+        target.vpImages = Utils.b(source, R.id.vp_images, "field 'vpImages'", ViewPager.class);
+        target.cpi = Utils.b(source, R.id.indicator_images, "field 'cpi'", CirclePageIndicator.class);
+        target.btnBack = Utils.b(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.obsatix.fastfast_driver;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class MaintenanceActivity_ViewBinding implements Unbinder {
+  /**
+   * Unlike the other bindings, this one keeps no reference to its target activity.
+   */
+  public MaintenanceActivity_ViewBinding(MaintenanceActivity target, View source) {
+    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMessage = Utils.b(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+  }
+}

@@ -1,0 +1,17 @@
+package com.obsatix.fastfast_driver;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class TnCActivity_ViewBinding implements Unbinder {
+  public TnCActivity_ViewBinding(TnCActivity target, View source) {
+    target.wvTNC = Utils.b(source, R.id.wv_tnc, "field 'wvTNC'", WebView.class);
+    target.layoutBtnAgree = Utils.b(source, R.id.layout_btn_agree, "field 'layoutBtnAgree'", RelativeLayout.class);
+    target.btnAgree = Utils.b(source, R.id.btn_agree, "field 'btnAgree'", Button.class);
+  }
+}

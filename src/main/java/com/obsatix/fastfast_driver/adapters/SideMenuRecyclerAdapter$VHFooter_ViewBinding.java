@@ -1,0 +1,18 @@
+package com.obsatix.fastfast_driver.adapters;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obsatix.fastfast_driver.R;
+
+public class SideMenuRecyclerAdapter$VHFooter_ViewBinding implements Unbinder {
+  public SideMenuRecyclerAdapter$VHFooter_ViewBinding(SideMenuRecyclerAdapter.VHFooter target,
+      View source) {
+    target.tv_footer = Utils.b(source, R.id.tv_footer, "field 'tv_footer'", TextView.class);
+    target.btn_fb_group = Utils.b(source, R.id.btn_fb_group, "field 'btn_fb_group'", ImageButton.class);
+  }
+}

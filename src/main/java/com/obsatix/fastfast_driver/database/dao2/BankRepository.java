@@ -1,0 +1,52 @@
+package com.obsatix.fastfast_driver.database.dao2;
+
+import android.content.Context;
+
+import c.a.k;
+
+import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
+import com.obsatix.fastfast_driver.database.mapper.BankMapper;
+import com.obsatix.fastfast_driver.models.Bank;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/*
+ * Bank Repository
+ */
+
+public class BankRepository {
+
+    private Context context;
+
+    public BankRepository(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Nothing touches the database until the lambda runs, because getInstance(context) is called
+     * inside it and not when the repository is built.
+     */
+    public k<Integer> count(){
+        // The cast fixes the lambda's target type as Callable<Integer>.
+        return k.a((Callable<Integer>)
+                () -> FastFastDriverDatabase.getInstance(context).getTripDao().count());
+    }
+
+    /**
+     * The Bank models are converted to entities inside the lambda, at run time rather than when
+     * this method is called.
+     */
+    public k<List<Long>> insertBanks(List<Bank> bankList){
+        return k.a((Callable<List<Long>>)
+                () -> FastFastDriverDatabase.getInstance(context).getTripDao().insertAll(BankMapper.toEntityList(bankList)));
+    }
+
+    /**
+     * The stored entities are mapped back to Bank models by BankMapper.
+     */
+    public k<List<Bank>> getBanks(){
+        return k.a((Callable<List<Bank>>)
+                () -> BankMapper.toBankList(FastFastDriverDatabase.getInstance(context).getTripDao().getAll()));
+    }
+}

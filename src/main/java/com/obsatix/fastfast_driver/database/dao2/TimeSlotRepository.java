@@ -1,0 +1,112 @@
+package com.obsatix.fastfast_driver.database.dao2;
+
+import android.content.Context;
+
+import c.a.b_2;
+import c.a.k;
+
+import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
+import com.obsatix.fastfast_driver.database.entity.TimeSlot2;
+import com.obsatix.fastfast_driver.database.mapper.TimeSlotMapper;
+import com.obsatix.fastfast_driver.models.TimeSlot;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/*
+ * Time slot repository
+ */
+public class TimeSlotRepository {
+
+    private Context context;
+
+    public TimeSlotRepository(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * clear takes no arguments, so nothing narrows which slots go.
+     */
+    public b_2 clearTimeSlots(){
+        return b_2.a(
+                () -> FastFastDriverDatabase.getInstance(context)
+                        .getLocationDao().clear()
+        );
+    }
+
+    public k<List<Long>> saveTimeSlots(List<TimeSlot> slots){
+        return k.a((Callable<List<Long>>)
+                () -> FastFastDriverDatabase.getInstance(context)
+                                .getLocationDao().insertAll(TimeSlotMapper.toEntityList(slots))
+        );
+    }
+
+    /**
+     * Removes one mapped slot. removeTimeSlots does the same for a whole list.
+     */
+    public b_2 removeTimeSlot(TimeSlot slot){
+        return b_2.a(
+                () -> FastFastDriverDatabase.getInstance(context)
+                        .getLocationDao().deleteSlot(TimeSlotMapper.toEntity(slot))
+        );
+    }
+
+    /**
+     * The flag is passed as an int: true gives 1 and false gives 0.
+     */
+    public b_2 updateAvailability(boolean isAvailable){
+        return b_2.a(
+                () -> FastFastDriverDatabase.getInstance(context)
+                        .getLocationDao().updateAvailability(isAvailable ? 1 : 0)
+        );
+    }
+
+
+    /**
+     * Builds a condition to append to an existing query. Selected ids 3 and 7 give " AND
+     * (pick_up_time_id=3 OR pick_up_time_id=7)".
+     */
+    public k<String> buildPickUpTimeFilter(){
+        return k.a((Callable<String>)
+                () -> {
+                    // Expects a list from getSelected. A null here would throw at size().
+                    List<TimeSlot2> slot2s = FastFastDriverDatabase.getInstance(context)
+                            .getLocationDao().getSelected();
+
+                    // An empty selection leaves this as "", so nothing is appended to the caller's
+                    // query.
+                    String query = "";
+                    for (int i = 0; i < slot2s.size(); i++){
+                        // The first id opens the group with AND and later ids join with OR. The
+                        // closing parenthesis comes after the last id, so a single id 5 gives "
+                        // AND (pick_up_time_id=5)".
+                        query += i == 0 ? " AND (" : " OR ";
+                        query += "pick_up_time_id=" + slot2s.get(i).getId();
+
+                        if (i == (slot2s.size() - 1)){
+                            query += ")";
+                        }
+                    }
+
+                    return query;
+                }
+        );
+    }
+
+    public k<List<TimeSlot>> getTimeSlots(){
+        return k.a((Callable<List<TimeSlot>>)
+                () -> TimeSlotMapper.toTimeSlotList(FastFastDriverDatabase.getInstance(context)
+                        .getLocationDao().getAll())
+        );
+    }
+
+    public b_2 removeTimeSlots(List<TimeSlot> timeSlots){
+        return b_2.a(
+                () -> {
+                    FastFastDriverDatabase.getInstance(context)
+                            .getLocationDao().deleteSlots(TimeSlotMapper.toEntityList(timeSlots));
+
+                }
+        );
+    }
+}

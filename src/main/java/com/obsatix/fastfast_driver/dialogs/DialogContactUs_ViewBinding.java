@@ -1,0 +1,18 @@
+package com.obsatix.fastfast_driver.dialogs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.obsatix.fastfast_driver.R;
+
+public class DialogContactUs_ViewBinding implements Unbinder {
+  public DialogContactUs_ViewBinding(DialogContactUs target, View source) {
+    target.layoutDialog = a_2.b(source, R.id.layout_dialog, "field 'layoutDialog'", LinearLayout.class);
+    target.rvOption = a_2.b(source, R.id.rv_option, "field 'rvOption'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,61 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.DatePicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.Calendar;
+
+/**
+ * Date picker fragment.
+ *
+ */
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	private DateSetListener listener;
+	/**
+	 * Static and -1 when unset, so the last chosen date is shared by all instances and becomes the
+	 * next dialog's start date.
+	 */
+	private static int year = -1;
+	private static int month = -1;
+	private static int day = -1;
+
+	/**
+	 * DateSetListener interface.
+	 *
+	 */
+	public interface DateSetListener {
+		public void onDateChosen(int day, int month, int year);
+	}
+	
+	/**
+	 * The listener is called without a null check in onDateSet, so it must not be null.
+	 */
+	public DatePickerFragment(DateSetListener parListener) {
+		listener = parListener;
+	}
+
+	@Override
+	public Dialog n(Bundle savedInstanceState) {
+		final Calendar c = Calendar.getInstance();
+		// Until a date is chosen, the dialog opens on today's month and day in 1985. The month is
+		// zero-based, as Calendar.MONTH returns it.
+		if (year <= -1) year = 1985;
+		if (month <= -1) month = c.get(Calendar.MONTH);
+		if (day <= -1) day = c.get(Calendar.DAY_OF_MONTH);
+
+		return new DatePickerDialog(e(), this, year, month, day);
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int parYear, int parMonth, int parDay) {
+		year = parYear;
+		month = parMonth;
+		day = parDay;
+		// The listener receives day, month, year in that order, with the month still zero-based.
+		listener.onDateChosen(day, month, year);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.obsatix.fastfast_driver.R;
+
+/**
+ * Fills both navigate fields from source by their ids, passing the quoted field name with each
+ * lookup.
+ */
+public class FullMapFragment_ViewBinding implements Unbinder {
+  public FullMapFragment_ViewBinding(FullMapFragment target, View source) {
+    target.layoutBtnNavigate = a_2.b(source, R.id.layout_btn_navigate, "field 'layoutBtnNavigate'", RelativeLayout.class);
+    target.btnNavigate = a_2.b(source, R.id.btn_navigate, "field 'btnNavigate'", Button.class);
+  }
+}

@@ -1,0 +1,30 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.obsatix.fastfast_driver.R;
+
+public class JobsAssignedDeliveringFragment_ViewBinding implements Unbinder {
+
+    private JobsAssignedDeliveringFragment target;
+
+    public JobsAssignedDeliveringFragment_ViewBinding(JobsAssignedDeliveringFragment frag, View view) {
+        this.target = frag;
+        frag.layoutNoJob = a_2.b(view, R.id.layout_no_job, "field 'layoutNoJob'", RelativeLayout.class);
+        frag.ivNoJob = a_2.b(view, R.id.iv_no_job, "field 'ivNoJob'", ImageView.class);
+        frag.tvNoJob = a_2.b(view, R.id.tv_no_job, "field 'tvNoJob'", TextView.class);
+        frag.tvPullDownToRefresh = a_2.b(view, R.id.tv_pull_down_to_refresh, "field 'tvPullDownToRefresh'", TextView.class);
+        frag.refreshLayout = a_2.b(view, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        frag.rvJobs = a_2.b(view, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.obsatix.fastfast_driver.R;
+
+public class JobsAssignedNotCollectedFragment_ViewBinding implements Unbinder {
+    private JobsAssignedNotCollectedFragment target;
+
+    /**
+     * The quoted names are the fragment field names each lookup is for.
+     */
+    public JobsAssignedNotCollectedFragment_ViewBinding(JobsAssignedNotCollectedFragment target, View source) {
+        this.target = target;
+
+        target.layoutNoJob = a_2.b(source, R.id.layout_no_job, "field 'layoutNoJob'", RelativeLayout.class);
+        target.ivNoJob = a_2.b(source, R.id.iv_no_job, "field 'ivNoJob'", ImageView.class);
+        target.tvNoJob = a_2.b(source, R.id.tv_no_job, "field 'tvNoJob'", TextView.class);
+        target.tvPullDownToRefresh = a_2.b(source, R.id.tv_pull_down_to_refresh, "field 'tvPullDownToRefresh'", TextView.class);
+        target.refreshLayout = a_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.rvJobs = a_2.b(source, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
+    }
+
+}

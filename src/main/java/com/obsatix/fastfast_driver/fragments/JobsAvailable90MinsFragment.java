@@ -1,0 +1,486 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obsatix.fastfast_driver.AccountSuspendedActivity;
+import com.obsatix.fastfast_driver.MainActivity;
+import com.obsatix.fastfast_driver.R;
+import com.obsatix.fastfast_driver.adapters.AvailableJobsRecyclerAdapter;
+import com.obsatix.fastfast_driver.api.ApiRequests;
+import com.obsatix.fastfast_driver.callbacks.ResponseCallback;
+import com.obsatix.fastfast_driver.callbacks.ResultCallback;
+import com.obsatix.fastfast_driver.database.dao2.BookingRepository;
+import com.obsatix.fastfast_driver.database.dao2.LocationRepository;
+import com.obsatix.fastfast_driver.dialogs.SingleButtonDialog;
+import com.obsatix.fastfast_driver.models.Booking;
+import com.obsatix.fastfast_driver.models.Credit;
+import com.obsatix.fastfast_driver.models.JobListEntity;
+import com.obsatix.fastfast_driver.prefs.DriverPrefs;
+import com.obsatix.fastfast_driver.utils.AppConstants;
+import com.obsatix.fastfast_driver.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class JobsAvailable90MinsFragment extends Fragment implements AdapterView.OnItemClickListener,
+        AdapterView.OnItemSelectedListener,
+        View.OnClickListener,
+        ResponseCallback,
+        ResultCallback,
+        AvailableJobsRecyclerAdapter.OnJobClickListener {
+
+    @BindView(R.id.tv_no_job)
+    protected TextView tvNoJob;
+    @BindView(R.id.tv_pull_down_to_refresh)
+    protected TextView tvPullDownToRefresh;
+    @BindView(R.id.refresh_layout)
+    protected SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.rvJobs)
+    protected RecyclerView rvJobs;
+    @BindView(R.id.layout_no_job)
+    protected RelativeLayout layoutNoJob;
+    @BindView(R.id.iv_no_job)
+    protected ImageView ivNoJob;
+
+    private View rootView;
+
+
+    private DriverPrefs driverPrefs;
+    private Context context;
+    private Handler handler;
+    private ResponseCallback responseCallback;
+    private ResultCallback resultCallback;
+    private SingleButtonDialog errorDialog;
+    private boolean showProgress = false;
+    private ArrayList<Booking> availableBookings;
+    private LinearLayoutManager layoutManager;
+    private AvailableJobsRecyclerAdapter adapter;
+
+
+    private JobsFragment jobsFragment;
+
+    private BookingRepository bookingRepository;
+    private LocationRepository locationRepository;
+    /**
+     * Collects every database subscription made by this fragment so they can all be released
+     * together.
+     */
+    private c.a.o.a_2 disposables = new c.a.o.a_2();
+
+
+    /**
+     * Releases the collected subscriptions and cancels the pending refresh so no callback touches
+     * views after this point.
+     */
+    @Override
+    public void V() {
+        super.V();
+        c.a.o.a_2 disposable  = this.disposables;
+        if (disposable != null)
+            disposable.a();
+        this.removeRefreshCallbacks();
+    }
+
+
+
+    /**
+     * Stops the periodic refresh; Y() starts it again through initRefresh().
+     */
+    @Override
+    public void X() {
+        super.X();
+        removeRefreshCallbacks();
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        AppUtils.initAnalytics(e(), a(R.string.ga_screen_jobs_available_90mins));
+        initRefresh();
+    }
+
+    /**
+     * jobsFragment must not be null: responses and local queries report driver status, search text
+     * and counts through it.
+     */
+    public JobsAvailable90MinsFragment(JobsFragment jobsFragment) {
+        this.jobsFragment = jobsFragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(inflater, container, savedInstanceState);
+        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AppUtils.setupToolbar(e(), a(R.string.title_jobs),
+                true, false, true,
+                null);
+
+        rootView = inflater.inflate(R.layout.fragment_jobs_available, container, false);
+        ButterKnife.bind(this, rootView);
+        context = e();
+        // Created only once and kept across view recreation.
+        if (driverPrefs == null) driverPrefs = new DriverPrefs(e());
+        bookingRepository = new BookingRepository(context);
+        locationRepository = new LocationRepository(context);
+        responseCallback = this;
+        resultCallback = this;
+        availableBookings = new ArrayList<>();
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        rvJobs.setLayoutManager(layoutManager);
+        // Fixed size is valid only because row count changes never resize the RecyclerView itself.
+        rvJobs.setHasFixedSize(true);
+        adapter = new AvailableJobsRecyclerAdapter(context, this);
+        rvJobs.setAdapter(adapter);
+        initRefresh();
+        return rootView;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+    }
+
+    // Requests the deliveries from the server and schedules itself again every minute.
+    private Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Clearing pending posts first keeps at most one scheduled run, even when swipe or
+            // init triggers a run before the 60000 ms (60 s) delay ends.
+            removeRefreshCallbacks();
+            ApiRequests.sendQueryString(context, AppConstants.REQUEST_GET_DELIVERIES, responseCallback, driverPrefs.getDriver().getDriver_token(), showProgress);
+            handler.postDelayed(refreshRunnable, 60000);
+            h.a.a_2.a("90 mins: Running rGetDeliveriesBooking...");
+        }
+    };
+
+
+
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.hideKeyboard((androidx.appcompat.app.AppCompatActivity) e());
+    }
+
+    /**
+     * Only REQUEST_GET_DELIVERIES is handled. The list is cleared before parsing, so a null, empty
+     * or unparsable response leaves it empty. The adapter is not given the cleared list on those
+     * paths, and parse or runtime exceptions are only printed.
+     */
+    @Override
+    public void onResponse(String response, int requestCode, int requestMode) {
+        if (requestCode == AppConstants.REQUEST_GET_DELIVERIES) {
+            refreshLayout.setRefreshing(false);
+            availableBookings.clear();
+            if (response != null && !response.equalsIgnoreCase("")) {
+                try {
+                    JobListEntity responseEntity = new b.a.d.g_2().a().a(response, JobListEntity.class);
+                    int errorCode = responseEntity.getErrorCode();
+                    String errorMessage = responseEntity.getMessage();
+
+                    if (errorCode == 0) {
+                        String driverStatus = responseEntity.getDriver_status();
+                        jobsFragment.applyDriverStatus(driverStatus);
+
+
+                        // A missing credit block in a successful response resets the stored total
+                        // to 0.0 rather than keeping the previous amount.
+                        Credit openCredit = driverPrefs.getDriver().getCredit();
+
+                        if (responseEntity.getCredit() != null) {
+                            openCredit.setTotal_amount(responseEntity.getCredit().getTotal_amount());
+                        } else {
+                            openCredit.setTotal_amount(0.0);
+                        }
+
+                        driverPrefs.getDriver().setCredit(openCredit);
+
+                        // A null booking list becomes empty, so the delete still runs and the
+                        // stored bookings for this driver end up empty.
+                        if (responseEntity.getBooking_list() == null) responseEntity.setBooking_list(new ArrayList<>());
+
+                        h.a.a_2.a("90 mins:: Calling deleteAllBookingByDriverToken...");
+
+
+                        // Replace the stored bookings with the received list; insert even if the delete fails.
+                        disposables.c(bookingRepository.deleteAllBookingByDriverToken(driverPrefs.getDriver().getDriver_token())
+                                .b(c.a.t.a_2.a())
+                                .a(c.a.n.b.a_2.a())
+                                .a(()-> {
+                                    h.a.a_2.a("90 mins: Calling insertAllBookings...");
+
+                                    disposables.c(bookingRepository.insertAllBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
+                                            .b(c.a.t.a_2.a())
+                                            .a(c.a.n.b.a_2.a())
+                                            .a((List<Long> lists) -> {
+                                                h.a.a_2.a("90 mins: Success insertAllBookings: " + lists.size());
+                                                loadAvailableJobs();
+                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: " + lists.size());
+                                            }, throwable -> {
+
+                                                h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                loadAvailableJobs();
+
+                                            }));
+
+
+                                }, throwable -> {
+
+                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                    h.a.a_2.a("90 mins: Calling insertAllBookings...");
+
+                                    disposables.c(bookingRepository.insertAllBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
+                                            .b(c.a.t.a_2.a())
+                                            .a(c.a.n.b.a_2.a())
+                                            .a((List<Long> lists) -> {
+                                                h.a.a_2.a("90 mins: Success insertAllBookings: " + lists.size());
+                                                loadAvailableJobs();
+                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: "+ lists.size());
+                                            }, throwable2 -> {
+
+                                                h.a.a_2.a("Error: " + throwable2.getLocalizedMessage());
+                                                loadAvailableJobs();
+
+                                            }));
+
+                                }));
+
+                    } else if (errorCode == 408) {
+                        // The suspended flag makes the suspension screen open once, even though
+                        // the refresh loop keeps receiving 408.
+                        if (!driverPrefs.isAccountSuspended()) {
+                            Intent intentSubscription = new Intent(e(), AccountSuspendedActivity.class);
+                            a(intentSubscription);
+                            e().finish();
+                            driverPrefs.setAccountSuspended(true);
+                        }
+                    } else {
+                        // At most one error dialog is on screen; repeated refresh failures reuse
+                        // the showing one instead of stacking dialogs.
+                        if (errorDialog == null || !errorDialog.isShowing()) {
+                            errorDialog = new SingleButtonDialog(e(),
+                                    a(R.string.dialog_title_error),
+                                    errorMessage,
+                                    a(R.string.btn_ok),
+                                    AppConstants.DIALOG_ERROR, resultCallback);
+                            errorDialog.show();
+                        }
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Reads this driver's stored bookings filtered by date, the "express" type and the parent's
+     * search text, then sorts by the saved sort type.
+     */
+    public void loadAvailableJobs() {
+
+        String dateFilter = AppUtils.formatDateFilter(driverPrefs.getDateFilter());
+
+        h.a.a_2.a("Available Date Filter: " +dateFilter);
+
+        final a.p.a.a_2 query = AppUtils.buildAvailableBookingsQuery(driverPrefs.getDriver().getDriver_token(),
+                dateFilter,
+                "express",
+                jobsFragment.searchText, "");
+
+        h.a.a_2.a("90 mins: Calling getAllBookingRaw...");
+        h.a.a_2.a("90 mins: RAW QUERY: "+query.b());
+
+        disposables.c(bookingRepository.getAllBookingRaw(query)
+                .b(c.a.t.a_2.a())
+                .a(c.a.n.b.a_2.a())
+                .a((List<Booking> lists) -> {
+                    h.a.a_2.a("90 mins: Success getAllBookingRaw: " + lists.size());
+                    availableBookings = new ArrayList<>(lists);
+                    // The no-job layout is hidden when rows exist, and the parent's available tab
+                    // is made visible.
+                    if (availableBookings.size() > 0) {
+                        layoutNoJob.setVisibility(View.GONE);
+                        jobsFragment.setAvailableJobsVisibility(View.VISIBLE);
+                        // Distance sorting waits for a stored driver location, so it runs after
+                        // adapter.setBookings below and sorts the same list instance in place.
+                        // With no stored location, the order stays as the query returned it.
+                        if (driverPrefs.getSortType().equalsIgnoreCase("DISTANCE")) {
+                            disposables.c(locationRepository.getLocationByDriverToken(driverPrefs.getDriver().getDriver_token())
+                                    .b(c.a.t.a_2.a())
+                                    .a(c.a.n.b.a_2.a())
+                                    .a(location-> {
+                                        if (location != null) {
+                                            // Nearest pickup address first.
+                                            Collections.sort(availableBookings, (bookingA, bookingB) -> {
+                                                // Each comparison builds fresh Location objects; the
+                                                // comparator orders by straight-line metres from the
+                                                // driver to each pickup, so 850 m sorts before 2300
+                                                // m.
+                                                android.location.Location driverLocation = new android.location.Location("MyLocation");
+                                                driverLocation.setLatitude(location.getLat());
+                                                driverLocation.setLongitude(location.getLon());
+
+                                                android.location.Location locationB1 = new android.location.Location("LocationB1");
+                                                locationB1.setLatitude(bookingA.getSrc_address_latitude());
+                                                locationB1.setLongitude(bookingA.getSrc_address_longitude());
+
+                                                android.location.Location locationB2 = new android.location.Location("LocationB2");
+                                                locationB2.setLatitude(bookingB.getSrc_address_latitude());
+                                                locationB2.setLongitude(bookingB.getSrc_address_longitude());
+
+                                                float distanceToA = driverLocation.distanceTo(locationB1);
+                                                float distanceToB = driverLocation.distanceTo(locationB2);
+
+                                                return Float.compare(distanceToA, distanceToB);
+                                            });
+
+                                        }
+                                    }, throwable -> {
+                                        h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                    }
+                                    ));
+                        } else if (driverPrefs.getSortType().equalsIgnoreCase("COST")) {
+                            // Highest amount first.
+                            Collections.sort(availableBookings, (bookingA, bookingB) -> {
+                                // The arguments are swapped for a descending order, so 12.5 comes
+                                // before 8.0.
+                                return Double.compare(bookingB.getTotal_amount_after_discount(), bookingA.getTotal_amount_after_discount());
+                            });
+                        }
+                    } else {
+                        layoutNoJob.setVisibility(View.VISIBLE);
+                    }
+                    adapter.setBookings(availableBookings);
+                }, throwable -> {
+                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    // On a query failure the list shows empty rather than keeping stale rows.
+                    availableBookings = new ArrayList<>();
+                    layoutNoJob.setVisibility(View.VISIBLE);
+                    adapter.setBookings(availableBookings);
+                })
+        );
+
+
+        // The assigned count ignores the search text and uses the "all" type, so the badge does
+        // not change while searching.
+        final a.p.a.a_2 assignedQuery = AppUtils.buildAssignedBookingsQuery(driverPrefs.getDriver().getDriver_token(),
+                dateFilter,
+                "all",
+                        "", "");
+
+        h.a.a_2.a("Test: RAW QUERY: ASSIGNED BOOKING: "+assignedQuery.b());
+
+        disposables.c(bookingRepository.getAllBookingRaw(assignedQuery)
+                .b(c.a.t.a_2.a())
+                .a(c.a.n.b.a_2.a())
+                .a((List<Booking> lists) -> {
+                    if (lists.size() > 0) {
+                        jobsFragment.setAssignedJobsVisibility(View.VISIBLE);
+                        jobsFragment.setAssignedJobsTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black_01));
+                    } else {
+                        jobsFragment.setAssignedJobsVisibility(View.GONE);
+                    }
+                    // The count is set on every result, including 0 on error, so an old count
+                    // never stays visible.
+                    jobsFragment.setAssignedJobsCount(lists.size());
+                }, throwable -> {
+                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    jobsFragment.setAssignedJobsVisibility(View.GONE);
+                    jobsFragment.setAssignedJobsCount(0);
+                })
+        );
+
+    }
+
+
+    /**
+     * This is safe to call repeatedly. Without a view it only creates the handler, and the first
+     * refresh then comes from the call in view creation.
+     */
+    public void initRefresh() {
+        if (handler == null) handler = new Handler();
+        if (rootView != null) {
+            tvNoJob.setTypeface(AppUtils.getBoldTypeface(context));
+            tvPullDownToRefresh.setTypeface(AppUtils.getRegularTypeface(context));
+            // A pull-to-refresh restarts the loop at once. Any pending delayed run is dropped
+            // first so two timers never overlap.
+            refreshLayout.setOnRefreshListener(() -> {
+                removeRefreshCallbacks();
+                showProgress = false;
+                handler.post(refreshRunnable);
+                h.a.a_2.a("90 mins: Call rGetDeliveriesBooking on swipe refresh");
+            });
+            // Posting to the refresh layout runs after it is attached, so the spinner set here
+            // actually shows. onResponse stops it.
+            refreshLayout.post(() -> {
+                removeRefreshCallbacks();
+                refreshLayout.setRefreshing(true);
+                handler.post(refreshRunnable);
+                h.a.a_2.a("90 mins: Call rGetDeliveriesBooking on init");
+            });
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void onError(String errorMessage, int requestCode) {
+
+    }
+
+    @Override
+    public void onResult(Object resultData, int requestCode, int callerCode) {
+    }
+
+    public void removeRefreshCallbacks() {
+        // The handler is null until initRefresh runs, and this can be called before that.
+        if(handler != null) {
+            handler.removeCallbacks(refreshRunnable);
+            h.a.a_2.a("90 mins: Remove Callback rGetDeliveriesBooking");
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    @Override
+    public void onJobClick(Booking booking) {
+        // The check uses the static fragment manager, but navigation goes through context, which
+        // must be a MainActivity.
+        if (MainActivity.fragmentManager != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("from_screen", AppConstants.SCREEN_JOBS_AVAILABLE);
+            bundle.putSerializable("booking", booking);
+            ((MainActivity) context).openFragment(context.getString(R.string.fragment_job_detail), bundle,true);
+        }
+    }
+}

@@ -1,0 +1,459 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obsatix.fastfast_driver.AccountSuspendedActivity;
+import com.obsatix.fastfast_driver.MainActivity;
+import com.obsatix.fastfast_driver.R;
+import com.obsatix.fastfast_driver.adapters.AvailableJobsRecyclerAdapter;
+import com.obsatix.fastfast_driver.api.ApiRequests;
+import com.obsatix.fastfast_driver.callbacks.ResponseCallback;
+import com.obsatix.fastfast_driver.callbacks.ResultCallback;
+import com.obsatix.fastfast_driver.database.dao2.BookingRepository;
+import com.obsatix.fastfast_driver.database.dao2.LocationRepository;
+import com.obsatix.fastfast_driver.dialogs.SingleButtonDialog;
+import com.obsatix.fastfast_driver.models.Booking;
+import com.obsatix.fastfast_driver.models.Credit;
+import com.obsatix.fastfast_driver.models.JobListEntity;
+import com.obsatix.fastfast_driver.prefs.DriverPrefs;
+import com.obsatix.fastfast_driver.utils.AppConstants;
+import com.obsatix.fastfast_driver.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class JobsAvailableAllFragment extends Fragment implements View.OnClickListener, ResponseCallback, ResultCallback, AvailableJobsRecyclerAdapter.OnJobClickListener {
+
+    @BindView(R.id.iv_no_job)
+    protected ImageView ivNoJob;
+    @BindView(R.id.layout_no_job)
+    protected RelativeLayout layoutNoJob;
+    @BindView(R.id.tv_no_job)
+    protected TextView tvNoJob;
+    @BindView(R.id.tv_pull_down_to_refresh)
+    protected TextView tvPullDownToRefresh;
+    @BindView(R.id.rvJobs)
+    protected RecyclerView rvJobs;
+    @BindView(R.id.refresh_layout)
+    protected SwipeRefreshLayout refreshLayout;
+
+    private Handler handler;
+    private Runnable fetchRunnable;
+    private View rootView;
+    private Context context;
+    private ResponseCallback responseListener;
+    private ResultCallback dialogListener;
+    private DriverPrefs session;
+    private SingleButtonDialog errorDialog;
+    private JobsFragment jobsFragment;
+    private ArrayList<Booking> bookings;
+    private LinearLayoutManager layoutManager;
+    private AvailableJobsRecyclerAdapter adapter;
+    private BookingRepository bookingDao;
+    private LocationRepository locationDao;
+    private boolean forceRefresh = false;
+    private c.a.o.a_2 disposables = new c.a.o.a_2();
+
+    /**
+     * The runnable reads context, session and handler, which are only set in onCreateView and
+     * setupRefresh. It is only ever posted after both have run.
+     */
+    public JobsAvailableAllFragment(JobsFragment jobsFragment) {
+        // Requests the job list and reschedules itself every minute
+        this.fetchRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Cancel before rescheduling so only one pending run exists. Swipe refresh, the
+                // initial post and this self-reschedule would otherwise stack parallel polls.
+                cancelScheduledFetch();
+
+                ApiRequests.sendQueryString(context, AppConstants.REQUEST_JOB_LIST, responseListener,
+                        session.getDriverInfo().getDriver_token(), forceRefresh);
+
+                // 60000 ms gives one request per minute. The delay restarts from each run,
+                // including runs triggered by a swipe.
+                handler.postDelayed(fetchRunnable, 60000);
+                h.a.a_2.a("Available All: Running rGetDeliveriesBooking...");
+            }
+        };
+
+        this.jobsFragment = jobsFragment;
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        disposables.a();
+        cancelScheduledFetch();
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        cancelScheduledFetch();
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+
+        AppUtils.initAnalytics(e(), a(R.string.ga_screen_jobs_available_all));
+        // setupRefresh also runs from onCreateView, so each call here posts a fresh initial fetch.
+        // The cancel inside that post keeps a single pending run.
+        setupRefresh();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AppUtils.setupActionBar(e(), a(R.string.title_jobs), true, false, true, null);
+
+        rootView = inflater.inflate(R.layout.fragment_jobs_available, container, false);
+        ButterKnife.bind(this, rootView);
+
+        context = e();
+
+        // An existing session is kept when the view is recreated.
+        if (session == null) {
+            session = new DriverPrefs(e());
+        }
+
+        bookingDao = new BookingRepository(context);
+        locationDao = new LocationRepository(context);
+
+        // The listener fields are this fragment, passed on to ApiRequests and SingleButtonDialog.
+        responseListener = this;
+        dialogListener = this;
+
+        bookings = new ArrayList<>();
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+
+        rvJobs.setLayoutManager(layoutManager);
+        rvJobs.setHasFixedSize(true);
+
+        adapter = new AvailableJobsRecyclerAdapter(context, this);
+        rvJobs.setAdapter(adapter);
+
+        setupRefresh();
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onJobSelected(Booking job) {
+        // Navigation happens only when the static fragmentManager is set. The context must be a
+        // MainActivity.
+        if (MainActivity.fragmentManager != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("from_screen", AppConstants.FROM_SCREEN_AVAILABLE);
+            bundle.putSerializable("booking", job);
+            ((MainActivity) context).openFragment(context.getString(R.string.fragment_job_detail), bundle, true);
+        }
+    }
+
+    @Override
+    public void onResult(Object args, int requestId, int resultCode) {
+    }
+
+    @Override
+    public void onJsonError(String message, int requestId) {
+    }
+
+    @Override
+    public void onResponse(String message, int requestId, int responseCode) {
+        if (requestId == AppConstants.REQUEST_JOB_LIST) {
+            // The spinner is stopped for every response to this request, including empty or failed
+            // ones.
+            refreshLayout.setRefreshing(false);
+            // Cleared before parsing, so a failed or empty response leaves the field empty. The
+            // list on screen only changes through loadLocalBookings.
+            bookings.clear();
+
+            // A null or empty body skips all processing: no dialog, no DB change.
+            if (message != null && !message.equalsIgnoreCase("")) {
+                try {
+                    JobListEntity jobListModel = new b.a.d.g_2().a().a(message, JobListEntity.class);
+                    int code = jobListModel.getErrorCode();
+                    message = jobListModel.getMessage();
+
+                    if (code == 0) {
+                        String driver_status = jobListModel.getDriver_status();
+                        jobsFragment.applyDriverStatus(driver_status);
+
+                        Credit credit = session.getDriverInfo().getCredit();
+
+                        if (jobListModel.getCredit() != null) {
+                            credit.setTotal_amount(jobListModel.getCredit().getTotal_amount());
+                        } else {
+                            // A response without credit resets the stored total to 0.0 instead of
+                            // keeping the previous amount.
+                            credit.setTotal_amount(0.0);
+                        }
+
+                        session.getDriverInfo().setCredit(credit);
+
+                        // A null list becomes empty, so the insert still runs and the local table
+                        // ends up empty.
+                        if (jobListModel.getBooking_list() == null) {
+                            jobListModel.setBooking_list(new ArrayList<>());
+                        }
+
+                        h.a.a_2.a("Available All:: Calling deleteAllBookingByDriverToken...");
+                        // The local table is emptied for this driver token before inserting, so
+                        // bookings missing from the response do not stay in the local DB. Whether
+                        // the delete succeeds or fails, the same insert follows.
+                        disposables.c(bookingDao.removeBookingById(session.getDriverInfo().getDriver_token())
+                                .b(c.a.t.a_2.a())
+                                .a(c.a.n.b.a_2.a())
+                                .a(() -> {
+                                    // Insert Bookings into local DB
+                                    h.a.a_2.a("Available All: Calling insertAllBookings...");
+                                    // Success and failure both end in loadLocalBookings, so after
+                                    // every fetch the list is rebuilt from the local DB rather
+                                    // than from the response.
+                                    disposables.c(bookingDao.insertBookings(jobListModel.getBooking_list(), session.getDriverInfo().getDriver_token())
+                                            .b(c.a.t.a_2.a())
+                                            .a(c.a.n.b.a_2.a())
+                                            .a(insertedBookings -> {
+
+                                                h.a.a_2.a("Available All: Success insertAllBookings: " + insertedBookings.size());
+                                                loadLocalBookings();
+
+                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: " + insertedBookings.size());
+                                            }, throwable -> {
+                                                h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+
+                                                loadLocalBookings();
+                                            }));
+                                }, throwable -> {
+                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+
+                                    // Insert Bookings into local DB
+                                    h.a.a_2.a("Available All: Calling insertAllBookings...");
+                                    disposables.c(bookingDao.insertBookings(jobListModel.getBooking_list(), session.getDriverInfo().getDriver_token())
+                                            .b(c.a.t.a_2.a())
+                                            .a(c.a.n.b.a_2.a())
+                                            .a(insertedBookings -> {
+
+                                                h.a.a_2.a("Available All: Success insertAllBookings: " + insertedBookings.size());
+                                                loadLocalBookings();
+
+                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: " + insertedBookings.size());
+                                            }, throwable1 -> {
+                                                h.a.a_2.a("Error: " + throwable1.getLocalizedMessage());
+
+                                                loadLocalBookings();
+                                            }));
+                                }));
+                    } else {
+                        // Opens AccountSuspendedActivity only once. The stored flag stops later
+                        // polls from reopening it.
+                        if (code == 408) {
+                            if (!session.isAccountSuspended()) {
+                                startActivity(new Intent(e(), AccountSuspendedActivity.class));
+                                e().finish();
+
+                                session.setAccountSuspended(true);
+                            }
+                        } else {
+                            // At most one error dialog at a time. Polling every minute would
+                            // otherwise stack a dialog per failed response.
+                            if (errorDialog == null || !errorDialog.isShowing()) {
+                                // show error dialog
+                                errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error),
+                                        message, a(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, dialogListener);
+                                errorDialog.show();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.hideKeyboard((AppCompatActivity) e());
+    }
+
+    public void setupRefresh() {
+        // Setup refresh listener which triggers new data loading
+        if (handler == null) {
+            // The Handler is tied to the looper of the thread creating it, so fetchRunnable runs
+            // on that thread.
+            handler = new Handler();
+        }
+
+        if (rootView != null) {
+            tvNoJob.setTypeface(AppUtils.getRobotoRegular(context));
+            tvPullDownToRefresh.setTypeface(AppUtils.getRobotoLightTypeface(context));
+
+            // Reflects the list as it stands now. On first creation it is empty, so the no-job
+            // layout shows until local data loads.
+            if (bookings.size() > 0) {
+                layoutNoJob.setVisibility(View.GONE);
+            } else {
+                layoutNoJob.setVisibility(View.VISIBLE);
+            }
+
+            refreshLayout.setOnRefreshListener(() -> {
+                cancelScheduledFetch();
+
+                forceRefresh = false;
+                handler.post(fetchRunnable);
+
+                h.a.a_2.a("Available All: Call rGetDeliveriesBooking on swipe refresh");
+            });
+
+            // Posted to the view's queue so the spinner is turned on after the layout is attached.
+            refreshLayout.post(() -> {
+                cancelScheduledFetch();
+
+                refreshLayout.setRefreshing(true);
+                handler.post(fetchRunnable);
+
+                h.a.a_2.a("Available All: Call rGetDeliveriesBooking on init");
+            });
+        }
+    }
+
+    public void loadLocalBookings() {
+        String dateFilter = AppUtils.buildDateFilterClause(session.getSelectedFilterAvailableDelivery());
+        h.a.a_2.a("Available Date Filter: " + dateFilter);
+
+        // The search text applies only to this list. The assigned count below is queried without
+        // it, using the same date filter.
+        a.p.a.a_2 query = AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(),
+                dateFilter, "all",
+                jobsFragment.searchText, "");
+
+        h.a.a_2.a("Available All: Calling getAllBookingRaw...");
+        h.a.a_2.a("Available All: RAW QUERY: " + query.b());
+
+        // Load all bookings from local DB
+        disposables.c(bookingDao.queryBookings(query)
+                .b(c.a.t.a_2.a())
+                .a(c.a.n.b.a_2.a())
+                .a(cachedBookings -> {
+                    h.a.a_2.a("Available All: Success getAllBookingRaw: " + cachedBookings.size());
+
+                    // Replaces the field with a new list rather than refilling the old one.
+                    bookings = new ArrayList<>(cachedBookings);
+
+                    // Check booking list is empty
+                    if (bookings.size() > 0) {
+                        layoutNoJob.setVisibility(View.GONE);
+                        jobsFragment.setAvailableJobsVisibility(View.VISIBLE);
+                        jobsFragment.setAvailableJobsTextColor(ContextCompat.getColor(context, R.color.black_01));
+
+                        // Re-ordering booking list base on driver sort option
+                        if (session.getSelectedSortingOption().equalsIgnoreCase("DISTANCE")) {
+                            // Retrieve driver location from local DB
+                            disposables.c(locationDao.getLocation(session.getDriverInfo().getDriver_token())
+                                    .b(c.a.t.a_2.a())
+                                    .a(c.a.n.b.a_2.a())
+                                    .a(currentLocation -> {
+                                        if (currentLocation != null) {
+                                            // Nearest pickup (src) address first, measured from
+                                            // the driver's stored location. If no location is
+                                            // stored, the order is left as queried.
+                                            Collections.sort(bookings, (f1, f2) -> {
+                                                android.location.Location location = new android.location.Location("MyLocation");
+                                                location.setLatitude(currentLocation.getLat());
+                                                location.setLongitude(currentLocation.getLon());
+
+                                                android.location.Location locationFirst = new android.location.Location("LocationB1");
+                                                locationFirst.setLatitude(f1.getSrc_address_latitude());
+                                                locationFirst.setLongitude(f1.getSrc_address_longitude());
+
+                                                android.location.Location locationSecond = new android.location.Location("LocationB2");
+                                                locationSecond.setLatitude(f2.getSrc_address_latitude());
+                                                locationSecond.setLongitude(f2.getSrc_address_longitude());
+
+                                                return Float.compare(location.distanceTo(locationFirst), location.distanceTo(locationSecond));
+                                            });
+                                        }
+                                    }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+                        } else if (session.getSelectedSortingOption().equalsIgnoreCase("COST")) {
+                            // Arguments are swapped (f2 before f1), so the highest after-discount
+                            // total comes first: 12.5, 30.0, 8.0 becomes 30.0, 12.5, 8.0.
+                            Collections.sort(bookings, (f1, f2) -> Double.compare(f2.getTotal_amount_after_discount(), f1.getTotal_amount_after_discount()));
+                        }
+                    } else {
+                        // View for no data found
+                        layoutNoJob.setVisibility(View.VISIBLE);
+                        jobsFragment.setAvailableJobsVisibility(View.GONE);
+                    }
+
+                    jobsFragment.setAvailableJobsCount(bookings.size());
+                    adapter.setJobs(bookings);
+                }, throwable -> {
+                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+
+                    bookings = new ArrayList<>();
+
+                    // View for no data found
+                    layoutNoJob.setVisibility(View.VISIBLE);
+                    jobsFragment.setAvailableJobsVisibility(View.GONE);
+
+                    jobsFragment.setAvailableJobsCount(bookings.size());
+                    adapter.setJobs(bookings);
+                }));
+
+        a.p.a.a_2 bookingQuery = AppUtils.buildFilteredBookingQuery(session.getDriverInfo().getDriver_token(),
+                dateFilter, "all",
+                "", "");
+
+        h.a.a_2.a("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQuery.b());
+
+        // Update the assigned job counter from local DB
+        disposables.c(bookingDao.queryBookings(bookingQuery)
+                .b(c.a.t.a_2.a())
+                .a(c.a.n.b.a_2.a())
+                .a(cachedBookings -> jobsFragment.setAssignedJobsCount(cachedBookings.size()), throwable -> {
+
+                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    jobsFragment.setAssignedJobsCount(0);
+                }));
+    }
+
+    /**
+     * Does nothing until setupRefresh has created the handler. It removes every pending post of
+     * fetchRunnable.
+     */
+    public void cancelScheduledFetch() {
+        if (handler != null) {
+            handler.removeCallbacks(fetchRunnable);
+            h.a.a_2.a("Available All: Remove Callback rGetDeliveriesBooking");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obsatix.fastfast_driver.R;
+
+/**
+ * Binding class for LatestNewsFragment.
+ */
+public class LatestNewsFragment_ViewBinding implements Unbinder {
+    private LatestNewsFragment target;
+
+    public LatestNewsFragment_ViewBinding(LatestNewsFragment target, View source) {
+        this.target = target;
+
+        // This assigns wvLatestNews directly, so that field must stay accessible from this
+        // package.
+        target.wvLatestNews = Utils.b(source, R.id.wv_latest_news, "field 'wvLatestNews'", WebView.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obsatix.fastfast_driver.R;
+
+/**
+ * Binding class for NotificationsFragment. The three fields it assigns must stay accessible from
+ * this package.
+ */
+public class NotificationsFragment_ViewBinding implements Unbinder {
+    private NotificationsFragment target;
+
+    public NotificationsFragment_ViewBinding(NotificationsFragment target, View source) {
+        this.target = target;
+
+        // Each id must be present in the layout passed as source, and the declared type passed
+        // alongside it must match the field.
+        target.layout_notification_filter = Utils.b(source, R.id.layout_notification_filter, "field 'layout_notification_filter'", RelativeLayout.class);
+        target.sp_notification_filter = Utils.b(source, R.id.sp_notification_filter, "field 'sp_notification_filter'", Spinner.class);
+        target.rvNotifications = Utils.b(source, R.id.rv_notifications, "field 'rvNotifications'", RecyclerView.class);
+    }
+}
