@@ -2,7 +2,7 @@ package com.obsatix.fastfast_driver;
 
 import android.app.Application;
 
-import b.a.c.c_2;
+import com.google.firebase.FirebaseApp;
 
 import com.facebook.stetho.Stetho;
 
@@ -16,7 +16,7 @@ public class FastFastDriverApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        c_2.a(this);
+        FirebaseApp.initializeApp(this);
         // Runs once per process before any activity, so Stetho is set up app-wide.
         Stetho.initializeWithDefaults(this);
     }
