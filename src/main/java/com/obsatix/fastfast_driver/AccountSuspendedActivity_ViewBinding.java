@@ -14,9 +14,9 @@ import butterknife.internal.Utils;
  */
 public class AccountSuspendedActivity_ViewBinding implements Unbinder {
     public AccountSuspendedActivity_ViewBinding(AccountSuspendedActivity target, View source) {
-        target.layout_account_suspended = Utils.b(source, R.id.layout_account_suspended, "field 'layout_account_suspended'", LinearLayout.class);
-        target.tv_title_account_suspended = Utils.b(source, R.id.tv_title_account_suspended, "field 'tv_title_account_suspended'", TextView.class);
-        target.tv_content_account_suspended = Utils.b(source, R.id.tv_content_account_suspended, "field 'tv_content_account_suspended'", TextView.class);
-        target.btn_contact_us = Utils.b(source, R.id.btn_contact_us, "field 'btn_contact_us'", Button.class);
+        target.layout_account_suspended = Utils.findRequiredViewAsType(source, R.id.layout_account_suspended, "field 'layout_account_suspended'", LinearLayout.class);
+        target.tv_title_account_suspended = Utils.findRequiredViewAsType(source, R.id.tv_title_account_suspended, "field 'tv_title_account_suspended'", TextView.class);
+        target.tv_content_account_suspended = Utils.findRequiredViewAsType(source, R.id.tv_content_account_suspended, "field 'tv_content_account_suspended'", TextView.class);
+        target.btn_contact_us = Utils.findRequiredViewAsType(source, R.id.btn_contact_us, "field 'btn_contact_us'", Button.class);
     }
 }

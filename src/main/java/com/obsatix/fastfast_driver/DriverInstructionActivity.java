@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.obsatix.fastfast_driver.prefs.DriverPrefs;
 import com.obsatix.fastfast_driver.utils.AppUtils;
+import timber.log.Timber;
 
 /**
  * Shows the driver instructions as a web page. Both back controls only close the screen.
@@ -46,7 +47,7 @@ public class DriverInstructionActivity extends AppCompatActivity implements View
         wv_driver_instruction.getSettings().setJavaScriptEnabled(true);
         wv_driver_instruction.loadUrl("https://courier-portal.example/driver-instruction/m");
 
-        h.a.a_2.a("url: " + wv_driver_instruction.getUrl());
+        Timber.d("url: " + wv_driver_instruction.getUrl());
     }
 
     @Override

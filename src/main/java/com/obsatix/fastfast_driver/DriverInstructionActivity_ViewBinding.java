@@ -15,9 +15,9 @@ import butterknife.internal.Utils;
  */
 public class DriverInstructionActivity_ViewBinding implements Unbinder {
     public DriverInstructionActivity_ViewBinding(DriverInstructionActivity target, View source) {
-        target.btn_back = Utils.b(source, R.id.btn_back, "field 'btn_back'", ImageButton.class);
-        target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.wv_driver_instruction = Utils.b(source, R.id.wv_driver_instruction, "field 'wv_driver_instruction'", WebView.class);
-        target.btn_back_to_log_in = Utils.b(source, R.id.btn_back_to_log_in, "field 'btn_back_to_log_in'", Button.class);
+        target.btn_back = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", ImageButton.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.wv_driver_instruction = Utils.findRequiredViewAsType(source, R.id.wv_driver_instruction, "field 'wv_driver_instruction'", WebView.class);
+        target.btn_back_to_log_in = Utils.findRequiredViewAsType(source, R.id.btn_back_to_log_in, "field 'btn_back_to_log_in'", Button.class);
     }
 }

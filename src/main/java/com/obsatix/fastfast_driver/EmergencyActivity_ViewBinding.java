@@ -15,10 +15,10 @@ import butterknife.internal.Utils;
  */
 public class EmergencyActivity_ViewBinding implements Unbinder {
     public EmergencyActivity_ViewBinding(EmergencyActivity target, View source) {
-        target.layoutEmergency = Utils.b(source, R.id.layout_emergency, "field 'layoutEmergency'", LinearLayout.class);
-        target.ivEmergency = Utils.b(source, R.id.iv_emergency, "field 'ivEmergency'", ImageView.class);
-        target.tvEmergencyTitle = Utils.b(source, R.id.tv_emergency_title, "field 'tvEmergencyTitle'", TextView.class);
-        target.tvEmergencyContent = Utils.b(source, R.id.tv_emergency_content, "field 'tvEmergencyContent'", TextView.class);
-        target.wvEmergency = Utils.b(source, R.id.wv_emergency, "field 'wvEmergency'", WebView.class);
+        target.layoutEmergency = Utils.findRequiredViewAsType(source, R.id.layout_emergency, "field 'layoutEmergency'", LinearLayout.class);
+        target.ivEmergency = Utils.findRequiredViewAsType(source, R.id.iv_emergency, "field 'ivEmergency'", ImageView.class);
+        target.tvEmergencyTitle = Utils.findRequiredViewAsType(source, R.id.tv_emergency_title, "field 'tvEmergencyTitle'", TextView.class);
+        target.tvEmergencyContent = Utils.findRequiredViewAsType(source, R.id.tv_emergency_content, "field 'tvEmergencyContent'", TextView.class);
+        target.wvEmergency = Utils.findRequiredViewAsType(source, R.id.wv_emergency, "field 'wvEmergency'", WebView.class);
     }
 }

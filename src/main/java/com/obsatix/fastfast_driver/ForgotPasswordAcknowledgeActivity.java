@@ -52,7 +52,7 @@ public class ForgotPasswordAcknowledgeActivity extends AppCompatActivity impleme
         tv_content_02.setTypeface(AppUtils.getContentTypeface(this));
 
         // Both link colour states use green_02, and the third colour is transparent.
-        ColoredClickableSpan clickableSpan_01 = new ColoredClickableSpan(ContextCompat.a(this, R.color.green_02), ContextCompat.a(this, R.color.green_02), ContextCompat.a(this, R.color.transparent)) {
+        ColoredClickableSpan clickableSpan_01 = new ColoredClickableSpan(ContextCompat.getColor(this, R.color.green_02), ContextCompat.getColor(this, R.color.green_02), ContextCompat.getColor(this, R.color.transparent)) {
             @Override
             public void onClick(View view) {
                 //go to forgot password screen again
@@ -65,7 +65,7 @@ public class ForgotPasswordAcknowledgeActivity extends AppCompatActivity impleme
             }
         };
 
-        ColoredClickableSpan clickableSpan_02 = new ColoredClickableSpan(ContextCompat.a(this, R.color.green_02), ContextCompat.a(this, R.color.green_02), ContextCompat.a(this, R.color.transparent)) {
+        ColoredClickableSpan clickableSpan_02 = new ColoredClickableSpan(ContextCompat.getColor(this, R.color.green_02), ContextCompat.getColor(this, R.color.green_02), ContextCompat.getColor(this, R.color.transparent)) {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@courier-portal.example", null));

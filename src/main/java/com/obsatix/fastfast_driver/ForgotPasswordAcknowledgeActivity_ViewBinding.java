@@ -14,11 +14,11 @@ import butterknife.internal.Utils;
  */
 public class ForgotPasswordAcknowledgeActivity_ViewBinding implements Unbinder {
     public ForgotPasswordAcknowledgeActivity_ViewBinding(ForgotPasswordAcknowledgeActivity target, View source) {
-        target.btn_back = Utils.b(source, R.id.btn_back, "field 'btn_back'", ImageButton.class);
-        target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_subtitle = Utils.b(source, R.id.tv_subtitle, "field 'tv_subtitle'", TextView.class);
-        target.tv_content_01 = Utils.b(source, R.id.tv_content_01, "field 'tv_content_01'", TextView.class);
-        target.tv_content_02 = Utils.b(source, R.id.tv_content_02, "field 'tv_content_02'", TextView.class);
-        target.btn_back_to_log_in = Utils.b(source, R.id.btn_back_to_log_in, "field 'btn_back_to_log_in'", Button.class);
+        target.btn_back = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", ImageButton.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_subtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tv_subtitle'", TextView.class);
+        target.tv_content_01 = Utils.findRequiredViewAsType(source, R.id.tv_content_01, "field 'tv_content_01'", TextView.class);
+        target.tv_content_02 = Utils.findRequiredViewAsType(source, R.id.tv_content_02, "field 'tv_content_02'", TextView.class);
+        target.btn_back_to_log_in = Utils.findRequiredViewAsType(source, R.id.btn_back_to_log_in, "field 'btn_back_to_log_in'", Button.class);
     }
 }

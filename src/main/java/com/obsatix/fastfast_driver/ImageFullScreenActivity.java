@@ -17,6 +17,7 @@ import com.obsatix.fastfast_driver.utils.AppUtils;
 import com.obsatix.fastfast_driver.views.CirclePageIndicator;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Full-screen pager over the parcel images passed in the launching intent under "parcel_images".
@@ -62,7 +63,7 @@ public class ImageFullScreenActivity extends AppCompatActivity {
         // screen still opens with no images.
         try {
             parcelImages = (List<Booking.ParcelImage>) bundle.getSerializable("parcel_images");
-            h.a.a_2.a("parcelImages.size(): %s", parcelImages.size());
+            Timber.d("parcelImages.size(): %s", parcelImages.size());
 
         } catch (Exception e) {
             e.printStackTrace();

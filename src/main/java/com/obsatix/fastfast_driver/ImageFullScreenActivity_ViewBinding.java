@@ -16,8 +16,8 @@ import com.obsatix.fastfast_driver.views.CirclePageIndicator;
  */
 public class ImageFullScreenActivity_ViewBinding implements Unbinder {
     public ImageFullScreenActivity_ViewBinding(ImageFullScreenActivity target, View source) {
-        target.vpImages = Utils.b(source, R.id.vp_images, "field 'vpImages'", ViewPager.class);
-        target.cpi = Utils.b(source, R.id.indicator_images, "field 'cpi'", CirclePageIndicator.class);
-        target.btnBack = Utils.b(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+        target.vpImages = Utils.findRequiredViewAsType(source, R.id.vp_images, "field 'vpImages'", ViewPager.class);
+        target.cpi = Utils.findRequiredViewAsType(source, R.id.indicator_images, "field 'cpi'", CirclePageIndicator.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
     }
 }

@@ -15,6 +15,10 @@ import com.obsatix.fastfast_driver.utils.AppConstants;
 import com.obsatix.fastfast_driver.utils.AppUtils;
 
 import org.json.JSONObject;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Handles each broadcast by requesting one location. If the driver is logged in and the app is in
@@ -29,7 +33,7 @@ public class LocationReceiver extends BroadcastReceiver implements ResponseCallb
 
     private LocationHelper locationProvider;
     private Location lastLocation;
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -37,7 +41,7 @@ public class LocationReceiver extends BroadcastReceiver implements ResponseCallb
 
         // Only errors from the location update request are logged.
         if (id == AppConstants.REQUEST_UPDATE_LOCATION) {
-            h.a.a_2.a("jsonError: " + jsonString);
+            Timber.d("jsonError: " + jsonString);
         }
     }
 
@@ -74,14 +78,14 @@ public class LocationReceiver extends BroadcastReceiver implements ResponseCallb
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        disposables.a();
+        disposables.clear();
     }
 
     private LocationHelper.LocationCallback locationCallback;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        h.a.a_2.a("Background location update start");
+        Timber.d("Background location update start");
         // This receiver handles its own API responses.
         responseListener = this;
 
@@ -111,10 +115,10 @@ public class LocationReceiver extends BroadcastReceiver implements ResponseCallb
 
                         // The fix is saved locally with the driver token. The server request below
                         // does not wait for this save to finish.
-                        disposables.c(locationRepository.saveLocation(location1, sessionManager.getDriver().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a());
+                        disposables.add(locationRepository.saveLocation(location1, sessionManager.getDriver().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe());
 
                         // Coordinates are sent as six-decimal strings, for example 1.3521 becomes
                         // "1.352100".
@@ -127,7 +131,7 @@ public class LocationReceiver extends BroadcastReceiver implements ResponseCallb
                                 responseListener,
                                 request, false);
                     } else {
-                        h.a.a_2.a("myCurrentLocation is null");
+                        Timber.d("myCurrentLocation is null");
                     }
                 }
             }

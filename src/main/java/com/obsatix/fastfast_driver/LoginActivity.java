@@ -48,6 +48,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONObject;
+import timber.log.Timber;
+import com.google.gson.GsonBuilder;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, ResultCallback, ResponseCallback {
     @BindView(R.id.iv_intro)
@@ -119,7 +121,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     };
 
     private void checkVersion() {
-        h.a.a_2.a("version check...");
+        Timber.d("version check...");
 
         database = FirebaseDatabase.getInstance();
 
@@ -130,7 +132,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void onDataChange(DataSnapshot snapshot) {
                 VersionCheckEntity versionCheckEntity = snapshot.getValue(VersionCheckEntity.class);
                 if (versionCheckEntity != null && versionCheckEntity.getMaster_data() != null) {
-                    h.a.a_2.a("VersionCheckEntity: " + versionCheckEntity.toString());
+                    Timber.d("VersionCheckEntity: " + versionCheckEntity.toString());
                     int latestVersionCode = (int) versionCheckEntity.getMaster_data().getAndroid().getLatest_version_code();
                     boolean forceUpdate = versionCheckEntity.getMaster_data().getAndroid().isForce_update();
                     session.setDownloadUrl(versionCheckEntity.getMaster_data().getAndroid().getStorelink());
@@ -185,7 +187,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                h.a.a_2.a("loadPost:onCancelled: " + databaseError.b());
+                Timber.d("loadPost:onCancelled: " + databaseError.b());
             }
         };
 
@@ -239,7 +241,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         public void onAnimationStart(Animator animation) {
                             tv_label_nric.setVisibility(View.VISIBLE);
                             et_nric.setHint(getString(R.string.hint_nric));
-                            et_nric.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.hint_light_grey_01));
+                            et_nric.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.hint_light_grey_01));
                         }
 
                         @Override
@@ -262,7 +264,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onAnimationStart(Animator animation) {
                             et_nric.setHint(getString(R.string.hint_nric));
-                            et_nric.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.hint_light_grey_01));
+                            et_nric.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.hint_light_grey_01));
                         }
 
                         @Override
@@ -306,7 +308,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         public void onAnimationStart(Animator animation) {
                             tv_label_password.setVisibility(View.VISIBLE);
                             et_password.setHint(getString(R.string.hint_password));
-                            et_password.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.hint_light_grey_01));
+                            et_password.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.hint_light_grey_01));
                         }
 
                         @Override
@@ -329,7 +331,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onAnimationStart(Animator animation) {
                             et_password.setHint(getString(R.string.hint_password));
-                            et_password.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.hint_light_grey_01));
+                            et_password.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.hint_light_grey_01));
                         }
 
                         @Override
@@ -446,7 +448,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             try {
-                LoginInfoEntity loginInfoEntity = new b.a.d.g_2().a().a(response, LoginInfoEntity.class);
+                LoginInfoEntity loginInfoEntity = new GsonBuilder().create().fromJson(response, LoginInfoEntity.class);
 
                 if (loginInfoEntity.getErrorCode() == 0) {
                     session.saveDriverInfo(loginInfoEntity.getDriver_info());
@@ -557,10 +559,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        h.a.a_2.a("requestCode: " + requestCode);
-        h.a.a_2.a("resultCode: " + resultCode);
-        h.a.a_2.a("Constants.SCREEN_LOG_IN: " + AppConstants.SCREEN_LOG_IN);
-        h.a.a_2.a("Constants.ACTION_FORGOT_PASSWORD_ACKNOWLEDGE: " + AppConstants.ACTION_FORGOT_PASSWORD_ACKNOWLEDGE);
+        Timber.d("requestCode: " + requestCode);
+        Timber.d("resultCode: " + resultCode);
+        Timber.d("Constants.SCREEN_LOG_IN: " + AppConstants.SCREEN_LOG_IN);
+        Timber.d("Constants.ACTION_FORGOT_PASSWORD_ACKNOWLEDGE: " + AppConstants.ACTION_FORGOT_PASSWORD_ACKNOWLEDGE);
 
         if ((requestCode == AppConstants.SCREEN_LOG_IN) && (resultCode == AppConstants.ACTION_FORGOT_PASSWORD_ACKNOWLEDGE)) {
 
@@ -597,16 +599,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             session.setAccountSuspended(false);
 
             et_nric.setHint(getString(R.string.hint_nric));
-            et_nric.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.hint_light_grey_01));
+            et_nric.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.hint_light_grey_01));
 
             et_password.setHint(getString(R.string.hint_password));
-            et_password.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.hint_light_grey_01));
+            et_password.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.hint_light_grey_01));
 
             if (et_nric.getText().toString().trim().equalsIgnoreCase("")) {
                 hasError = true;
                 et_nric.setText("");
                 et_nric.setHint(getString(R.string.error_message_nric_01));
-                et_nric.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.error_red));
+                et_nric.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.error_red));
 
                 YoYo.with(Techniques.Shake).duration(500).playOn(et_nric);
 
@@ -617,7 +619,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 hasError = true;
                 et_nric.setText("");
                 et_nric.setHint(getString(R.string.error_message_nric_02));
-                et_nric.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.error_red));
+                et_nric.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.error_red));
 
                 YoYo.with(Techniques.Shake).duration(500).playOn(et_nric);
 
@@ -630,7 +632,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 hasError = true;
                 et_password.setText("");
                 et_password.setHint(getString(R.string.error_message_password_01));
-                et_password.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.error_red));
+                et_password.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.error_red));
                 YoYo.with(Techniques.Shake).duration(500).playOn(et_password);
 
                 if (focusView == null) {
@@ -640,7 +642,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 hasError = true;
                 et_password.setText("");
                 et_password.setHint(getString(R.string.error_message_password_02));
-                et_password.setHintTextColor(ContextCompat.a(LoginActivity.this, R.color.error_red));
+                et_password.setHintTextColor(ContextCompat.getColor(LoginActivity.this, R.color.error_red));
                 YoYo.with(Techniques.Shake).duration(500).playOn(et_password);
 
                 if (focusView == null) {

@@ -98,6 +98,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, ResultCallback, ResponseCallback, SideMenuRecyclerAdapter.OnFooterClickListener, SideMenuRecyclerAdapter.OnItemClickListener {
 
@@ -124,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Handler handler;
     private String[] locationPermissions;
 
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private BankRepository bankDao;
     private BookingRepository bookingRepository;
@@ -154,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int backPressCount = 0;
 
     private void checkAppVersion() {
-        h.a.a_2.a("version check...");
+        Timber.d("version check...");
         firebaseDatabase = FirebaseDatabase.c();
         versionRef = firebaseDatabase.a();
         versionListener = new ValueEventListener() {
@@ -163,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void a(DataSnapshot dataSnapshot) {
                 VersionCheckEntity versionCheckEntity = dataSnapshot.a(VersionCheckEntity.class);
                 if (versionCheckEntity != null && versionCheckEntity.getMaster_data() !=null) {
-                    h.a.a_2.a("VersionCheckEntity: " + versionCheckEntity.toString());
+                    Timber.d("VersionCheckEntity: " + versionCheckEntity.toString());
                     int latestVersionCode = (int) versionCheckEntity.getMaster_data().getAndroid().getLatest_version_code();
                     boolean isForceUpdate = versionCheckEntity.getMaster_data().getAndroid().isForce_update();
                     sessionHelper.setStoreLink(versionCheckEntity.getMaster_data().getAndroid().getStorelink());
@@ -210,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void a(DatabaseError error) {
                 // Failed to read value
-                h.a.a_2.a( "loadPost:onCancelled: " + error.b());
+                Timber.d( "loadPost:onCancelled: " + error.b());
             }
         };
         versionRef.a(versionListener);
@@ -235,9 +240,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             CustomNotification notification = (CustomNotification) intent.getExtras().getSerializable("notification");
 
             if (notification != null) {
-                h.a.a_2.a(notification.toString());
+                Timber.d(notification.toString());
 
-                h.a.a_2.a("push notification clicked - 5");
+                Timber.d("push notification clicked - 5");
 
                 handleNotificationClick(context, notification);
             }
@@ -248,16 +253,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ((MainActivity)context).loadSideMenu(false);
         sideMenuAdapter.d();
 
-        disposables.c(notificationRepository.removeNotification(notification.getId(), sessionHelper.getDriverInfo().getDriver_token())
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(() -> {
-                }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+        disposables.add(notificationRepository.removeNotification(notification.getId(), sessionHelper.getDriverInfo().getDriver_token())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
 
-        disposables.c(bookingRepository.getBooking(notification.getBooking_id(), sessionHelper.getDriverInfo().getDriver_token())
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(booking -> {
+        disposables.add(bookingRepository.getBooking(notification.getBooking_id(), sessionHelper.getDriverInfo().getDriver_token())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(booking -> {
                     if (notification.getType().equalsIgnoreCase("0")) {
                         if (fragmentManager.b(getString(R.string.side_nav_jobs)) != null && fragmentManager.b(getString(R.string.side_nav_jobs)).R() && jobsFragment != null && jobsFragment.isLoaded()) {
                             jobsFragment.refreshJobs();
@@ -274,8 +279,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         AppUtils.clearNotifications(MainActivity.this, true);
                     } else if (notification.getType().equalsIgnoreCase("-2")) {
                         if (fragmentManager != null && booking != null) {
-                            h.a.a_2.a("booking.getStatus(): " + booking.getStatus());
-                            h.a.a_2.a("booking.getSub_status(): " + booking.getSub_status());
+                            Timber.d("booking.getStatus(): " + booking.getStatus());
+                            Timber.d("booking.getSub_status(): " + booking.getSub_status());
 
                             if (booking.getStatus().equalsIgnoreCase("confirmed") || booking.getStatus().equalsIgnoreCase("canceled") && booking.getSub_status().equalsIgnoreCase("cancel before confirm")) {
                                 Bundle bundle = new Bundle();
@@ -312,11 +317,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             AppUtils.clearNotifications(MainActivity.this, true);
 
-                            disposables.c(bookingRepository.removeBookingById(booking.getBooking_id(), sessionHelper.getDriverInfo().getDriver_token())
-                                    .b(c.a.t.a_2.a())
-                                    .a(c.a.n.b.a_2.a())
-                                    .a(() -> {
-                                    }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+                            disposables.add(bookingRepository.removeBookingById(booking.getBooking_id(), sessionHelper.getDriverInfo().getDriver_token())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(() -> {
+                                    }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
                         }
                     } else {
                         if (fragmentManager.b(getString(R.string.side_nav_notifications)) != null && fragmentManager.b(getString(R.string.side_nav_notifications)).R()) {
@@ -332,8 +337,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         AppUtils.clearNotifications(MainActivity.this, true);
                     }
 
-                    h.a.a_2.a("push notification clicked - 4");
-                }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+                    Timber.d("push notification clicked - 4");
+                }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
     }
 
     private void initMainScreen(Bundle savedInstanceState) {
@@ -377,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         appContext = this;
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AppUtils.setupActionBar(MainActivity.this, "", true, false, true, null);
 
         bankDao = new BankRepository(this);
@@ -433,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (extras != null) {
                 CustomNotification customNotification = (CustomNotification) extras.getSerializable("customNotification");
 
-                h.a.a_2.a("push notification clicked - 3");
+                Timber.d("push notification clicked - 3");
 
                 if (customNotification != null) {
                     handleNotificationClick(MainActivity.this, customNotification);
@@ -459,14 +464,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         unregisterReceiver(notificationReceiver);
 
-        if (ContextCompat.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             AppUtils.clearTempFiles(MainActivity.this);
         }
         
         stopLocationService();
 
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -603,19 +608,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void saveTimeSlots(List<TimeSlot> timeSlots) {
-        disposables.c(timeslotRepository.insertTimeSlots(timeSlots)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(timeSlots1 -> {
-        }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+        disposables.add(timeslotRepository.insertTimeSlots(timeSlots)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(timeSlots1 -> {
+        }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
     }
 
     private void saveVehicleTypes(List<VehicleType> vehicleTypes) {
-        disposables.c(vehicleTypeRepository.insertVehicleTypes(vehicleTypes)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(() -> {
-        }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+        disposables.add(vehicleTypeRepository.insertVehicleTypes(vehicleTypes)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+        }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
     }
 
     @Override
@@ -713,8 +718,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (fragmentManager.b(fragmentName) != null) {
                 while (fragmentManager.n() > 0) {
                     if (!fragmentManager.b(fragmentName).R()) {
-                        h.a.a_2.a("fm.findFragmentByTag(" + fragmentName + "): " + fragmentManager.b(fragmentName).F());
-                        h.a.a_2.a("fm.getBackStackEntryCount(): " + fragmentManager.n());
+                        Timber.d("fm.findFragmentByTag(" + fragmentName + "): " + fragmentManager.b(fragmentName).F());
+                        Timber.d("fm.getBackStackEntryCount(): " + fragmentManager.n());
 
                         fragmentManager.z();
                     } else {
@@ -832,8 +837,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 sessionHelper.setAccountSuspended(true);
                             }
                         } else {
-                            h.a.a_2.b("updateDriverStatus-error code: " + errorCode);
-                            h.a.a_2.b("updateDriverStatus-message: " + message);
+                            Timber.e("updateDriverStatus-error code: " + errorCode);
+                            Timber.e("updateDriverStatus-message: " + message);
                         }
                     }
                 } catch (Exception e) {
@@ -893,11 +898,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 if (response == null || response.equalsIgnoreCase("")) {
                 } else {
-                    MasterDataEntity masterDataEntity = new b.a.d.g_2().a().a(response, MasterDataEntity.class);
+                    MasterDataEntity masterDataEntity = new GsonBuilder().create().fromJson(response, MasterDataEntity.class);
                     errorCode = masterDataEntity.getErrorCode();
                     message = masterDataEntity.getMessage();
-                    h.a.a_2.a("errorCode: " + errorCode);
-                    h.a.a_2.a("message: " + message);
+                    Timber.d("errorCode: " + errorCode);
+                    Timber.d("message: " + message);
 
                     if (errorCode == 0) {
                         // save emergency data
@@ -906,21 +911,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         sessionHelper.setEmergencyRedirect(masterDataEntity.getEmergency().getRedirect());
 
                         // load vehicle types to db
-                        disposables.c(vehicleTypeRepository.deleteAllVehicleTypes()
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(() -> {
+                        disposables.add(vehicleTypeRepository.deleteAllVehicleTypes()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> {
                                     saveVehicleTypes(masterDataEntity.getVehicle_type());
                                 }, throwable -> {
-                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                    Timber.d("Error: " + throwable.getLocalizedMessage());
                                     saveVehicleTypes(masterDataEntity.getVehicle_type());
                                 }));
 
                         // load time slots to db
-                        disposables.c(timeslotRepository.deleteAllTimeSlots()
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(() -> {
+                        disposables.add(timeslotRepository.deleteAllTimeSlots()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> {
                                     List<TimeSlot> pickUpTimeSlots = new ArrayList<>();
                                     for (int i = 0; i < masterDataEntity.getTimeslot().getPick_up().size(); i++) {
                                         TimeSlot timeSlot = new TimeSlot();
@@ -950,7 +955,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     saveTimeSlots(dropOffTimeSlots);
                                 }
                                     , throwable -> {
-                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                    Timber.d("Error: " + throwable.getLocalizedMessage());
 
                                     List<TimeSlot> pickUpTimeSlots = new ArrayList<>();
                                     for (int i = 0; i < masterDataEntity.getTimeslot().getPick_up().size(); i++) {
@@ -1002,7 +1007,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             sessionHelper.setAccountSuspended(true);
                         }
                     } else {
-                        h.a.a_2.b("JSONException: " + message);
+                        Timber.e("JSONException: " + message);
                     }
                 }
             } catch (Exception e) {
@@ -1013,7 +1018,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 if (response == null || response.equalsIgnoreCase("")) {
                 } else {
-                    ProfileInfoEntity profileInfoEntity = new b.a.d.g_2().a().a(response, ProfileInfoEntity.class);
+                    ProfileInfoEntity profileInfoEntity = new GsonBuilder().create().fromJson(response, ProfileInfoEntity.class);
                     errorCode = profileInfoEntity.getErrorCode();
                     message = profileInfoEntity.getMessage();
 
@@ -1023,11 +1028,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         sessionHelper.setDriverInfo(profileInfoEntity.getDriver_info());
 
-                        disposables.c(bankDao.deleteAllBanks()
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(integer -> {
-                                    h.a.a_2.a("Deleted Bank Rows: " + integer);
+                        disposables.add(bankDao.deleteAllBanks()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(integer -> {
+                                    Timber.d("Deleted Bank Rows: " + integer);
 
                                     List<Bank> bankList = new ArrayList<>();
                                     for (ProfileInfoEntity.BankInfo obj : profileInfoEntity.getBanks()) {
@@ -1039,21 +1044,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         bankList.add(bank);
                                     }
 
-                                    disposables.c(bankDao.insertOrUpdateBanks(bankList)
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a(longs -> {
-                                                        h.a.a_2.a("INSERT_OR_UPDATE_BANK: " + longs.size());
+                                    disposables.add(bankDao.insertOrUpdateBanks(bankList)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(longs -> {
+                                                        Timber.d("INSERT_OR_UPDATE_BANK: " + longs.size());
                                                         loadSideMenu(false);
                                                         sideMenuAdapter.d();
                                                     },
                                                     throwable -> {
-                                                        h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                        Timber.d("Error: " + throwable.getLocalizedMessage());
                                                         loadSideMenu(false);
                                                         sideMenuAdapter.d();
                                                     }));
                                 }, throwable -> {
-                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                    Timber.d("Error: " + throwable.getLocalizedMessage());
                                     List<Bank> bankList = new ArrayList<>();
                                     for (ProfileInfoEntity.BankInfo obj : profileInfoEntity.getBanks()) {
                                         Bank bank = new Bank();
@@ -1064,16 +1069,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         bankList.add(bank);
                                     }
 
-                                    disposables.c(bankDao.insertOrUpdateBanks(bankList)
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a(longs -> {
-                                                        h.a.a_2.a("INSERT_OR_UPDATE_BANK: " + longs.size());
+                                    disposables.add(bankDao.insertOrUpdateBanks(bankList)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(longs -> {
+                                                        Timber.d("INSERT_OR_UPDATE_BANK: " + longs.size());
                                                         loadSideMenu(false);
                                                         sideMenuAdapter.d();
                                                     },
                                                     throwable1 -> {
-                                                        h.a.a_2.a("Error: " + throwable1.getLocalizedMessage());
+                                                        Timber.d("Error: " + throwable1.getLocalizedMessage());
                                                         loadSideMenu(false);
                                                         sideMenuAdapter.d();
                                                     }));
@@ -1320,10 +1325,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             sideMenuItems.clear();
         }
 
-        disposables.c(notificationRepository.getNotificationCount(sessionHelper.getDriverInfo().getDriver_token())
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(integer -> {
+        disposables.add(notificationRepository.getNotificationCount(sessionHelper.getDriverInfo().getDriver_token())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                     notificationCount = String.valueOf(integer);
 
                     sideMenuItems.add(new SideMenuItem(0, appContext.getString(R.string.side_nav_jobs), "", 1, "", true));
@@ -1341,7 +1346,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     sideMenuAdapter.d();
                 }, throwable -> {
-                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    Timber.d("Error: " + throwable.getLocalizedMessage());
 
                     notificationCount = "0";
 
@@ -1536,7 +1541,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         AppConstants.SHOW_LOGOUT_MENU = false;
 
-        if (ContextCompat.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             AppUtils.clearTempFiles((AppCompatActivity) appContext);
         }
     }

@@ -16,7 +16,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Only the drawer and its list are bound here, and both ids must exist in MainActivity's
     // layout.
-    target.mDrawerLayout = Utils.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.rvLeftDrawer = Utils.b(source, R.id.rv_left_drawer, "field 'rvLeftDrawer'", RecyclerView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.rvLeftDrawer = Utils.findRequiredViewAsType(source, R.id.rv_left_drawer, "field 'rvLeftDrawer'", RecyclerView.class);
   }
 }

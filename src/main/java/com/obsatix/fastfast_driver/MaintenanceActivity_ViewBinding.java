@@ -11,7 +11,7 @@ public class MaintenanceActivity_ViewBinding implements Unbinder {
    * Unlike the other bindings, this one keeps no reference to its target activity.
    */
   public MaintenanceActivity_ViewBinding(MaintenanceActivity target, View source) {
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvMessage = Utils.b(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
   }
 }

@@ -37,6 +37,11 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
 
 /**
  * Entry screen. It checks Play services, watches remote version data and loads master data, then
@@ -47,7 +52,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
 
     private DriverPrefs settings;
     private Handler mainHandler, splashHandler;
-    private c.a.o.a_2 subscriptions = new c.a.o.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private FirebaseDatabase database;
     private DatabaseReference dbReference;
     private ResultCallback callback;
@@ -70,10 +75,10 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
     };
 
     private void loadVehicleTypes(List<VehicleType> vehicleTypes) {
-        subscriptions.c(vehicleTypeRepository.saveVehicleTypes(vehicleTypes)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a());
+        subscriptions.add(vehicleTypeRepository.saveVehicleTypes(vehicleTypes)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe());
     }
 
     /**
@@ -81,10 +86,10 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
      * completes. It does not wait for the pick-up save.
      */
     private void saveTimeSlots(List<TimeSlot> timeSlots, boolean isNavigate) {
-        subscriptions.c(timeSlotRepository.saveTimeSlots(timeSlots)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(longs -> {
+        subscriptions.add(timeSlotRepository.saveTimeSlots(timeSlots)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(longs -> {
                     if (isNavigate) {
                         navigateNext();
                     }
@@ -147,7 +152,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
             if (apiAvailability.b(resultCode)) {
                 d = apiAvailability.a(this, resultCode, 9000);
             } else {
-                h.a.a_2.a("This device is not supported.");
+                Timber.d("This device is not supported.");
 
                 // If the not-supported dialog is already showing, this returns without opening a
                 // second one.
@@ -174,7 +179,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
     }
 
     private void checkVersion() {
-        h.a.a_2.a("version check...");
+        Timber.d("version check...");
         database = FirebaseDatabase.c();
         dbReference = database.a();
         dbReference.a((versionListener = new ValueEventListener() {
@@ -183,7 +188,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
                 VersionCheckEntity v = dataSnapshot.getValue(VersionCheckEntity.class);
                 // Data without master_data is ignored, and removeVersionListener is not called.
                 if (v != null && v.getMaster_data() != null) {
-                    h.a.a_2.a("VersionCheckEntity: " + v.toString());
+                    Timber.d("VersionCheckEntity: " + v.toString());
                     int versionCode = (int) v.getMaster_data().getAndroid().getLatest_version_code();
                     boolean forceUpdate = v.getMaster_data().getAndroid().isForce_update();
                     // The store link is saved before branching, so onResult can open it after the
@@ -248,7 +253,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // Getting Post failed, log a message
-                h.a.a_2.a("loadPost:onCancelled: " + databaseError.b());
+                Timber.d("loadPost:onCancelled: " + databaseError.b());
             }
         }));
     }
@@ -348,7 +353,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
      */
     @Override
     public void onJsonError(String result, int requestCode) {
-        h.a.a_2.a("jsonError: " + result);
+        Timber.d("jsonError: " + result);
     }
 
     /**
@@ -363,13 +368,13 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
 
                 try {
 
-                    MasterDataEntity heroList = new b.a.d.g_2().a().a(result, MasterDataEntity.class);
+                    MasterDataEntity heroList = new GsonBuilder().create().fromJson(result, MasterDataEntity.class);
 
                     int errorCode = heroList.getErrorCode();
                     String message = heroList.getMessage();
 
-                    h.a.a_2.a("errorCode: " + errorCode);
-                    h.a.a_2.a("message: " + message);
+                    Timber.d("errorCode: " + errorCode);
+                    Timber.d("message: " + message);
 
                     // Only errorCode 0 stores data. Any other code leaves stored data unchanged
                     // and never reaches navigateNext.
@@ -380,36 +385,36 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
                         settings.setEmergencyRedirectUrl(heroList.getEmergency().getRedirect());
 
                         // clear stored vehicle types, then store the new ones (also when clearing failed)
-                        subscriptions.c(vehicleTypeRepository.clearVehicleTypes()
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(() -> loadVehicleTypes(heroList.getVehicle_type())
+                        subscriptions.add(vehicleTypeRepository.clearVehicleTypes()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> loadVehicleTypes(heroList.getVehicle_type())
                                         , error -> {
-                                            h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                            Timber.d("Error: " + error.getLocalizedMessage());
                                             loadVehicleTypes(heroList.getVehicle_type());
                                         }));
 
                         // Time slots are cleared before extractTimeSlots runs, and they are still
                         // extracted if clearing fails. Navigation therefore still follows the
                         // drop-off save.
-                        subscriptions.c(timeSlotRepository.clearTimeSlots()
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(() -> extractTimeSlots(heroList)
+                        subscriptions.add(timeSlotRepository.clearTimeSlots()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> extractTimeSlots(heroList)
                                         , error -> {
-                                            h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                            Timber.d("Error: " + error.getLocalizedMessage());
                                             extractTimeSlots(heroList);
                                         }));
 
                     } else {
-                        h.a.a_2.b("message: " + message);
+                        Timber.e("message: " + message);
                     }
 
                 } catch (Exception e) {
                     // A parse failure or a missing field ends up here, and the splash screen
                     // stays.
                     e.printStackTrace();
-                    h.a.a_2.b("Exception: " + e.toString());
+                    Timber.e("Exception: " + e.toString());
                 }
             }
         }
@@ -450,9 +455,9 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (settings.isTokenSentToServer()) {
-                    h.a.a_2.a(getString(R.string.gcm_send_message));
+                    Timber.d(getString(R.string.gcm_send_message));
                 } else {
-                    h.a.a_2.a(getString(R.string.token_error_message));
+                    Timber.d(getString(R.string.token_error_message));
                 }
             }
         };
@@ -463,7 +468,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
             startService(new Intent(this, RegistrationIntentService.class));
             startChecks();
         } else {
-            h.a.a_2.a("This device is not supported.");
+            Timber.d("This device is not supported.");
         }
 
     }

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 public class TnCActivity_ViewBinding implements Unbinder {
   public TnCActivity_ViewBinding(TnCActivity target, View source) {
-    target.wvTNC = Utils.b(source, R.id.wv_tnc, "field 'wvTNC'", WebView.class);
-    target.layoutBtnAgree = Utils.b(source, R.id.layout_btn_agree, "field 'layoutBtnAgree'", RelativeLayout.class);
-    target.btnAgree = Utils.b(source, R.id.btn_agree, "field 'btnAgree'", Button.class);
+    target.wvTNC = Utils.findRequiredViewAsType(source, R.id.wv_tnc, "field 'wvTNC'", WebView.class);
+    target.layoutBtnAgree = Utils.findRequiredViewAsType(source, R.id.layout_btn_agree, "field 'layoutBtnAgree'", RelativeLayout.class);
+    target.btnAgree = Utils.findRequiredViewAsType(source, R.id.btn_agree, "field 'btnAgree'", Button.class);
   }
 }

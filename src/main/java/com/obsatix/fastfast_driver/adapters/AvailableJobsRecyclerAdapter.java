@@ -25,6 +25,7 @@ import com.obsatix.fastfast_driver.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import timber.log.Timber;
 
 /**
  * Adapter for the list of available bookings. Each row shows a month header, the job type, the
@@ -218,8 +219,8 @@ public class AvailableJobsRecyclerAdapter extends RecyclerView.Adapter<Available
 
                 Calendar nowCalendar = Calendar.getInstance();
 
-                h.a.a_2.a("booking.getDate(): " + booking.getDate());
-                h.a.a_2.a("nowCalendar.getTime(): " + AppConstants.dateFormat.format(nowCalendar.getTime()));
+                Timber.d("booking.getDate(): " + booking.getDate());
+                Timber.d("nowCalendar.getTime(): " + AppConstants.dateFormat.format(nowCalendar.getTime()));
 
 
                 // Only a time strictly in the past shows an elapsed age. An equal or future time

@@ -12,7 +12,7 @@ import com.obsatix.fastfast_driver.R;
 public class SideMenuRecyclerAdapter$VHFooter_ViewBinding implements Unbinder {
   public SideMenuRecyclerAdapter$VHFooter_ViewBinding(SideMenuRecyclerAdapter.VHFooter target,
       View source) {
-    target.tv_footer = Utils.b(source, R.id.tv_footer, "field 'tv_footer'", TextView.class);
-    target.btn_fb_group = Utils.b(source, R.id.btn_fb_group, "field 'btn_fb_group'", ImageButton.class);
+    target.tv_footer = Utils.findRequiredViewAsType(source, R.id.tv_footer, "field 'tv_footer'", TextView.class);
+    target.btn_fb_group = Utils.findRequiredViewAsType(source, R.id.btn_fb_group, "field 'btn_fb_group'", ImageButton.class);
   }
 }

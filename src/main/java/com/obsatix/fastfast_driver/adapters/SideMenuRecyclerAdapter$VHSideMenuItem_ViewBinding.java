@@ -17,8 +17,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class SideMenuRecyclerAdapter$VHSideMenuItem_ViewBinding implements Unbinder {
   public SideMenuRecyclerAdapter$VHSideMenuItem_ViewBinding(SideMenuRecyclerAdapter.VHSideMenuItem target,
       View source) {
-    target.row_left_menu_title = Utils.b(source, R.id.row_left_menu_title, "field 'row_left_menu_title'", TextView.class);
-    target.row_left_menu_badge = Utils.b(source, R.id.row_left_menu_badge, "field 'row_left_menu_badge'", TextView.class);
-    target.iv_profile_menu = Utils.b(source, R.id.iv_profile_menu, "field 'iv_profile_menu'", CircleImageView.class);
+    target.row_left_menu_title = Utils.findRequiredViewAsType(source, R.id.row_left_menu_title, "field 'row_left_menu_title'", TextView.class);
+    target.row_left_menu_badge = Utils.findRequiredViewAsType(source, R.id.row_left_menu_badge, "field 'row_left_menu_badge'", TextView.class);
+    target.iv_profile_menu = Utils.findRequiredViewAsType(source, R.id.iv_profile_menu, "field 'iv_profile_menu'", CircleImageView.class);
   }
 }

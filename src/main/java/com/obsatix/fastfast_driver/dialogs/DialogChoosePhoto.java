@@ -46,7 +46,7 @@ public class DialogChoosePhoto extends Dialog
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_option);
         // Runs after setContentView, so layoutDialog and rvOption exist in the inflated layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // The transparent background and full-size window let dialog_option draw the whole screen

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.obsatix.fastfast_driver.R;
 
 public class DialogChoosePhoto_ViewBinding implements Unbinder {
   public DialogChoosePhoto_ViewBinding(DialogChoosePhoto target, View source) {
-    target.layoutDialog = a_2.b(source, R.id.layout_dialog, "field 'layoutDialog'", LinearLayout.class);
-    target.rvOption = a_2.b(source, R.id.rv_option, "field 'rvOption'", RecyclerView.class);
+    target.layoutDialog = Utils.findRequiredViewAsType(source, R.id.layout_dialog, "field 'layoutDialog'", LinearLayout.class);
+    target.rvOption = Utils.findRequiredViewAsType(source, R.id.rv_option, "field 'rvOption'", RecyclerView.class);
   }
 }

@@ -43,7 +43,7 @@ public class DialogContactUs extends Dialog
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_option);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // The transparent background and full-size window let dialog_option draw the whole screen

@@ -30,6 +30,10 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import org.json.JSONObject;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Full-screen recipient step of the uncontactable flow. Step 2 asks the server to start the
@@ -51,7 +55,7 @@ public class RecipientUncontactableCountdownDialog extends Dialog implements Vie
     private Button cancelStepThreeButton;
     private BookingRepository bookingRepository;
     private int currentStep = 2;
-    private c.a.o.a_2 disposables;
+    private CompositeDisposable disposables;
 
     // Asks the server to start the uncontactable countdown for the current destination
     private Runnable requestCountdownTask = new Runnable() {
@@ -150,7 +154,7 @@ public class RecipientUncontactableCountdownDialog extends Dialog implements Vie
                 if (seconds == 0) {
                     booking.setTime_left_unContactable(0);
                     listener.onResult(booking, requestId, AppConstants.CALLBACK_RECIPIENT_COUNTDOWN_FINISHED);
-                    h.a.a_2.a("called popupCallBack in recipient countdown dialogue " + AppConstants.CALLBACK_RECIPIENT_COUNTDOWN_FINISHED);
+                    Timber.d("called popupCallBack in recipient countdown dialogue " + AppConstants.CALLBACK_RECIPIENT_COUNTDOWN_FINISHED);
                     dismiss();
                 }
 
@@ -173,7 +177,7 @@ public class RecipientUncontactableCountdownDialog extends Dialog implements Vie
         this.context = context;
         session = new DriverPrefs(context);
 
-        disposables = new c.a.o.a_2();
+        disposables = new CompositeDisposable();
         if (this.bookingRepository == null) {
             bookingRepository = new BookingRepository(context);
         }
@@ -271,7 +275,7 @@ public class RecipientUncontactableCountdownDialog extends Dialog implements Vie
     protected void onStop() {
         super.onStop();
 
-        disposables.a();
+        disposables.clear();
     }
 
     private void updateStep() {
@@ -369,11 +373,11 @@ public class RecipientUncontactableCountdownDialog extends Dialog implements Vie
     // Saves the booking, then switches to the countdown step
     private void submitCountdown(Booking booking) {
 
-        disposables.c(
+        disposables.add(
                 bookingRepository.updateBooking(booking, session.getDriverInfo().getDriver_token())
-                        .b(c.a.t.a_2.a())
-                        .a(c.a.n.b.a_2.a())
-                        .a((c_2<Integer>) ignore -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((c_2<Integer>) ignore -> {
 
                             // The switch to step 3 happens only once the booking update emits, so
                             // the countdown reads the stored remaining time.

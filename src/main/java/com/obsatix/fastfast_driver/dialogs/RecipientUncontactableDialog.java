@@ -25,6 +25,9 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Full-screen dialog shown when the recipient cannot be contacted. It offers cancel or taking an
@@ -46,7 +49,7 @@ public class RecipientUncontactableDialog extends Dialog implements View.OnClick
     private ResponseCallback callback;
     private DriverPrefs session;
     private BookingRepository bookingRepository;
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public RecipientUncontactableDialog(Context context, int requestId,
                                         Booking booking, int read_top_up_time_duration,
@@ -164,11 +167,11 @@ public class RecipientUncontactableDialog extends Dialog implements View.OnClick
                         //update the booking details with the time out received
                         booking.setTime_left_unContactable(time_out_unContactable);
                         //update it in the repository
-                        disposables.c(bookingRepository
+                        disposables.add(bookingRepository
                                 .updateBooking(booking, session.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe());
                     }
 
                 } catch (Exception e) {
@@ -310,6 +313,6 @@ public class RecipientUncontactableDialog extends Dialog implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -25,6 +25,9 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Full-screen sender step 1 of the uncontactable flow. The driver either cancels or goes on to
@@ -45,7 +48,7 @@ public class SenderUncontactableCameraDialog extends Dialog implements View.OnCl
     private Button takeImageButton;
     private DriverPrefs session;
     private BookingRepository bookingRepository;
-    private c.a.o.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private Handler countdownHandler;
 
@@ -56,7 +59,7 @@ public class SenderUncontactableCameraDialog extends Dialog implements View.OnCl
 
         session = new DriverPrefs(context);
 
-        disposables = new c.a.o.a_2();
+        disposables = new CompositeDisposable();
         if (this.bookingRepository == null) {
             bookingRepository = new BookingRepository(context);
         }
@@ -139,7 +142,7 @@ public class SenderUncontactableCameraDialog extends Dialog implements View.OnCl
     protected void onStop() {
         super.onStop();
 
-        disposables.a();
+        disposables.clear();
 
     }
 
@@ -190,11 +193,11 @@ public class SenderUncontactableCameraDialog extends Dialog implements View.OnCl
 
                         // The booking is saved with the new remaining time. Nothing in this dialog
                         // reacts when the save completes.
-                        disposables.c(
+                        disposables.add(
                                 bookingRepository.updateBooking(booking, session.getDriverInfo().getDriver_token())
-                                        .b(c.a.t.a_2.a())
-                                        .a(c.a.n.b.a_2.a())
-                                        .a());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe());
                     }
 
                 } catch (Exception e) {

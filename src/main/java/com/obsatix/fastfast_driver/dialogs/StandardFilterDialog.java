@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import c.a.o.a_2;
+import CompositeDisposable;
 
 import com.obsatix.fastfast_driver.R;
 import com.obsatix.fastfast_driver.callbacks.ResultCallback;
@@ -29,6 +29,9 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Day filter plus a list of delivery time slots. The slots' selected flags are written to
@@ -198,13 +201,13 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
     //Load timeSlot
     private void loadTimeSlots() {
         // On error both lists become empty, so a later Cancel writes back an empty list.
-        disposables.c(timeSlotDao.getTimeSlots().b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+        disposables.c(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 timeSlotList -> {
                     timeSlots = timeSlotList;
                     allTimeSlots = timeSlotList;
                 },
                 error -> {
-                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                    Timber.d("Error: " + error.getLocalizedMessage());
                     timeSlots = new ArrayList<>();
                     allTimeSlots = new ArrayList<>();
                 }
@@ -217,13 +220,13 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
         timeSlotsContainer.removeAllViewsInLayout();
         // Rows are cleared first, so each reload rebuilds the list from the stored state. On error
         // no rows are shown.
-        disposables.c(timeSlotDao.getTimeSlots().b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+        disposables.c(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 timeSlotList -> {
                     timeSlots = timeSlotList;
                     renderTimeSlots();
                 },
                 error -> {
-                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                    Timber.d("Error: " + error.getLocalizedMessage());
                     timeSlots = new ArrayList<>();
                     renderTimeSlots();
                 }
@@ -266,9 +269,9 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                 // slots.
                 timeSlots.get(position).setIsSelected(isChecked);
                 //Cập nhật trạng thái nút kiểm tra trong cơ sở dữ liệu
-                disposables.c(timeSlotDao.updateTimeSlot(timeSlots.get(position)).b(c.a.t.a_2.a()).a(
-                        c.a.n.b.a_2.a()).a(() -> { }, error -> {
-                            h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                disposables.c(timeSlotDao.updateTimeSlot(timeSlots.get(position)).subscribeOn(Schedulers.io()).a(
+                        AndroidSchedulers.mainThread()).a(() -> { }, error -> {
+                            Timber.d("Error: " + error.getLocalizedMessage());
                 }));
                 if(!isChecked) { //nếu anh ấy bỏ chọn checkbox
                     boolean shouldSelectFirstTimeSlot = true;
@@ -287,24 +290,24 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                     // is selected again, so at least one stays selected. The error path does the
                     // same, so the rule holds even if clearing fails.
                     if(shouldSelectFirstTimeSlot) {
-                        disposables.c(timeSlotDao.setAllSelected(false).b(c.a.t.a_2.a()).a(
-                                c.a.n.b.a_2.a()).a(() -> {
+                        disposables.c(timeSlotDao.setAllSelected(false).subscribeOn(Schedulers.io()).a(
+                                AndroidSchedulers.mainThread()).a(() -> {
                             //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
                             selectedTimeSlot.setIsSelected(true);
-                            disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).b(c.a.t.a_2.a()).a(
-                                    c.a.n.b.a_2.a()).a(
+                            disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).a(
+                                    AndroidSchedulers.mainThread()).a(
                                     () -> reloadTimeSlots(), error -> {
-                                        h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                        Timber.d("Error: " + error.getLocalizedMessage());
                                         reloadTimeSlots();
                                     }));
                         }, error -> {
-                            h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                            Timber.d("Error: " + error.getLocalizedMessage());
                             //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
                             selectedTimeSlot.setIsSelected(true);
-                            disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).b(c.a.t.a_2.a()).a(
-                                    c.a.n.b.a_2.a()).a(
+                            disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).a(
+                                    AndroidSchedulers.mainThread()).a(
                                     () -> reloadTimeSlots(), error1 -> {
-                                        h.a.a_2.a("Error: " + error1.getLocalizedMessage());
+                                        Timber.d("Error: " + error1.getLocalizedMessage());
                                         reloadTimeSlots();
                                     }));
                         }));
@@ -314,7 +317,7 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                     // A newly checked row re-reads the slots to set the master box: on when all
                     // are selected, off when none are, unchanged otherwise. Turning it on also
                     // runs the select-all path in onCheckedChanged and redraws the rows.
-                    disposables.c(timeSlotDao.getTimeSlots().b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+                    disposables.c(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             updatedTimeSlots -> {
                                 timeSlots = updatedTimeSlots;
                                 boolean shouldCheckAll = true;
@@ -338,7 +341,7 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                                 }
                             },
                             error -> {
-                                h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                Timber.d("Error: " + error.getLocalizedMessage());
                                 // With the list emptied, both flags stay true, so a failed read
                                 // leaves the master box checked.
                                 timeSlots = new ArrayList<>();
@@ -439,10 +442,10 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
             if(isChecked) { //check all checkboxes
                 // Selects every stored slot, then redraws. It redraws on error too, so the rows
                 // match storage.
-                disposables.c(timeSlotDao.setAllSelected(true).b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+                disposables.c(timeSlotDao.setAllSelected(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         () -> reloadTimeSlots(),
                         error -> {
-                            h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                            Timber.d("Error: " + error.getLocalizedMessage());
                             reloadTimeSlots();
                         }
                 ));
@@ -452,32 +455,32 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                 // the first is turned back on, and the rows are redrawn. The flag then stays down
                 // until the master box is tapped again.
                 if(selectAllEnabled) { // xử lí sự kiện kiểm tra tất cả(Tức là người dùng bỏ chọn một nút đánh dấu)
-                            disposables.c(timeSlotDao.setAllSelected(false).b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+                            disposables.c(timeSlotDao.setAllSelected(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     () -> {
                                         //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
                                         selectedTimeSlot.setIsSelected(true);
-                                        disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).b(c.a.t.a_2.a()).a(
-                                                c.a.n.b.a_2.a()).a(
+                                        disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).a(
+                                                AndroidSchedulers.mainThread()).a(
                                                 () -> {
                                             reloadTimeSlots();
                                             selectAllEnabled = false;
                                                 }, error -> {
-                                                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                                    Timber.d("Error: " + error.getLocalizedMessage());
                                                     reloadTimeSlots();
                                                     selectAllEnabled = false;
                                                 }));
                                     },
                                     error -> {
-                                        h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                        Timber.d("Error: " + error.getLocalizedMessage());
                                         //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
                                         selectedTimeSlot.setIsSelected(true);
-                                        disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).b(c.a.t.a_2.a()).a(
-                                                c.a.n.b.a_2.a()).a(
+                                        disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).a(
+                                                AndroidSchedulers.mainThread()).a(
                                                 () -> {
                                                     reloadTimeSlots();
                                                     selectAllEnabled = false;
                                                 }, error1 -> {
-                                                    h.a.a_2.a("Error: " + error1.getLocalizedMessage());
+                                                    Timber.d("Error: " + error1.getLocalizedMessage());
                                                     reloadTimeSlots();
                                                     selectAllEnabled = false;
                                                 }));
@@ -501,11 +504,11 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
         else if(v == btnCancel) {
             // Writes back the slot list captured on opening before reporting cancellation, so
             // toggles made in this dialog are undone. The dialog also closes if the write fails.
-            disposables.c(timeSlotDao.updateTimeSlots(allTimeSlots).b(c.a.t.a_2.a()).a(
-                    c.a.n.b.a_2.a()).a(() -> {
+            disposables.c(timeSlotDao.updateTimeSlots(allTimeSlots).subscribeOn(Schedulers.io()).a(
+                    AndroidSchedulers.mainThread()).a(() -> {
                         cancelAndDismiss();
                     }, error -> {
-                        h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                        Timber.d("Error: " + error.getLocalizedMessage());
                         cancelAndDismiss();
                     }));
 

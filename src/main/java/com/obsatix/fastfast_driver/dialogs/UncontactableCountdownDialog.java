@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.o.a_2;
+import CompositeDisposable;
 import c.a.q.c_2;
 
 import com.obsatix.fastfast_driver.R;
@@ -30,6 +30,9 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import org.json.JSONObject;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Full-screen dialog for the sender-uncontactable flow: it sends the step 01 request, stores the
@@ -273,7 +276,7 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
                 if (minutes == 0 && seconds == 1) {
                     booking.setTime_left_unContactable(0);
                     popupCallback.onResult(booking, requestCode, AppConstants.RESULT_COUNTDOWN_FINISHED);
-                    h.a.a_2.a("called popupCallBack in countdown dialogue " + AppConstants.RESULT_COUNTDOWN_FINISHED);
+                    Timber.d("called popupCallBack in countdown dialogue " + AppConstants.RESULT_COUNTDOWN_FINISHED);
                     dismiss();
                 }
             } else {
@@ -293,9 +296,9 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
     private void startCountdown(Booking booking) {
         // Save the booking in the background, then show the countdown step on the main thread
         disposables.c(bookingRepository.updateBooking(booking, sessionManager.getDriver().getDriver_token())
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a((c_2<Integer>) integer -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((c_2<Integer>) integer -> {
                     // The saved result is ignored. Setting 3 here is what makes advanceStep start
                     // the countdown.
                     currentStep = 3;

@@ -63,18 +63,18 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.tv_website) protected TextView tvWebsite;
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // Reset the screen state flags
         AppConstants.isScreenActive = false;
         AppConstants.isScreenVisible = false;
-        AppUtils.trackScreenView(e(), a(R.string.ga_screen_about));
+        AppUtils.trackScreenView(getActivity(), getString(R.string.ga_screen_about));
     }
 
     @Override
@@ -84,19 +84,19 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         // Get the version number
         try {
             // On failure versionName keeps its previous value rather than going empty.
-            versionName = e().getPackageManager().getPackageInfo(e().getPackageName(), 0).versionName;
+            versionName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Close keypad on entering this screen
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // Must be assigned before the MainActivity cast below, which throws ClassCastException for
         // any other host.
-        activity = e();
+        activity = getActivity();
 
-        AppUtils.setupToolbar(e(), a(R.string.title_about_us), true,
+        AppUtils.setupToolbar(getActivity(), getString(R.string.title_about_us), true,
                 false, true, null);
         ((MainActivity) activity).setDrawerLocked(true);
 
@@ -108,27 +108,27 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
 
         // Created once per fragment instance and reused when the view is recreated.
         if (settings == null) {
-            settings = new DriverPrefs(e());
+            settings = new DriverPrefs(getActivity());
         }
 
         LayoutInflater inflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Set typeface for views
-        tvLabelVersion.setTypeface(AppUtils.getHeadingTypeface(e()));
-        tvVersion.setTypeface(AppUtils.getContentTypeface(e()));
+        tvLabelVersion.setTypeface(AppUtils.getHeadingTypeface(getActivity()));
+        tvVersion.setTypeface(AppUtils.getContentTypeface(getActivity()));
 
-        tvLabelAddress.setTypeface(AppUtils.getLabelTypeface(e()));
-        tvAddress.setTypeface(AppUtils.getContentTypeface(e()));
+        tvLabelAddress.setTypeface(AppUtils.getLabelTypeface(getActivity()));
+        tvAddress.setTypeface(AppUtils.getContentTypeface(getActivity()));
 
-        tvLabelTelephone.setTypeface(AppUtils.getLabelTypeface(e()));
-        tvTelephone01.setTypeface(AppUtils.getContentTypeface(e()));
-        tvTelephone02.setTypeface(AppUtils.getContentTypeface(e()));
+        tvLabelTelephone.setTypeface(AppUtils.getLabelTypeface(getActivity()));
+        tvTelephone01.setTypeface(AppUtils.getContentTypeface(getActivity()));
+        tvTelephone02.setTypeface(AppUtils.getContentTypeface(getActivity()));
 
-        tvLabelEmail.setTypeface(AppUtils.getLabelTypeface(e()));
-        tvEmail.setTypeface(AppUtils.getContentTypeface(e()));
+        tvLabelEmail.setTypeface(AppUtils.getLabelTypeface(getActivity()));
+        tvEmail.setTypeface(AppUtils.getContentTypeface(getActivity()));
 
-        tvLabelWebsite.setTypeface(AppUtils.getLabelTypeface(e()));
-        tvWebsite.setTypeface(AppUtils.getContentTypeface(e()));
+        tvLabelWebsite.setTypeface(AppUtils.getLabelTypeface(getActivity()));
+        tvWebsite.setTypeface(AppUtils.getContentTypeface(getActivity()));
 
 
         // Set all clicks
@@ -158,7 +158,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onClick(View click) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
         // Matched by identity against the bound views; a click from any other view does nothing
         // beyond hiding the keyboard.
         if (click == layoutAddress) {
@@ -171,22 +171,22 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         } else if (click == tvTelephone01) {
             // ACTION_DIAL only fills the dialer, so no call permission is needed.
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
-            callIntent.setData(Uri.parse("tel:" + e().getString(R.string.contact_telephone_01)));
+            callIntent.setData(Uri.parse("tel:" + getActivity().getString(R.string.contact_telephone_01)));
             startActivity(callIntent);
         } else if (click == tvTelephone02) {
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
-            callIntent.setData(Uri.parse("tel:" + e().getString(R.string.contact_telephone_02)));
+            callIntent.setData(Uri.parse("tel:" + getActivity().getString(R.string.contact_telephone_02)));
             startActivity(callIntent);
         } else if (click == layoutEmail) {
 
             // SENDTO with a mailto URI limits the handlers to email apps.
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                    "mailto", e().getString(R.string.contact_email), null));
+                    "mailto", getActivity().getString(R.string.contact_email), null));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Contact us");
             Intent chooser = Intent.createChooser(emailIntent, "Send email");
             startActivity(chooser);
         } else if (click == layoutWebsite) {
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + e().getString(R.string.contact_website)));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getActivity().getString(R.string.contact_website)));
             startActivity(browserIntent);
         }
     }

@@ -51,6 +51,9 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.google.gson.GsonBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen where a driver requests a cash-out of wallet credit and browses credit history, loaded in
@@ -106,19 +109,19 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
     private double cashOutAmount = 0.00d;
 
     @Override
-    public void V(){
-        super.V();
+    public void onDestroy(){
+        super.onDestroy();
     }
 
     @Override
-    public void X(){
-        super.X();
+    public void onPause(){
+        super.onPause();
     }
 
     @Override
-    public void Y(){
-        super.Y();
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_credit_wallet_cash_out));
+    public void onResume(){
+        super.onResume();
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_credit_wallet_cash_out));
         setupViews();
     }
 
@@ -127,21 +130,21 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
         super.a(inflater, container, savedInstanceState);
         // Keeps the keyboard closed when the screen opens. The amount field opens it only when
         // tapped.
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         //Setup Toolbar
-        AppUtils.setupActionBar(e(), a(R.string.title_my_credit_wallet), true, true, false, null);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_my_credit_wallet), true, true, false, null);
 
         //Inflate the Layout
         rootView = inflater.inflate(R.layout.fragment_credit_wallet_cash_out, container, false);
 
         //Bind Views to the Fragment
-        ButterKnife.a(this, rootView);
-        context = m();
+        ButterKnife.bind(this, rootView);
+        context = getContext();
 
         //Init driver preferences
         if (sessionManager == null) {
-            sessionManager = new DriverPrefs(e());
+            sessionManager = new DriverPrefs(getActivity());
         }
 
         //Init Handler
@@ -219,12 +222,12 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
 
                     switch (errorCode){
                         case 0:
-                            String msg = a(R.string.dialog_msg_cashout_success);
+                            String msg = getString(R.string.dialog_msg_cashout_success);
                             if(cashOutResultDialog == null || (cashOutResultDialog != null && !cashOutResultDialog.isShowing())){
                                 // Closing this dialog reports REQUEST_CASH_OUT_SUCCESS to
                                 // onResult, which clears the amount and reloads history from page
                                 // 1.
-                                cashOutResultDialog = new SingleButtonDialog(e(), "", msg, a(R.string.btn_ok), AppConstants.REQUEST_CASH_OUT_SUCCESS, dialogCallback);
+                                cashOutResultDialog = new SingleButtonDialog(getActivity(), "", msg, getString(R.string.btn_ok), AppConstants.REQUEST_CASH_OUT_SUCCESS, dialogCallback);
                                 cashOutResultDialog.show();
                             }
                             break;
@@ -232,8 +235,8 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                             // The flag makes the suspension screen open only once, even if several
                             // responses report 408.
                             if(!sessionManager.isAccountSuspended()){
-                                a(new Intent(e(), AccountSuspendedActivity.class));
-                                e().finish();
+                                a(new Intent(getActivity(), AccountSuspendedActivity.class));
+                                getActivity().finish();
                                 sessionManager.setAccountSuspended(true);
                             }
                             break;
@@ -241,7 +244,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                             // A new error dialog is created only when none is showing, so repeated
                             // failures do not stack dialogs.
                             if(errorDialog == null || (errorDialog != null && !errorDialog.isShowing())) {
-                                errorDialog = new SingleButtonDialog(e(), "", message, a(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, dialogCallback);
+                                errorDialog = new SingleButtonDialog(getActivity(), "", message, getString(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, dialogCallback);
                                 errorDialog.show();
                             }
                             break;
@@ -258,7 +261,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
     @Override
     public void onClick(View v) {
         // Any registered click only dismisses the soft keyboard.
-        AppUtils.hideKeyboard((androidx.appcompat.app.e_2) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
     @Override
@@ -314,7 +317,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                     et_cash_out_amount.setText("");
                     viewToFocus = et_cash_out_amount;
                     et_cash_out_amount.setHint(context.getString(R.string.error_message_cash_out_01));
-                    et_cash_out_amount.setTextColor(androidx.core.content.a_2.a(context, R.color.error_red));
+                    et_cash_out_amount.setTextColor(ContextCompat.getColor(context, R.color.error_red));
                     YoYo.with(Techniques.Shake).duration(500).playOn(et_cash_out_amount);
                 } else {
                     handler.post(cashOutTask);
@@ -377,7 +380,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    et_cash_out_amount.setTextColor(androidx.core.content.a_2.a(context, R.color.hint_light_grey_01));
+                    et_cash_out_amount.setTextColor(ContextCompat.getColor(context, R.color.hint_light_grey_01));
                     // Caret goes to the end so each new digit is appended after the cents and
                     // shifts the amount left.
                     et_cash_out_amount.setSelection(et_cash_out_amount.getText().toString().length());
@@ -397,7 +400,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                             public void onAnimationStart(Animator animation) {
                                 tv_label_cash_out_amount.setVisibility(View.VISIBLE);
                                 et_cash_out_amount.setHint(context.getString(R.string.hint_cash_out_amount));
-                                et_cash_out_amount.setTextColor(androidx.core.content.a_2.a(context, R.color.hint_light_grey_01));
+                                et_cash_out_amount.setTextColor(ContextCompat.getColor(context, R.color.hint_light_grey_01));
                             }
 
                             @Override
@@ -525,7 +528,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
     private void handleHistoryResponse(String response){
         if (response != null && !response.equalsIgnoreCase("")) {
             try {
-                CreditHistoryEntity entity = new b.a.d.g_2().a().a(response, CreditHistoryEntity.class);
+                CreditHistoryEntity entity = new GsonBuilder().create().fromJson(response, CreditHistoryEntity.class);
                 int errorCode = entity.getErrorCode();
                 String message = entity.getMessage();
 
@@ -547,14 +550,14 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                         break;
                     case 408:
                         if(!sessionManager.isAccountSuspended()){
-                            a(new Intent(e(), AccountSuspendedActivity.class));
-                            e().finish();
+                            a(new Intent(getActivity(), AccountSuspendedActivity.class));
+                            getActivity().finish();
                             sessionManager.setAccountSuspended(true);
                         }
                         break;
                     default:
                         if (errorDialog == null || (errorDialog != null && !errorDialog.isShowing())) {
-                            errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error), message, a(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, dialogCallback);
+                            errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error), message, getString(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, dialogCallback);
                             errorDialog.show();
                         }
                         break;

@@ -35,6 +35,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
+import timber.log.Timber;
 
 /**
  * Hosts a two-tab pager with the credit balance shown above both tabs. Position 0 is the cash-out
@@ -75,7 +76,7 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
      */
     private void setupPager() {
         if (rootView != null) {
-            if (walletManager == null) walletManager = new DriverPrefs(e());
+            if (walletManager == null) walletManager = new DriverPrefs(getActivity());
             uiCallback = this;
             actionCallback = this;
             LayoutInflater inflater = (LayoutInflater) appContext
@@ -86,19 +87,19 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
             // by this position.
             pages.add(new CreditWalletCashOutFragment());
             pages.add(new CreditWalletTopUpFragment());
-            pagerAdapter = new WalletPagerAdapter(l(), pages);
+            pagerAdapter = new WalletPagerAdapter(getFragmentManager(), pages);
             pagerAdapterBase = pagerAdapter;
             vp_credit_wallet.setAdapter(pagerAdapterBase);
             sliding_tabs.setDistributeEvenly(true);
             sliding_tabs.setViewPager(vp_credit_wallet);
-            sliding_tabs.setSelectedIndicatorColors(ContextCompat.a(appContext, R.color.green_01));
+            sliding_tabs.setSelectedIndicatorColors(ContextCompat.getColor(appContext, R.color.green_01));
 
             // On each page switch, the new position is stored, then the balance and the newly
             // shown page are refreshed.
             sliding_tabs.setOnPageChangeListener(new ViewPager.j() {
                 @Override
                 public void b(int position) {
-                    h.a.a_2.a("mViewPager position: " + position);
+                    Timber.d("mViewPager position: " + position);
                     currentPosition = position;
                     updateBalanceAndTab();
                 }
@@ -155,7 +156,7 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
                     .get(currentTabIndex));
             wallet.setupContent();
             // Only the top-up path hides the soft keyboard. It is skipped when no view has focus.
-            View view = e().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
                 InputMethodManager imm = (InputMethodManager)appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -164,20 +165,20 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
         // Both shared menu flags are cleared before invalidating, so the rebuilt menu sees them
         // off.
         AppConstants.optionsMenuVisible = false;
         AppConstants.optionsMenuActive = false;
-        e().invalidateOptionsMenu();
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_credit_wallet));
+        getActivity().invalidateOptionsMenu();
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_credit_wallet));
         setupPager();
         updateBalanceAndTab();
     }
@@ -185,17 +186,17 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.a(inflater, container, savedInstanceState);
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The host is later cast to MainActivity, so this fragment must be attached to a
         // MainActivity.
-        CreditWalletFragment.appContext = e();
+        CreditWalletFragment.appContext = getActivity();
 
-        AppUtils.setupActionBar(e(), a(R.string.title_my_credit_wallet), true, true, false, null);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_my_credit_wallet), true, true, false, null);
 
         ((MainActivity)appContext).setDrawerLocked(true);
         // attachToRoot is false; the container adds the returned view itself.
         rootView = inflater.inflate(R.layout.fragment_credit_wallet, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // Runs after rootView is assigned, which is what setupPager checks before touching any
         // view field.
         setupPager();
@@ -227,6 +228,6 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 }

@@ -21,12 +21,12 @@ public class CreditWalletFragment_ViewBinding implements Unbinder {
 
     // Each call passes the field's id, its name as text, and the widget class it is declared as.
     // The class must match the field's type.
-    target.layout_top_bar = Utils.b(source, R.id.layout_top_bar, "field 'layout_top_bar'", LinearLayout.class);
-    target.layout_credit_balance = Utils.b(source, R.id.layout_credit_balance, "field 'layout_credit_balance'", LinearLayout.class);
-    target.tv_label_credit_balance = Utils.b(source, R.id.tv_label_credit_balance, "field 'tv_label_credit_balance'", TextView.class);
-    target.tv_credit_balance = Utils.b(source, R.id.tv_credit_balance, "field 'tv_credit_balance'", TextView.class);
-    target.layout_credit_wallet = Utils.b(source, R.id.layout_credit_wallet, "field 'layout_credit_wallet'", RelativeLayout.class);
-    target.vp_credit_wallet = Utils.b(source, R.id.vp_credit_wallet, "field 'vp_credit_wallet'", ViewPager.class);
-    target.sliding_tabs = Utils.b(source, R.id.sliding_tabs, "field 'sliding_tabs'", SlidingTabLayout.class);
+    target.layout_top_bar = Utils.findRequiredViewAsType(source, R.id.layout_top_bar, "field 'layout_top_bar'", LinearLayout.class);
+    target.layout_credit_balance = Utils.findRequiredViewAsType(source, R.id.layout_credit_balance, "field 'layout_credit_balance'", LinearLayout.class);
+    target.tv_label_credit_balance = Utils.findRequiredViewAsType(source, R.id.tv_label_credit_balance, "field 'tv_label_credit_balance'", TextView.class);
+    target.tv_credit_balance = Utils.findRequiredViewAsType(source, R.id.tv_credit_balance, "field 'tv_credit_balance'", TextView.class);
+    target.layout_credit_wallet = Utils.findRequiredViewAsType(source, R.id.layout_credit_wallet, "field 'layout_credit_wallet'", RelativeLayout.class);
+    target.vp_credit_wallet = Utils.findRequiredViewAsType(source, R.id.vp_credit_wallet, "field 'vp_credit_wallet'", ViewPager.class);
+    target.sliding_tabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'sliding_tabs'", SlidingTabLayout.class);
   }
 }

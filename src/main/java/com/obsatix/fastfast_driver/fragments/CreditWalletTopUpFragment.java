@@ -58,14 +58,14 @@ public class CreditWalletTopUpFragment extends Fragment implements  View.OnClick
     public static void onRefresh() {}
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_credit_wallet_top_up));
+    public void onResume() {
+        super.onResume();
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_credit_wallet_top_up));
         // setupContent runs here and again at view creation, so the typefaces and the click
         // listener are set more than once.
         setupContent();
@@ -74,16 +74,16 @@ public class CreditWalletTopUpFragment extends Fragment implements  View.OnClick
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.a(inflater, container, savedInstanceState);
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        AppUtils.setupActionBar(e(), a(R.string.title_my_credit_wallet), true, true, false, null);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_my_credit_wallet), true, true, false, null);
         rootView = inflater.inflate(R.layout.fragment_credit_wallet_top_up, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // Must be assigned before setupContent below, which reads it for typefaces and for the
         // email action.
-        appContext = e();
+        appContext = getActivity();
 
         // Only the first instance creates the shared DriverPrefs; later instances reuse it.
-        if (walletManager == null) walletManager = new DriverPrefs(e());
+        if (walletManager == null) walletManager = new DriverPrefs(getActivity());
         Handler resultHandler = new Handler();
         uiCallback = this;
         actionCallback = this;
@@ -113,7 +113,7 @@ public class CreditWalletTopUpFragment extends Fragment implements  View.OnClick
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
     /**

@@ -19,15 +19,15 @@ public class CreditWalletTopUpFragment_ViewBinding implements Unbinder {
 
     // The widget class given must match each field's declared type, and the string names the field
     // as it is declared in the fragment.
-    target.layout_top_up = Utils.b(source, R.id.layout_top_up, "field 'layout_top_up'", RelativeLayout.class);
-    target.tv_top_up_description_01 = Utils.b(source, R.id.tv_top_up_description_01, "field 'tv_top_up_description_01'", TextView.class);
-    target.layout_bank_account = Utils.b(source, R.id.layout_bank_account, "field 'layout_bank_account'", LinearLayout.class);
-    target.iv_bank_logo = Utils.b(source, R.id.iv_bank_logo, "field 'iv_bank_logo'", ImageView.class);
-    target.layout_bank_account_detail = Utils.b(source, R.id.layout_bank_account_detail, "field 'layout_bank_account_detail'", LinearLayout.class);
-    target.tv_label_bank_account = Utils.b(source, R.id.tv_label_bank_account, "field 'tv_label_bank_account'", TextView.class);
-    target.tv_bank_account = Utils.b(source, R.id.tv_bank_account, "field 'tv_bank_account'", TextView.class);
-    target.tv_top_up_description_02 = Utils.b(source, R.id.tv_top_up_description_02, "field 'tv_top_up_description_02'", TextView.class);
-    target.layout_btn_email_us = Utils.b(source, R.id.layout_btn_email_us, "field 'layout_btn_email_us'", RelativeLayout.class);
-    target.tv_email_us = Utils.b(source, R.id.tv_email_us, "field 'tv_email_us'", TextView.class);
+    target.layout_top_up = Utils.findRequiredViewAsType(source, R.id.layout_top_up, "field 'layout_top_up'", RelativeLayout.class);
+    target.tv_top_up_description_01 = Utils.findRequiredViewAsType(source, R.id.tv_top_up_description_01, "field 'tv_top_up_description_01'", TextView.class);
+    target.layout_bank_account = Utils.findRequiredViewAsType(source, R.id.layout_bank_account, "field 'layout_bank_account'", LinearLayout.class);
+    target.iv_bank_logo = Utils.findRequiredViewAsType(source, R.id.iv_bank_logo, "field 'iv_bank_logo'", ImageView.class);
+    target.layout_bank_account_detail = Utils.findRequiredViewAsType(source, R.id.layout_bank_account_detail, "field 'layout_bank_account_detail'", LinearLayout.class);
+    target.tv_label_bank_account = Utils.findRequiredViewAsType(source, R.id.tv_label_bank_account, "field 'tv_label_bank_account'", TextView.class);
+    target.tv_bank_account = Utils.findRequiredViewAsType(source, R.id.tv_bank_account, "field 'tv_bank_account'", TextView.class);
+    target.tv_top_up_description_02 = Utils.findRequiredViewAsType(source, R.id.tv_top_up_description_02, "field 'tv_top_up_description_02'", TextView.class);
+    target.layout_btn_email_us = Utils.findRequiredViewAsType(source, R.id.layout_btn_email_us, "field 'layout_btn_email_us'", RelativeLayout.class);
+    target.tv_email_us = Utils.findRequiredViewAsType(source, R.id.tv_email_us, "field 'tv_email_us'", TextView.class);
   }
 }

@@ -47,7 +47,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 		if (month <= -1) month = c.get(Calendar.MONTH);
 		if (day <= -1) day = c.get(Calendar.DAY_OF_MONTH);
 
-		return new DatePickerDialog(e(), this, year, month, day);
+		return new DatePickerDialog(getActivity(), this, year, month, day);
 	}
 
 	@Override

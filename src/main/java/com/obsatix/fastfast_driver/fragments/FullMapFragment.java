@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.o.a_2;
+import CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -51,6 +51,9 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the selected booking's pickup or delivery point and the driver's last known location on
@@ -118,54 +121,54 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
     };
 
     @Override
-    public void V() {
-        // The map fragment is removed and the poller cancelled before super.V(), so no poll can
+    public void onDestroy() {
+        // The map fragment is removed and the poller cancelled before super.onDestroy(), so no poll can
         // start after teardown. Subscriptions are disposed last.
         removeMapFragment();
         // The handler is only created in a(inflater, ...), so it can still be null here.
         if (handler != null) {
             handler.removeCallbacks(locationPoller);
         }
-        super.V();
+        super.onDestroy();
         disposables.a();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.a(inflater, container, savedInstanceState);
         i(true);
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         View rootView = inflater.inflate(R.layout.fragment_full_map, container, false);
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        appContext = e();
+        appContext = getActivity();
 
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
 
-        session = new DriverPrefs(e());
+        session = new DriverPrefs(getActivity());
         locationRepository = new LocationRepository(appContext);
 
-        btnNavigate.setTypeface(AppUtils.getRobotoRegular(e()));
+        btnNavigate.setTypeface(AppUtils.getRobotoRegular(getActivity()));
 
         // These three arguments decide the whole screen. Any screen_id other than the two
         // constants gets no title, no markers and no click action.
-        screenId = k().getInt("screen_id");
-        selectedBooking = (Booking) k().getSerializable("selected_booking");
-        destAddressIndex = k().getInt("dest_address_index");
+        screenId = getArguments().getInt("screen_id");
+        selectedBooking = (Booking) getArguments().getSerializable("selected_booking");
+        destAddressIndex = getArguments().getInt("dest_address_index");
 
         if (screenId == AppConstants.SCREEN_PICK_UP_LOCATION) {
-            AppUtils.setupActionBar(e(), a(R.string.title_pick_up_from), true, true, false, null);
+            AppUtils.setupActionBar(getActivity(), getString(R.string.title_pick_up_from), true, true, false, null);
         } else if (screenId == AppConstants.SCREEN_DELIVERY_LOCATION) {
-            AppUtils.setupActionBar(e(), a(R.string.title_deliver_to), true, true, false, null);
+            AppUtils.setupActionBar(getActivity(), getString(R.string.title_deliver_to), true, true, false, null);
         }
 
         // Reused if it already exists, so V() removes callbacks from the same handler that posted
@@ -195,7 +198,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
             tvLabelDriver.setVisibility(View.GONE);
 
             RequestBuilder requestBuilder = Glide.d(appContext).a(session.getDriverInfo().getDriver_photo())
-                    .a(AppUtils.dpToPx(appContext, z().getDimension(R.dimen.map_pin_image_size_small)), AppUtils.dpToPx(appContext, z().getDimension(R.dimen.map_pin_image_size_small)))
+                    .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)))
                     .c()
                     .a(j.a)
                     .a(true)
@@ -237,7 +240,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
         googleMap.b().b(true);
         googleMap.b().a(true);
 
-        googleMap.a(new MapInfoWindowAdapter(e()));
+        googleMap.a(new MapInfoWindowAdapter(getActivity()));
 
         googleMap.a(1);
         mapOptions = new GoogleMapOptions();
@@ -272,8 +275,8 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
             if (selectedBooking.getSrc_address_latitude() != 0 && selectedBooking.getSrc_address_longitude() != 0) {
                 LatLng selectedBookingPickupLoc = new LatLng(selectedBooking.getSrc_address_latitude(), selectedBooking.getSrc_address_longitude());
 
-                h.a.a_2.a("selectedBooking.getSrc_address_latitude(): " + selectedBooking.getSrc_address_latitude());
-                h.a.a_2.a("selectedBooking.getSrc_address_longitude(): " + selectedBooking.getSrc_address_longitude());
+                Timber.d("selectedBooking.getSrc_address_latitude(): " + selectedBooking.getSrc_address_latitude());
+                Timber.d("selectedBooking.getSrc_address_longitude(): " + selectedBooking.getSrc_address_longitude());
 
                 // Bounds start as a single point, so only the driver location can widen them.
                 northEast = selectedBookingPickupLoc;
@@ -304,8 +307,8 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
                         selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_longitude()
                 );
 
-                h.a.a_2.a("selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_latitude(): " + selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_latitude());
-                h.a.a_2.a("selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_longitude(): " + selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_longitude());
+                Timber.d("selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_latitude(): " + selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_latitude());
+                Timber.d("selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_longitude(): " + selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_longitude());
 
                 northEast = selectedBookingDestLoc;
                 southWest = selectedBookingDestLoc;
@@ -329,17 +332,17 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
         }
 
         disposables.c(locationRepository.getLocation(session.getDriverInfo().getDriver_token())
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         myLastLoc -> {
                             // The driver marker is drawn only for a non-null result with non-zero
                             // latitude and longitude. Errors are only logged, which leaves just
                             // the booking marker.
                             if (myLastLoc != null && myLastLoc.getLat() != 0 && myLastLoc.getLon() != 0) {
                                 LatLng myLastLocLatLng = new LatLng(myLastLoc.getLat(), myLastLoc.getLon());
-                                h.a.a_2.a("myLastLoc.getLat(): " + myLastLoc.getLat());
-                                h.a.a_2.a("myLastLoc.getLon(): " + myLastLoc.getLon());
+                                Timber.d("myLastLoc.getLat(): " + myLastLoc.getLat());
+                                Timber.d("myLastLoc.getLon(): " + myLastLoc.getLon());
 
                                 // Widened before fitting, so both the booking point and the driver
                                 // fall inside the camera view.
@@ -347,7 +350,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
                                 addMarkerAndFitBounds(googleMap, pinView, myLastLocLatLng);
                             }
                         },
-                        error -> h.a.a_2.a("Error: " + error.getLocalizedMessage())));
+                        error -> Timber.d("Error: " + error.getLocalizedMessage())));
     }
 
     /**
@@ -379,7 +382,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.a(userCurrentLocation);
-        markerOptions.a(a(R.string.label_my_current_location));
+        markerOptions.a(getString(R.string.label_my_current_location));
         markerOptions.a(BitmapDescriptorFactory.a(pinBitmap));
         googleMap.a(markerOptions);
 
@@ -426,10 +429,10 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
     private void removeMapFragment() {
         try {
             //GET CURRENT FRAGMENT
-            SupportMapFragment fragment = (SupportMapFragment) r().a(R.id.map_full);
+            SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map_full);
             // Errors are only logged, so teardown continues even if removal fails.
             if (fragment != null) {
-                FragmentTransaction fragmentTransaction = r().b();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
                 fragmentTransaction.c(fragment);
                 fragmentTransaction.b();
             }
@@ -442,11 +445,11 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
      * FIND THE GOOGLE MAP FRAGMENT AND REQUEST THE MAP
      */
     private void initMapFragment() {
-        // Looks in r() first, then l(). The map fragment must be found in one of them, or the next
+        // Looks in getChildFragmentManager() first, then getFragmentManager(). The map fragment must be found in one of them, or the next
         // line throws.
-        mapFragment = (SupportMapFragment) r().a(R.id.map_full);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map_full);
         if (mapFragment == null) {
-            mapFragment = (SupportMapFragment) l().a(R.id.map_full);
+            mapFragment = (SupportMapFragment) getFragmentManager().a(R.id.map_full);
         }
         // Each call registers this fragment again, so a(GoogleMap) runs once per poll.
         mapFragment.a((OnMapReadyCallback) this);
@@ -463,19 +466,19 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
                 Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + selectedBooking.getSrc_address_latitude() + "," + selectedBooking.getSrc_address_longitude());
                 intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 intent.setPackage("com.google.android.apps.maps");
-                if (intent.resolveActivity(e().getPackageManager()) != null) {
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     a(intent);
                 } else {
-                    Toast.makeText(e(), a(R.string.alert_message_google_map_not_installed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.alert_message_google_map_not_installed), Toast.LENGTH_SHORT).show();
                 }
             } else if (screenId == AppConstants.SCREEN_DELIVERY_LOCATION) {
                 Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_latitude() + "," + selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_longitude());
                 intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 intent.setPackage("com.google.android.apps.maps");
-                if (intent.resolveActivity(e().getPackageManager()) != null) {
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     a(intent);
                 } else {
-                    Toast.makeText(e(), a(R.string.alert_message_google_map_not_installed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.alert_message_google_map_not_installed), Toast.LENGTH_SHORT).show();
                 }
             }
         }

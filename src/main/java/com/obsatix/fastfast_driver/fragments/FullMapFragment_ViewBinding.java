@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.obsatix.fastfast_driver.R;
 
@@ -15,7 +15,7 @@ import com.obsatix.fastfast_driver.R;
  */
 public class FullMapFragment_ViewBinding implements Unbinder {
   public FullMapFragment_ViewBinding(FullMapFragment target, View source) {
-    target.layoutBtnNavigate = a_2.b(source, R.id.layout_btn_navigate, "field 'layoutBtnNavigate'", RelativeLayout.class);
-    target.btnNavigate = a_2.b(source, R.id.btn_navigate, "field 'btnNavigate'", Button.class);
+    target.layoutBtnNavigate = Utils.findRequiredViewAsType(source, R.id.layout_btn_navigate, "field 'layoutBtnNavigate'", RelativeLayout.class);
+    target.btnNavigate = Utils.findRequiredViewAsType(source, R.id.btn_navigate, "field 'btnNavigate'", Button.class);
   }
 }

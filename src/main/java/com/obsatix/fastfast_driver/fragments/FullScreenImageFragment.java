@@ -39,17 +39,17 @@ public final class FullScreenImageFragment extends Fragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        new DriverPrefs(e());
+        new DriverPrefs(getActivity());
 
 // 1. Create RelativeLayout
-        RelativeLayout layout = new RelativeLayout(e());
+        RelativeLayout layout = new RelativeLayout(getActivity());
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(layoutParams);
         layout.setGravity(Gravity.CENTER);
 
 // 2. Add ImageView to RelativeLayout
-        ImageView imageView = new ImageView(e());
+        ImageView imageView = new ImageView(getActivity());
         RelativeLayout.LayoutParams imageLayoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         imageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -66,7 +66,7 @@ public final class FullScreenImageFragment extends Fragment {
         // getParcel_image() must not be null. A value containing "http" in any case is loaded as a
         // URL. Anything else is decoded as base64, and a failed decode leaves the view empty.
         if (parcelImage.getParcel_image().toLowerCase().contains("http")) {
-            Glide.a(e())
+            Glide.a(getActivity())
                     .a(parcelImage.getParcel_image())
                     .a(j.a)
                     .a(true)

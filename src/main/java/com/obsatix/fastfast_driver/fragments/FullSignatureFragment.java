@@ -58,40 +58,40 @@ public class FullSignatureFragment extends Fragment implements View.OnClickListe
     private ResultCallback resultCallback;
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_full_screen_signature));
+    public void onResume() {
+        super.onResume();
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_full_screen_signature));
     }
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.a(inflater, container, savedInstanceState);
-        ((MainActivity) (appContext = e())).setDrawerLocked(false);
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        ((MainActivity) (appContext = getActivity())).setDrawerLocked(false);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        AppUtils.setupActionBar(e(), a(R.string.title_signature), false, false, false, null);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_signature), false, false, false, null);
 
         View rootView = inflater.inflate(R.layout.fragment_full_signature, container, false);
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         if (session == null) {
-            session = new DriverPrefs(e());
+            session = new DriverPrefs(getActivity());
         }
 
         // Both callbacks point at this fragment, whose overrides are empty.
         actionListener = this;
         resultCallback = this;
 
-        screenId = k().getInt("screen_id");
+        screenId = getArguments().getInt("screen_id");
 
         // A new pad is made on each view creation, so earlier strokes are not kept.
-        signaturePad = new SignaturePadView(e(), null);
+        signaturePad = new SignaturePadView(getActivity(), null);
         svSignature.addView(signaturePad);
 
         btnErase.setOnClickListener(this);

@@ -25,6 +25,7 @@ import com.obsatix.fastfast_driver.utils.AppConstants;
 import com.obsatix.fastfast_driver.utils.AppUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class HelpFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseCallback, ResultCallback {
 
@@ -37,26 +38,26 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Adap
     private int animationSpeed = 1;
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         AppConstants.screenActive = false;
         AppConstants.screenVisible = false;
-        AppUtils.trackScreen(e(), a(R.string.ga_screen_help));
+        AppUtils.trackScreen(getActivity(), getString(R.string.ga_screen_help));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The same context is cast to MainActivity just below, so this fragment only works when
         // hosted by MainActivity.
-        activityContext = e();
-        AppUtils.setupToolbar(e(), a(R.string.title_help), true, false, true, null);
+        activityContext = getActivity();
+        AppUtils.setupToolbar(getActivity(), getString(R.string.title_help), true, false, true, null);
         ((MainActivity) activityContext).setDrawerLocked(true);
 
         View view = inflater.inflate(R.layout.fragment_help, container, false);
@@ -66,7 +67,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Adap
 
         // One DriverPrefs instance is kept and reused when the view is recreated.
         if (helpAdapter == null) {
-            helpAdapter = new DriverPrefs(e());
+            helpAdapter = new DriverPrefs(getActivity());
         }
         viewCallback = HelpFragment.this;
         clickCallback = HelpFragment.this;
@@ -99,8 +100,8 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Adap
     @Override
     public void onClick(View view) {
         // Every click is passed on the same way, whatever the view. The cast throws
-        // ClassCastException unless e() returns an e_2.
-        AppUtils.handleClick((androidx.appcompat.app.e_2) e());
+        // ClassCastException unless getActivity() returns an e_2.
+        AppUtils.handleClick((AppCompatActivity) getActivity());
     }
 
     @Override

@@ -167,19 +167,19 @@ public class HistoryDetailFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
         // Both screen flags are cleared and the analytics screen name is sent every time this
         // runs.
         AppConstants.primaryScreenFlag = false;
         AppConstants.secondaryScreenFlag = false;
-        AppUtils.initAnalytics(e(), getString(R.string.ga_screen_history_detail));
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_history_detail));
     }
 
     @Override
@@ -187,11 +187,11 @@ public class HistoryDetailFragment extends Fragment implements View.OnClickListe
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The keyboard is kept hidden while this screen is shown.
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // The "history" argument must be present. Its code becomes the action bar title below.
-        history = (History) k().getSerializable("history");
-        appContext = e();
+        history = (History) getArguments().getSerializable("history");
+        appContext = getActivity();
 
         AppUtils.setupActionBar(appContext, history.getCode(), true, true, false, null);
         ((MainActivity) appContext).setDrawerLocked(true);
@@ -201,7 +201,7 @@ public class HistoryDetailFragment extends Fragment implements View.OnClickListe
 
 
         if (loadingDialog == null) {
-            loadingDialog = new DriverPrefs(e());
+            loadingDialog = new DriverPrefs(getActivity());
         }
 
         callbackListener = this;
@@ -590,7 +590,7 @@ public class HistoryDetailFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Any click hides the keyboard. The cast requires the host to be an AppCompatActivity.
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
 }

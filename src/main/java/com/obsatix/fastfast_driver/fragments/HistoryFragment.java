@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.d.g_2;
+import com.google.gson.GsonBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ import com.obsatix.fastfast_driver.utils.AppUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -204,16 +204,16 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         AppConstants.screenActiveFlag = false;
         AppConstants.screenVisibleFlag = false;
-        AppUtils.sendScreenView(e(), getString(R.string.ga_screen_history));
+        AppUtils.sendScreenView(getActivity(), getString(R.string.ga_screen_history));
     }
 
     @Override
@@ -221,12 +221,12 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Keeps the soft keyboard hidden on this screen.
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // Cast to MainActivity below and in onHistoryClick, so this fragment must be hosted by
         // MainActivity.
-        activityContext = e();
-        AppUtils.setupToolbar(e(), getString(R.string.title_history),
+        activityContext = getActivity();
+        AppUtils.setupToolbar(getActivity(), getString(R.string.title_history),
                 true, false, true, null);
 
         ((MainActivity) activityContext).setDrawerLocked(true);
@@ -237,7 +237,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 
         // Kept if already set, so a recreated view reuses the same prefs object.
         if (sessionManager == null) {
-            sessionManager = new DriverPrefs(e());
+            sessionManager = new DriverPrefs(getActivity());
         }
 
         handler = new Handler();
@@ -252,9 +252,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
         months.add(new Month("LAST 3 MONTHS", 0, 0));
 
         Calendar thisMonth = Calendar.getInstance();
-        a_2.a("thisMonth: " + (thisMonth.get(Calendar.MONTH) + 1));
+        Timber.d("thisMonth: " + (thisMonth.get(Calendar.MONTH) + 1));
 
-        a_2.a("thisMonth: " + AppConstants.MONTH_FORMAT.format(thisMonth.getTime()));
+        Timber.d("thisMonth: " + AppConstants.MONTH_FORMAT.format(thisMonth.getTime()));
 
         months.add(new Month(AppConstants.MONTH_FORMAT.format(thisMonth.getTime()), thisMonth.get(Calendar.MONTH) + 1, thisMonth.get(Calendar.YEAR)));
         // Calendar.add rolls the year back. Starting in January, the next two entries are December
@@ -367,7 +367,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onClick(View view) {
 
-        AppUtils.hideKeyboard((e_2) e());
+        AppUtils.hideKeyboard((e_2) getActivity());
 
         // A click anywhere on the filter layout is forwarded to the spinner.
         if (view == layout_month_filter) {
@@ -429,7 +429,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
                 isLoading = false;
 
                 if (response != null && !response.equalsIgnoreCase("")) {
-                    HistoryListEntity entity = new g_2().a().a(response, HistoryListEntity.class);
+                    HistoryListEntity entity = new GsonBuilder().create().fromJson(response, HistoryListEntity.class);
 
                     int errorCode = entity.getErrorCode();
                     String msg = entity.getMessage();
@@ -447,9 +447,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
                         // The stored suspended flag makes sure the suspended screen is launched
                         // only once.
                         if (!sessionManager.isAccountSuspended()) {
-                            Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                             startActivity(intent);
-                            e().finish();
+                            getActivity().finish();
                             sessionManager.setAccountSuspended(true);
                         }
 
@@ -475,7 +475,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
                 isLoading = false;
 
                 if (response != null && !response.equalsIgnoreCase("")) {
-                    HistoryListEntity entity = new g_2().a().a(response, HistoryListEntity.class);
+                    HistoryListEntity entity = new GsonBuilder().create().fromJson(response, HistoryListEntity.class);
 
                     int errorCode = entity.getErrorCode();
                     String msg = entity.getMessage();
@@ -491,9 +491,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
                     } else if (errorCode == 408) {
 
                         if (!sessionManager.isAccountSuspended()) {
-                            Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                             startActivity(intent);
-                            e().finish();
+                            getActivity().finish();
                             sessionManager.setAccountSuspended(true);
                         }
 

@@ -48,7 +48,10 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import h.a.a_2;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows a cancelled booking and collects a code typed into four single-character boxes. Submitting
@@ -139,26 +142,26 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
      * is posted, and the task reads it when it runs.
      */
     private String verificationCode = "";
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        appContext = e();
+        appContext = getActivity();
         this.e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if (sessionManager == null) {
-            sessionManager = new DriverPrefs(e());
+            sessionManager = new DriverPrefs(getActivity());
         }
         bookingService = new BookingRepository(appContext);
         // The "booking_id" string read here selects which booking the repository loads for this
         // screen.
-        bookingId = k().getString("booking_id");
+        bookingId = getArguments().getString("booking_id");
 
         // Load the booking in the background and show it on the main thread
-        disposables.c(bookingService.getBooking(bookingId, sessionManager.getDriverInfo().getDriver_token())
-            .b(c.a.t.a_2.a())
-            .a(c.a.n.b.a_2.a())
-            .a(result -> {
+        disposables.add(bookingService.getBooking(bookingId, sessionManager.getDriverInfo().getDriver_token())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> {
                 // booking stays null until this result arrives. showBookingDetails, onClick,
                 // cancelRequestTask and onResponse all dereference it.
                 booking = result;
@@ -167,10 +170,10 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
                         MainActivity.fragmentManager.z();
                     }
                 }
-                AppUtils.setupToolbar(e(), booking.getCode(), true, true, false, null);
+                AppUtils.setupToolbar(getActivity(), booking.getCode(), true, true, false, null);
                 showBookingDetails();
             }, error -> {
-                a_2.a("Error: "+ error.getLocalizedMessage());
+                Timber.d("Error: "+ error.getLocalizedMessage());
                 if(MainActivity.fragmentManager != null){
                     MainActivity.fragmentManager.z();
                 }
@@ -552,7 +555,7 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
         super.onPause();
         // The booking load is subscribed only in onCreateView, so onResume does not start it again
         // after this.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -562,18 +565,18 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
         // values.
         AppConstants.isMenuItemShown = false;
         AppConstants.isMenuItemEnabled = false;
-        e().invalidateOptionsMenu();
-        AppUtils.trackScreenView(e(), getString(R.string.ga_screen_job_cancellation));
+        getActivity().invalidateOptionsMenu();
+        AppUtils.trackScreenView(getActivity(), getString(R.string.ga_screen_job_cancellation));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        a_2.a("requestCode: "+ requestCode);
-        a_2.a("resultCode: "+ resultCode);
-        a_2.a("resultCode RESULT_OK: "+ (byte)AppCompatActivity.RESULT_OK);
-        a_2.a("resultCode RESULT_CANCELED: "+ (byte)AppCompatActivity.RESULT_CANCELED);
-        a_2.a("requestCode Constants.ACTION_CALL_CUSTOMER_TO_GET_CANCELLATION_CODE: "+ AppConstants.ACTION_CALL_CUSTOMER);
+        Timber.d("requestCode: "+ requestCode);
+        Timber.d("resultCode: "+ resultCode);
+        Timber.d("resultCode RESULT_OK: "+ (byte)AppCompatActivity.RESULT_OK);
+        Timber.d("resultCode RESULT_CANCELED: "+ (byte)AppCompatActivity.RESULT_CANCELED);
+        Timber.d("requestCode Constants.ACTION_CALL_CUSTOMER_TO_GET_CANCELLATION_CODE: "+ AppConstants.ACTION_CALL_CUSTOMER);
         int cancellationCodeRequest = AppConstants.CANCELLATION_CODE_REQUEST;
     }
 
@@ -611,14 +614,14 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
                         }
                         // Every "{0}" in the string resource is replaced with the booking code.
                         String successMessage = getString(R.string.success_message_job_cancelled_successfully).replace("{0}", booking.getCode());
-                        successDialog = new SingleButtonDialog(e(), "", successMessage, getString(R.string.btn_ok), AppConstants.SUCCESS_DIALOG_REQUEST, dialogListener);
+                        successDialog = new SingleButtonDialog(getActivity(), "", successMessage, getString(R.string.btn_ok), AppConstants.SUCCESS_DIALOG_REQUEST, dialogListener);
                         successDialog.show();
                     } else if (errorCode == 408) {
                         if (!sessionManager.isAccountSuspended()) {
                             // Show the account suspended Activity
-                            Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                             startActivity(intent);
-                            e().finish();
+                            getActivity().finish();
                             sessionManager.setAccountSuspended(true);
                         }
                     } else {
@@ -637,7 +640,7 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
                         if(errorDialog != null && errorDialog.isShowing()){
                             return;
                         }
-                        errorDialog = new SingleButtonDialog(e(), getString(R.string.dialog_title_error), message, getString(R.string.btn_ok), AppConstants.ERROR_DIALOG_REQUEST, dialogListener);
+                        errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error), message, getString(R.string.btn_ok), AppConstants.ERROR_DIALOG_REQUEST, dialogListener);
                         errorDialog.show();
                     }
                 } catch (Exception e) {
@@ -678,8 +681,8 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
                 bookingCalendar.setTime(bookingDate);
                 // Get the current time
                 Calendar nowCalendar = Calendar.getInstance();
-                a_2.a("booking.getDate(): "+ booking.getDate());
-                a_2.a("nowCalendar.getTime(): "+ AppConstants.DATE_FORMAT_SERVER.format(nowCalendar.getTime()));
+                Timber.d("booking.getDate(): "+ booking.getDate());
+                Timber.d("nowCalendar.getTime(): "+ AppConstants.DATE_FORMAT_SERVER.format(nowCalendar.getTime()));
                 // Check if current time is after the booking time
                 if (nowCalendar.after(bookingCalendar)) {
                     // Find difference between booking date and now
@@ -767,7 +770,7 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // The keyboard is hidden on every click, whichever view was clicked.
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
         if (view == layout_btn_call_customer) {
             // Numbers shorter than 8 characters are ignored silently. ACTION_DIAL only opens the
             // dialer with the number filled in; the user still places the call.

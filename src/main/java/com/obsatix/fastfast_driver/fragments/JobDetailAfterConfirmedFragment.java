@@ -60,6 +60,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import timber.log.Timber;
 
 /**
  * A fragment to show the booking details after confirmation
@@ -687,9 +688,9 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                         //Fetch local booking info
                         disposables.add(bookingRepository
                                 .getBooking(bookingId, sessionManager.getDriverInfo().getDriver_token())
-                                .b(Schedulers.a())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(oldBooking -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(oldBooking -> {
                                     //Set current booking object base on Booking Id
                                     booking = oldBooking;
 
@@ -719,13 +720,13 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                     // succeeds or fails.
                                     disposables.add(bookingRepository
                                             .removeBooking(BookingMapper.toEntity(booking, sessionManager.getDriverInfo().getDriver_token()))
-                                            .b(Schedulers.a())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(() -> {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(() -> {
                                                 //Setup booking object
                                                 updateBookingViews();
                                             }, error -> {
-                                                h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                                Timber.d("Error: " + error.getLocalizedMessage());
 
                                                 //Setup booking object
                                                 updateBookingViews();
@@ -733,7 +734,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                 }, error -> {
                                     // The same refresh runs when the local lookup fails, so the
                                     // server data still reaches the screen.
-                                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                    Timber.d("Error: " + error.getLocalizedMessage());
 
                                     //Set current booking object base on Booking Id
                                     booking = new Booking();
@@ -757,13 +758,13 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                     // As above, the views are redrawn on both outcomes.
                                     disposables.add(bookingRepository
                                             .removeBooking(BookingMapper.toEntity(booking, sessionManager.getDriverInfo().getDriver_token()))
-                                            .b(Schedulers.a())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(() -> {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(() -> {
                                                 //Setup booking object
                                                 updateBookingViews();
                                             }, throwable -> {
-                                                h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                Timber.d("Error: " + throwable.getLocalizedMessage());
 
                                                 //Setup booking object
                                                 updateBookingViews();
@@ -804,9 +805,9 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
         //Get booking object after request
         disposables.add(bookingRepository
                 .getBooking(booking.getBooking_id(), sessionManager.getDriverInfo().getDriver_token())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bookingResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookingResponse -> {
                     // The local copy replaces the field, and every view below reads from it.
                     booking = bookingResponse;
 
@@ -1046,7 +1047,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                                 // A completed stop shows the completed signature
                                                 // text in green on the disabled background.
                                                 btn_deliver_to_middle_recipent_signature.setText(getString(R.string.btn_recipient_signature_completed));
-                                                btn_deliver_to_middle_recipent_signature.setTextColor(ContextCompat.a(context, R.color.green_01));
+                                                btn_deliver_to_middle_recipent_signature.setTextColor(ContextCompat.getColor(context, R.color.green_01));
                                                 btn_deliver_to_middle_recipent_signature.setBackgroundResource(R.drawable.btn_signature_disabled);
                                             }
 
@@ -1135,7 +1136,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                         //Show completed signature state
                                         if (booking.getDestination_list().get(booking.getDestination_list().size() - 1).getDest_status().equalsIgnoreCase("completed")) {
                                             btn_deliver_to_bottom_recipent_signature.setText(getString(R.string.btn_recipient_signature_completed));
-                                            btn_deliver_to_bottom_recipent_signature.setTextColor(ContextCompat.a(context, R.color.green_01));
+                                            btn_deliver_to_bottom_recipent_signature.setTextColor(ContextCompat.getColor(context, R.color.green_01));
                                             btn_deliver_to_bottom_recipent_signature.setBackgroundResource(R.drawable.btn_signature_disabled);
                                         }
 
@@ -1224,7 +1225,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                         //Show completed signature state
                                         if (booking.getDestination_list().get(0).getDest_status().equalsIgnoreCase("completed")) {
                                             btn_deliver_to_bottom_recipent_signature.setText(getString(R.string.btn_recipient_signature_completed));
-                                            btn_deliver_to_bottom_recipent_signature.setTextColor(ContextCompat.a(context, R.color.green_01));
+                                            btn_deliver_to_bottom_recipent_signature.setTextColor(ContextCompat.getColor(context, R.color.green_01));
                                             btn_deliver_to_bottom_recipent_signature.setBackgroundResource(R.drawable.btn_signature_disabled);
                                         }
 
@@ -1454,7 +1455,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                             //Show completed signature state
                                             if (booking.getDestination_list().get(i).getDest_status().equalsIgnoreCase("completed")) {
                                                 btn_deliver_to_middle_recipent_signature.setText(getString(R.string.btn_recipient_signature_completed));
-                                                btn_deliver_to_middle_recipent_signature.setTextColor(ContextCompat.a(context, R.color.green_01));
+                                                btn_deliver_to_middle_recipent_signature.setTextColor(ContextCompat.getColor(context, R.color.green_01));
                                                 btn_deliver_to_middle_recipent_signature.setBackgroundResource(R.drawable.btn_signature_disabled);
                                             }
 
@@ -1548,7 +1549,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                         //Show completed signature state
                                         if (booking.getDestination_list().get(booking.getDestination_list().size() - 1).getDest_status().equalsIgnoreCase("completed")) {
                                             btn_deliver_to_bottom_recipent_signature.setText(getString(R.string.btn_recipient_signature_completed));
-                                            btn_deliver_to_bottom_recipent_signature.setTextColor(ContextCompat.a(context, R.color.green_01));
+                                            btn_deliver_to_bottom_recipent_signature.setTextColor(ContextCompat.getColor(context, R.color.green_01));
                                             btn_deliver_to_bottom_recipent_signature.setBackgroundResource(R.drawable.btn_signature_disabled);
                                         }
 
@@ -1643,7 +1644,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                         //Show completed signature state
                                         if (booking.getDestination_list().get(0).getDest_status().equalsIgnoreCase("completed")) {
                                             btn_deliver_to_bottom_recipent_signature.setText(getString(R.string.btn_recipient_signature_completed));
-                                            btn_deliver_to_bottom_recipent_signature.setTextColor(ContextCompat.a(context, R.color.green_01));
+                                            btn_deliver_to_bottom_recipent_signature.setTextColor(ContextCompat.getColor(context, R.color.green_01));
                                             btn_deliver_to_bottom_recipent_signature.setBackgroundResource(R.drawable.btn_signature_disabled);
                                         }
 
@@ -1715,7 +1716,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                         // dimension on both sides. Without a usable URL the thumbnail is hidden,
                         // which also removes the tap that opens the full-screen images.
                         if (booking.getParcel_image_list() != null && booking.getParcel_image_list().size() > 0 && booking.getParcel_image_list().get(0).getParcel_image().toLowerCase().contains("http")) {
-                            h.a.a_2.a("booking.getParcel_image_list().get(0): " + booking.getParcel_image_list().get(0).getParcel_image());
+                            Timber.d("booking.getParcel_image_list().get(0): " + booking.getParcel_image_list().get(0).getParcel_image());
                             RequestBuilder glideRequest = Glide.with(context)
                                     .load(booking.getParcel_image_list().get(0).getParcel_image())
                                     .override((int) context.getResources().getDimension(R.dimen.parcel_image_size_small), (int) context.getResources().getDimension(R.dimen.parcel_image_size_small))
@@ -1785,7 +1786,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                             tv_pick_up_address.setEnabled(true);
                             btn_pick_up_sender_signature.setEnabled(true);
                             btn_pick_up_sender_signature.setText(getString(R.string.btn_sender_signature));
-                            btn_pick_up_sender_signature.setTextColor(ContextCompat.a(context, R.color.white_01));
+                            btn_pick_up_sender_signature.setTextColor(ContextCompat.getColor(context, R.color.white_01));
                             btn_pick_up_sender_signature.setBackgroundResource(R.drawable.btn_signature_normal);
                             tv_addr_top.setBackgroundResource(R.drawable.ic_addr_green);
                             tv_addr_bottom.setBackgroundResource(R.drawable.ic_addr);
@@ -1804,7 +1805,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                             tv_pick_up_address.setEnabled(false);
                             btn_pick_up_sender_signature.setEnabled(false);
                             btn_pick_up_sender_signature.setText(getString(R.string.btn_sender_signature_completed));
-                            btn_pick_up_sender_signature.setTextColor(ContextCompat.a(context, R.color.green_01));
+                            btn_pick_up_sender_signature.setTextColor(ContextCompat.getColor(context, R.color.green_01));
                             btn_pick_up_sender_signature.setBackgroundResource(R.drawable.btn_signature_disabled);
                             tv_addr_top.setBackgroundResource(R.drawable.ic_addr_grey);
                         } else if (booking.getStatus().equalsIgnoreCase("returning")) {
@@ -1821,7 +1822,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                             tv_pick_up_address.setEnabled(false);
                             btn_pick_up_sender_signature.setEnabled(false);
                             btn_pick_up_sender_signature.setText(getString(R.string.btn_sender_signature_completed));
-                            btn_pick_up_sender_signature.setTextColor(ContextCompat.a(context, R.color.green_01));
+                            btn_pick_up_sender_signature.setTextColor(ContextCompat.getColor(context, R.color.green_01));
                             btn_pick_up_sender_signature.setBackgroundResource(R.drawable.btn_signature_disabled);
                             tv_addr_top.setBackgroundResource(R.drawable.ic_addr_grey);
                         } else if (booking.getStatus().equalsIgnoreCase("partially completed")
@@ -1847,6 +1848,6 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                         }
                     }
 
-                }, error -> h.a.a_2.a("Error: " + error.getLocalizedMessage())));
+                }, error -> Timber.d("Error: " + error.getLocalizedMessage())));
     }
 }

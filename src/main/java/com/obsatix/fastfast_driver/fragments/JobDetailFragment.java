@@ -51,12 +51,18 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Detail screen for one booking before it is confirmed. It shows the stops, price and parcel, and
@@ -245,7 +251,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
     private static ResultCallback resultCallback;
     
     private BookingRepository bookingRepository;
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     
     private View rootView;
     
@@ -275,16 +281,16 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      * already held.
      */
     private void cacheBooking(Booking booking) {
-        disposables.c(
+        disposables.add(
         bookingRepository.saveBooking(BookingMapper.toEntity(booking, driverPrefs.getDriverInfo().getDriver_token()))
-        .b(c.a.t.a_2.a())
-        .a(c.a.n.b.a_2.a())
-        .a(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             () -> {
                 loadBookingDetails();
             },
             error -> {
-                a_2.a("Error: " + error.getLocalizedMessage());
+                Timber.d("Error: " + error.getLocalizedMessage());
                 loadBookingDetails();
             })
         );
@@ -295,10 +301,10 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      * would keep rescheduling every second or minute.
      */
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
 
-        disposables.a();
+        disposables.clear();
         if (countdownHandler != null) {
             countdownHandler.removeCallbacks(countdownRunnable);
         }
@@ -313,14 +319,14 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      * call here, re-reading the arguments, recreating the handlers and fetching the booking again.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         AppConstants.isJobDetailOpen = false;
         AppConstants.isJobListOpen = false;
         
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
         
-        AppUtils.initAnalytics(e(), hostContext.getString(R.string.ga_screen_job_detail));
+        AppUtils.initAnalytics(getActivity(), hostContext.getString(R.string.ga_screen_job_detail));
         
         if (this.rootView != null) {
             initViews();
@@ -332,8 +338,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      * arrive.
      */
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
 
         if (countdownHandler != null) {
             countdownHandler.removeCallbacks(countdownRunnable);
@@ -348,19 +354,19 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.a(inflater, container, savedInstanceState);
         
-        e().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         
         // hostContext is static and is set here from the same object that is cast to MainActivity
         // just below.
-        hostContext = e();
+        hostContext = getActivity();
         
-        AppUtils.setupActionBar(e(), hostContext.getString(R.string.title_jobs), true, true, false, null);
+        AppUtils.setupActionBar(getActivity(), hostContext.getString(R.string.title_jobs), true, true, false, null);
         ((MainActivity) hostContext).setDrawerLocked(false);
         
         layoutInflater = inflater;
         rootView = inflater.inflate(R.layout.fragment_job_detail, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -372,12 +378,12 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
     public void a(int requestCode, int resultCode, Intent data) {
         super.a(requestCode, resultCode, data);
 
-        a_2.a("requestCode: " + requestCode);
-        a_2.a("resultCode: " + resultCode);
-        a_2.a("resultCode RESULT_OK: " + Activity.RESULT_OK);
-        a_2.a("resultCode RESULT_CANCELED: " + Activity.RESULT_CANCELED);
-        a_2.a("resultCode RESULT_FIRST_USER: " + Activity.RESULT_FIRST_USER);
-        a_2.a("requestCode Constants.ACTION_CALL_CUSTOMER_TO_CONFIRM_JOB: " + AppConstants.ACTION_CALL_CUSTOMER);
+        Timber.d("requestCode: " + requestCode);
+        Timber.d("resultCode: " + resultCode);
+        Timber.d("resultCode RESULT_OK: " + Activity.RESULT_OK);
+        Timber.d("resultCode RESULT_CANCELED: " + Activity.RESULT_CANCELED);
+        Timber.d("resultCode RESULT_FIRST_USER: " + Activity.RESULT_FIRST_USER);
+        Timber.d("requestCode Constants.ACTION_CALL_CUSTOMER_TO_CONFIRM_JOB: " + AppConstants.ACTION_CALL_CUSTOMER);
         
         if (requestCode == AppConstants.ACTION_CALL_CUSTOMER) {
             // Only the first call is reported, so once called_time is set, coming back from the
@@ -405,7 +411,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      */
     private void initViews() {
         if (driverPrefs == null) {
-            driverPrefs = new DriverPrefs(e());
+            driverPrefs = new DriverPrefs(getActivity());
         }
         bookingRepository = new BookingRepository(hostContext);
         // Handlers built with no argument use the calling thread's Looper, so the runnables posted
@@ -414,15 +420,15 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
         countdownHandler = new Handler();
         timeHandler = new Handler();
 
-        fromScreen = k()
+        fromScreen = getArguments()
                 .getInt("from_screen");
 
         // The "booking" argument must be present, because fetchRunnable reads its booking id.
-        booking = (Booking) k()
+        booking = (Booking) getArguments()
                 .getSerializable("booking");
 
         if (booking != null) {
-            AppUtils.setupActionBar(e(),
+            AppUtils.setupActionBar(getActivity(),
                     booking.getCode(),
                     true,
                     true,
@@ -447,14 +453,14 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
         tv_label_call_customer_part_02.setTypeface(AppUtils.getRobotoLightTypeface(hostContext));
         tv_label_call.setTypeface(AppUtils.getRobotoRegular(hostContext));
 
-        tv_job_type.setTypeface(AppUtils.getRobotoRegular(e()));
-        tv_job_date_time.setTypeface(AppUtils.getRobotoLightTypeface(e()));
+        tv_job_type.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+        tv_job_date_time.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
 
-        tv_express_job.setTypeface(AppUtils.getRobotoRegular(e()));
-        tv_standard_job.setTypeface(AppUtils.getRobotoRegular(e()));
+        tv_express_job.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+        tv_standard_job.setTypeface(AppUtils.getRobotoRegular(getActivity()));
 
-        tv_amount.setTypeface(AppUtils.getRobotoRegular(e()));
-        tv_payment_type.setTypeface(AppUtils.getRobotoLightTypeface(e()));
+        tv_amount.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+        tv_payment_type.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
 
         tv_addr_top.setTypeface(AppUtils.getRobotoMedium(hostContext));
         tv_label_pick_up.setTypeface(AppUtils.getRobotoRegular(hostContext));
@@ -699,8 +705,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
 
                 Calendar nowCalendar = Calendar.getInstance();
 
-                a_2.a("booking.getDate(): " + booking.getDate());
-                a_2.a("nowCalendar.getTime(): " + AppConstants.DATE_FORMAT.format(nowCalendar.getTime()));
+                Timber.d("booking.getDate(): " + booking.getDate());
+                Timber.d("nowCalendar.getTime(): " + AppConstants.DATE_FORMAT.format(nowCalendar.getTime()));
 
                 if (nowCalendar.after(bookingCalendar)) {
                     long timeDifferenceMillis = nowCalendar.getTime().getTime() -  bookingCalendar.getTime().getTime();
@@ -786,14 +792,14 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onClick(View v) {
-        a_2.a("booking status: " + booking.getStatus());
+        Timber.d("booking status: " + booking.getStatus());
         if (booking.getStatus().equalsIgnoreCase("expired")) {
             // A notice that is already showing is kept instead of stacking another on top.
             if (activeDialog != null && activeDialog.isShowing()) {
                 return;
             }
             
-            activeDialog = new SingleButtonDialog(e(),
+            activeDialog = new SingleButtonDialog(getActivity(),
                     "",
                     hostContext.getString(R.string.text_description_job_expired),
                     hostContext.getString(R.string.btn_ok),
@@ -804,7 +810,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
             return;
         }
 
-        AppUtils.hideKeyboard((androidx.appcompat.app.e_2) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
 
         if (v == tv_pick_up_address) {
             if (booking == null) {
@@ -865,7 +871,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                         .playOn(layout_priority);
             }
         } else if (v == layout_btn_call_customer) {
-            a_2.a("mobile number: " + booking.getCustomer_info().getCustomer_mobile());
+            Timber.d("mobile number: " + booking.getCustomer_info().getCustomer_mobile());
             // Numbers shorter than 8 characters are ignored with no feedback. ACTION_DIAL only
             // opens the dialer with the number filled in. The request code brings control back to
             // the (int, int, Intent) handler above.
@@ -905,7 +911,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
         if (requestCode == AppConstants.REQUEST_BOOKING_DETAIL) {
             if(result != null && !result.equalsIgnoreCase("")) {
                 try {
-                    BookingDetailsEntity responseData = new b.a.d.g_2().a().a(result, BookingDetailsEntity.class);
+                    BookingDetailsEntity responseData = new GsonBuilder().create().fromJson(result, BookingDetailsEntity.class);
                     int errorCode = responseData.getErrorCode();
                     String message = responseData.getMessage();
 
@@ -925,10 +931,10 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                         // straight to this same cache lookup.
                         String bookingId = responseData.getBooking_info().getBooking_id();
 
-                        disposables.c(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(
+                        disposables.add(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         existingBooking -> {
                                             // Whatever the cache returns, booking ends up as the
                                             // response's booking_info. The lookup only decides
@@ -982,9 +988,9 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                         // The suspended flag in DriverPrefs makes the suspension screen open at
                         // most once while the flag stays set, even if several requests return 408.
                         if (!driverPrefs.isAccountSuspended()) {
-                            Intent suspendedIntent = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
                             a(suspendedIntent);
-                            e().finish();
+                            getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
                     } else if (errorCode == 400) {
@@ -1000,7 +1006,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                         }
                         // DIALOG_JOB_EXPIRED sends the dismissal to onResult, which clears this
                         // job's cached booking whichever button is pressed.
-                        activeDialog = new SingleButtonDialog(e(),
+                        activeDialog = new SingleButtonDialog(getActivity(),
                                 "",
                                 message,
                                 hostContext.getString(R.string.btn_ok),
@@ -1010,12 +1016,12 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                     } else {
                         // Unlike code 400, other codes keep the server message unchanged and add
                         // the error title.
-                        a_2.a("Expired booking: " + errorCode);
+                        Timber.d("Expired booking: " + errorCode);
                         if (activeDialog != null && activeDialog.isShowing()) {
                             return;
                         }
                         
-                        activeDialog = new SingleButtonDialog(e(), 
+                        activeDialog = new SingleButtonDialog(getActivity(), 
                             hostContext.getString(R.string.dialog_title_error), 
                             message,
                             hostContext.getString(R.string.btn_ok),
@@ -1030,17 +1036,17 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == AppConstants.REQUEST_TAKE_JOB) {
             if(result != null && !result.equalsIgnoreCase("")) {
                 try {
-                    BookingDetailsEntity responseData = new b.a.d.g_2().a().a(result, BookingDetailsEntity.class);
+                    BookingDetailsEntity responseData = new GsonBuilder().create().fromJson(result, BookingDetailsEntity.class);
                     int errorCode = responseData.getErrorCode();
                     String message = responseData.getMessage();
 
                     if (errorCode == 0 && responseData != null) {
                         String bookingId = responseData.getBooking_info().getBooking_id();
 
-                        disposables.c(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(
+                        disposables.add(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         existingBooking -> {
                                             booking = existingBooking;
                                             if (booking == null) {
@@ -1061,7 +1067,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             cacheBooking(booking);
                                         },
                                         error -> {
-                                            a_2.a("Error: " + error.getLocalizedMessage());
+                                            Timber.d("Error: " + error.getLocalizedMessage());
 
                                             booking = new Booking();
                                             booking = responseData.getBooking_info();
@@ -1081,9 +1087,9 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                 ));
                     } else if (errorCode == 408) { //SUSPENDED
                         if (!driverPrefs.isAccountSuspended()) {
-                            Intent suspendedIntent = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
                             a(suspendedIntent);
-                            e().finish();
+                            getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
                     } else {
@@ -1096,7 +1102,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                         if (activeDialog != null && activeDialog.isShowing()) {
                             return;
                         }
-                        activeDialog = new SingleButtonDialog(e(),
+                        activeDialog = new SingleButtonDialog(getActivity(),
                                 "",
                                 message,
                                 hostContext.getString(R.string.btn_ok),
@@ -1111,17 +1117,17 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == AppConstants.REQUEST_UNCONTACTABLE) {
             if (result != null && !result.equalsIgnoreCase("")) {
                 try {
-                    BookingDetailsEntity responseData = new b.a.d.g_2().a().a(result, BookingDetailsEntity.class);
+                    BookingDetailsEntity responseData = new GsonBuilder().create().fromJson(result, BookingDetailsEntity.class);
                     int errorCode = responseData.getErrorCode();
                     String message = responseData.getMessage();
 
                     if(errorCode == 0 && responseData != null) {
                         String bookingId = responseData.getBooking_info().getBooking_id();
 
-                        disposables.c(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(
+                        disposables.add(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         existingBooking -> {
                                             booking = existingBooking;
                                             if (booking == null) {
@@ -1142,7 +1148,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             cacheBooking(booking);
                                         },
                                         error -> {
-                                            a_2.a("Error: " + error.getLocalizedMessage());
+                                            Timber.d("Error: " + error.getLocalizedMessage());
 
                                             booking = new Booking();
                                             booking = responseData.getBooking_info();
@@ -1162,9 +1168,9 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                 ));
                     } else if (errorCode == 408) { //SUSPENDED
                         if (!driverPrefs.isAccountSuspended()) {
-                            Intent suspendedIntent = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
                             a(suspendedIntent);
-                            e().finish();
+                            getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
                     } else {
@@ -1173,7 +1179,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                         if (activeDialog != null && activeDialog.isShowing()) {
                             return;
                         }
-                        activeDialog = new SingleButtonDialog(e(),
+                        activeDialog = new SingleButtonDialog(getActivity(),
                                 "",
                                 message,
                                 hostContext.getString(R.string.btn_ok),
@@ -1188,17 +1194,17 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == AppConstants.REQUEST_CONFIRM_JOB) {
             if(result != null && !result.equalsIgnoreCase("")) {
                 try {
-                    BookingDetailsEntity responseData = new b.a.d.g_2().a().a(result, BookingDetailsEntity.class);
+                    BookingDetailsEntity responseData = new GsonBuilder().create().fromJson(result, BookingDetailsEntity.class);
                     int errorCode = responseData.getErrorCode();
                     String message = responseData.getMessage();
 
                     if (errorCode == 0 && responseData != null) {
                         String bookingId = responseData.getBooking_info().getBooking_id();
 
-                        disposables.c(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(
+                        disposables.add(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         existingBooking -> {
                                             booking = existingBooking;
                                             if (booking == null) {
@@ -1219,7 +1225,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             cacheBooking(booking);
                                         },
                                         error -> {
-                                            a_2.a("Error: " + error.getLocalizedMessage());
+                                            Timber.d("Error: " + error.getLocalizedMessage());
 
                                             booking = new Booking();
                                             booking = responseData.getBooking_info();
@@ -1239,16 +1245,16 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                 ));
                     } else if (errorCode == 408) { //SUSPENDED
                         if (!driverPrefs.isAccountSuspended()) {
-                            Intent suspendedIntent = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
                             a(suspendedIntent);
-                            e().finish();
+                            getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
                     } else {
                         if (activeDialog != null && activeDialog.isShowing()) {
                             return;
                         }
-                        activeDialog = new SingleButtonDialog(e(),
+                        activeDialog = new SingleButtonDialog(getActivity(),
                                 "",
                                 message,
                                 hostContext.getString(R.string.btn_ok),
@@ -1263,17 +1269,17 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == AppConstants.REQUEST_CALL_CUSTOMER) {
             if (result != null && !result.equalsIgnoreCase("")) {
                 try {
-                    BookingDetailsEntity responseData = new b.a.d.g_2().a().a(result, BookingDetailsEntity.class);
+                    BookingDetailsEntity responseData = new GsonBuilder().create().fromJson(result, BookingDetailsEntity.class);
                     int errorCode = responseData.getErrorCode();
                     String message = responseData.getMessage();
 
                     if (errorCode == 0 && responseData != null) {
                         String bookingId = responseData.getBooking_info().getBooking_id();
 
-                        disposables.c(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(
+                        disposables.add(bookingRepository.getBooking(bookingId, driverPrefs.getDriverInfo().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         existingBooking -> {
                                             booking = existingBooking;
                                             if (booking == null) {
@@ -1294,7 +1300,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             cacheBooking(booking);
                                         },
                                         error -> {
-                                            a_2.a("Error: " + error.getLocalizedMessage());
+                                            Timber.d("Error: " + error.getLocalizedMessage());
 
                                             booking = new Booking();
                                             booking = responseData.getBooking_info();
@@ -1314,16 +1320,16 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                 ));
                     } else if (errorCode == 408) { //SUSPENDED
                         if (!driverPrefs.isAccountSuspended()) {
-                            Intent suspendedIntent = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
                             a(suspendedIntent);
-                            e().finish();
+                            getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
                     } else {
                         if (activeDialog != null && activeDialog.isShowing()) {
                             return;
                         }
-                        activeDialog = new SingleButtonDialog(e(),
+                        activeDialog = new SingleButtonDialog(getActivity(),
                                 "",
                                 message,
                                 hostContext.getString(R.string.btn_ok),
@@ -1353,18 +1359,18 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                 // The cached booking is cleared before the fragmentManager call. The same call
                 // runs on success and on error, so a failed clear does not change what happens
                 // next.
-                disposables.c(
+                disposables.add(
                     bookingRepository.clearBookings(booking.getBooking_id(), driverPrefs.getDriverInfo().getDriver_token())
-                            .b(c.a.t.a_2.a())
-                            .a(c.a.n.b.a_2.a())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                             () -> {
                                 if (MainActivity.fragmentManager != null) {
                                     MainActivity.fragmentManager.y();
                                 }
                             },
                             error -> {
-                                a_2.a("Error: " + error.getLocalizedMessage());
+                                Timber.d("Error: " + error.getLocalizedMessage());
 
                                 if (MainActivity.fragmentManager != null) {
                                     MainActivity.fragmentManager.y();
@@ -1382,18 +1388,18 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
         } else if (resultCode == AppConstants.DIALOG_JOB_EXPIRED) {
             // position is not checked here, so every way of closing the expiry dialog clears the
             // cached booking.
-            disposables.c(
+            disposables.add(
             bookingRepository.clearBookings(booking.getBooking_id(), driverPrefs.getDriverInfo().getDriver_token())
-                    .b(c.a.t.a_2.a())
-                    .a(c.a.n.b.a_2.a())
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             () -> {
                                 if (MainActivity.fragmentManager != null) {
                                     MainActivity.fragmentManager.y();
                                 }
                             },
                             error -> {
-                                a_2.a("Error: " + error.getLocalizedMessage());
+                                Timber.d("Error: " + error.getLocalizedMessage());
 
                                 if (MainActivity.fragmentManager != null) {
                                     MainActivity.fragmentManager.y();
@@ -1424,10 +1430,10 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      */
     private void loadBookingDetails() {
         if (booking != null) {
-            disposables.c(bookingRepository.getBooking(booking.getBooking_id(), driverPrefs.getDriverInfo().getDriver_token())
-                    .b(c.a.t.a_2.a())
-                    .a(c.a.n.b.a_2.a())
-                    .a(
+            disposables.add(bookingRepository.getBooking(booking.getBooking_id(), driverPrefs.getDriverInfo().getDriver_token())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             existingBooking -> {
                                 // booking is replaced by the cached value. If the cache returns
                                 // none, booking becomes null and nothing below is drawn.
@@ -1554,16 +1560,16 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                                 // On a tap the booking is read again from the cache.
                                                 // A job that expired after rendering then shows the
                                                 // expiry dialog instead of opening the map.
-                                                tv_deliver_to_middle_address.setOnClickListener(v -> disposables.c(
+                                                tv_deliver_to_middle_address.setOnClickListener(v -> disposables.add(
                                                 bookingRepository.getBooking(booking.getBooking_id(), driverPrefs.getDriverInfo().getDriver_token())
-                                                .b(c.a.t.a_2.a())
-                                                .a(c.a.n.b.a_2.a())
-                                                .a(
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(
                                                         existingBooking2 -> {
                                                             booking = existingBooking2;
                                                             if (booking != null) {
                                                                 if (booking.getStatus().equalsIgnoreCase("expired")) {
-                                                                    activeDialog = new SingleButtonDialog(e(),
+                                                                    activeDialog = new SingleButtonDialog(getActivity(),
                                                                             "",
                                                                             hostContext.getString(R.string.text_description_job_expired),
                                                                             hostContext.getString(R.string.btn_ok),
@@ -1588,7 +1594,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                                             }
                                                         },
                                                         error -> {
-                                                            a_2.a("Error: " + error.getLocalizedMessage());
+                                                            Timber.d("Error: " + error.getLocalizedMessage());
                                                         }
                                                 )));
 
@@ -1694,15 +1700,15 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                                 // This is the same effectively-final copy as in the
                                                 // express loop.
                                                 int finalIndex = i;
-                                                tv_deliver_to_middle_address.setOnClickListener(v -> disposables.c(bookingRepository.getBooking(booking.getBooking_id(), driverPrefs.getDriverInfo().getDriver_token())
-                                                        .b(c.a.t.a_2.a())
-                                                        .a(c.a.n.b.a_2.a())
-                                                        .a(
+                                                tv_deliver_to_middle_address.setOnClickListener(v -> disposables.add(bookingRepository.getBooking(booking.getBooking_id(), driverPrefs.getDriverInfo().getDriver_token())
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .subscribe(
                                                                 existingBooking3 -> {
                                                                     booking = existingBooking3;
                                                                     if (booking != null) {
                                                                         if (booking.getStatus().equalsIgnoreCase("expired")) {
-                                                                            activeDialog = new SingleButtonDialog(e(),
+                                                                            activeDialog = new SingleButtonDialog(getActivity(),
                                                                                     "",
                                                                                     hostContext.getString(R.string.text_description_job_expired),
                                                                                     hostContext.getString(R.string.btn_ok),
@@ -1724,7 +1730,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                                                     }
                                                                 },
                                                                 error -> {
-                                                                    a_2.a("Error: " + error.getLocalizedMessage());
+                                                                    Timber.d("Error: " + error.getLocalizedMessage());
                                                                 }
                                                         )));
 
@@ -1768,7 +1774,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                     // The amount gets a dollar sign and two decimals. Example:
                                     // 12.5 shows "$12.50".
                                     tv_amount.setText("$" + String.format("%.2f", booking.getTotal_amount_after_discount()));
-                                    a_2.a("booking amount: " + booking.getTotal_amount_after_discount());
+                                    Timber.d("booking amount: " + booking.getTotal_amount_after_discount());
 
                                     // Only "cash" (in any case) gets the cash styling. Every other
                                     // payment type is shown as credit.
@@ -1815,7 +1821,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                     if (booking.getParcel_image_list() != null &&
                                             booking.getParcel_image_list().size() > 0 &&
                                             booking.getParcel_image_list().get(0).getParcel_image().toLowerCase().contains("http")) {
-                                        a_2.a("booking.getParcel_image_list().get(0): " + booking.getParcel_image_list().get(0).getParcel_image());
+                                        Timber.d("booking.getParcel_image_list().get(0): " + booking.getParcel_image_list().get(0).getParcel_image());
 
                                         i rb = com.bumptech.glide.b_2.d(hostContext)
                                                 .a(booking.getParcel_image_list().get(0).getParcel_image())
@@ -1864,8 +1870,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                         layout_job_detail.getViewTreeObserver().addOnScrollChangedListener(() -> {
                                             if (J()) {
                                                 int dpToPixelVal = layout_job_detail.getScrollY();
-                                                ColorDrawable newBackgroundDrawable = new ColorDrawable(androidx.core.content.a_2.a(hostContext,
-                                                        R.color.black_01));
+                                                ColorDrawable newBackgroundDrawable = new ColorDrawable(ContextCompat.getColor(hostContext, R.color.black_01));
 
                                                 if (dpToPixelVal < 107) {
                                                     newBackgroundDrawable.setAlpha((int) (dpToPixelVal));
@@ -1873,7 +1878,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                                     newBackgroundDrawable.setAlpha(107);
                                                 }
 
-                                                AppUtils.setupActionBar(e(),
+                                                AppUtils.setupActionBar(getActivity(),
                                                         booking.getCode(),
                                                         true,
                                                         true,
@@ -1953,15 +1958,14 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             layout_job_detail.getViewTreeObserver().addOnScrollChangedListener(() -> {
                                                 if (J()) {
                                                     int dpToPixelVal = layout_job_detail.getScrollY();
-                                                    ColorDrawable newBackgroundDrawable = new ColorDrawable(androidx.core.content.a_2.a(hostContext,
-                                                            R.color.black_01));
+                                                    ColorDrawable newBackgroundDrawable = new ColorDrawable(ContextCompat.getColor(hostContext, R.color.black_01));
 
                                                     if (dpToPixelVal < 107) {
                                                         newBackgroundDrawable.setAlpha((int) (dpToPixelVal));
                                                     } else {
                                                         newBackgroundDrawable.setAlpha(107);
                                                     }
-                                                    AppUtils.setupActionBar(e(),
+                                                    AppUtils.setupActionBar(getActivity(),
                                                             booking.getCode(),
                                                             true,
                                                             true,
@@ -1974,7 +1978,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                 }
                             },
                             error -> {
-                                a_2.a("Error: " + error.getLocalizedMessage());
+                                Timber.d("Error: " + error.getLocalizedMessage());
                             }
                     ));
         }

@@ -42,6 +42,11 @@ import com.obsatix.fastfast_driver.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
 
 /**
  * Lists the bookings assigned to the driver. It polls the server every 60 s, replaces this
@@ -102,7 +107,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
     private Context context;
     private BookingRepository bookingRepository;
     private LocationRepository locationRepository;
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private JobsFragment jobsFragment;
 
@@ -118,15 +123,15 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
      * Also stops the refresh loop, so refreshRunnable is not re-posted after this point.
      */
     @Override
-    public void V() {
-        super.V();
-        disposables.a();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
         stopRefreshCallbacks();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         stopRefreshCallbacks();
     }
 
@@ -135,9 +140,9 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
      * only one loop stays scheduled.
      */
     @Override
-    public void Y() {
-        super.Y();
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_jobs_assigned_all));
+    public void onResume() {
+        super.onResume();
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_jobs_assigned_all));
         setupRefresh();
     }
 
@@ -145,16 +150,16 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Set the keyboard mode
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        AppUtils.setupActionBar(e(), a(R.string.title_jobs), true, false, true, null);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_jobs), true, false, true, null);
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_jobs_assigned, container, false);
         ButterKnife.bind(this, rootView);
-        context = e();
+        context = getActivity();
 
         // Kept across view recreations; only built the first time.
         if (sessionManager == null)
-            sessionManager = new DriverPrefs(e());
+            sessionManager = new DriverPrefs(getActivity());
 
         // Create database repository
         bookingRepository = new BookingRepository(context);
@@ -204,7 +209,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                 try {
                     // Any failure while parsing or handling the reply is caught below and only
                     // printed.
-                    JobListEntity jobList = new b.a.d.g_2().a().a(jsonResult, JobListEntity.class);
+                    JobListEntity jobList = new GsonBuilder().create().fromJson(jsonResult, JobListEntity.class);
                     int errorCode = jobList.getErrorCode();
                     String message = jobList.getMessage();
 
@@ -231,36 +236,36 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                         if (jobList.getBooking_list() == null)
                             jobList.setBooking_list(new ArrayList<Booking>());
 
-                        h.a.a_2.a("Assigned all: Calling deleteAllBookingByDriverToken...");
+                        Timber.d("Assigned all: Calling deleteAllBookingByDriverToken...");
                         // Deletes first and inserts second, so bookings the server no longer
                         // returns disappear locally. If the delete fails, the insert still runs.
                         // loadBookings runs on every outcome, so the screen always reflects the
                         // repository.
-                        disposables.c(bookingRepository.deleteAllBookingByDriverToken(sessionManager.getDriver().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(() -> {
-                                    h.a.a_2.a("Assigned all: Calling insertAllBookings...");
-                                    disposables.c(bookingRepository.insertAllBookings(jobList.getBooking_list(), sessionManager.getDriver().getDriver_token())
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a(rowIds -> {
-                                                h.a.a_2.a("Assigned all: INSERT_OR_UPDATE_BOOKINGS: " + rowIds.size());
+                        disposables.add(bookingRepository.deleteAllBookingByDriverToken(sessionManager.getDriver().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> {
+                                    Timber.d("Assigned all: Calling insertAllBookings...");
+                                    disposables.add(bookingRepository.insertAllBookings(jobList.getBooking_list(), sessionManager.getDriver().getDriver_token())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(rowIds -> {
+                                                Timber.d("Assigned all: INSERT_OR_UPDATE_BOOKINGS: " + rowIds.size());
                                                 loadBookings();
                                             }, error -> {
-                                                h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                                Timber.d("Error: " + error.getLocalizedMessage());
                                                 loadBookings();
                                             }));
                                 }, error -> {
-                                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
-                                    disposables.c(bookingRepository.insertAllBookings(jobList.getBooking_list(), sessionManager.getDriver().getDriver_token())
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a(rowIds -> {
-                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: " + rowIds.size());
+                                    Timber.d("Error: " + error.getLocalizedMessage());
+                                    disposables.add(bookingRepository.insertAllBookings(jobList.getBooking_list(), sessionManager.getDriver().getDriver_token())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(rowIds -> {
+                                                Timber.d("INSERT_OR_UPDATE_BOOKINGS: " + rowIds.size());
                                                 loadBookings();
                                             }, error2 -> {
-                                                h.a.a_2.a("Error: " + error2.getLocalizedMessage());
+                                                Timber.d("Error: " + error2.getLocalizedMessage());
                                                 loadBookings();
                                             }));
                                 }));
@@ -268,15 +273,15 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                         // The flag keeps the suspended screen from opening more than once. The
                         // current activity is finished after launching it.
                         if (!sessionManager.isAccountSuspendedShown()) {
-                            startActivity(new Intent(e(), AccountSuspendedActivity.class));
-                            e().finish();
+                            startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
+                            getActivity().finish();
                             sessionManager.setAccountSuspendedShown(true);
                         }
                     } else {
                         // Show the error dialog
                         if (errorDialog == null || !errorDialog.isShowing()) {
-                            errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error), message,
-                                    a(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, errorListener);
+                            errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error), message,
+                                    getString(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, errorListener);
                             errorDialog.show();
                         }
                     }
@@ -324,7 +329,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
     /**
@@ -367,7 +372,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
             ApiRequests.sendQueryString(context, AppConstants.REQUEST_GET_DELIVERIES, responseListener,
                     sessionManager.getDriver().getDriver_token(), forceRefresh);
             handler.postDelayed(this, 60000L);
-            h.a.a_2.a("Assigned All: Running rGetDeliveriesBooking...");
+            Timber.d("Assigned All: Running rGetDeliveriesBooking...");
         }
     };
 
@@ -381,11 +386,11 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                 dateClause, "all", "", "");
 
         // Display available jobs
-        h.a.a_2.a("Test: RAW QUERY: AVAILABLE BOOKING: " + query.b());
-        disposables.c(bookingRepository.getBookingsByQuery(query)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(result -> {
+        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + query.b());
+        disposables.add(bookingRepository.getBookingsByQuery(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // With one or more results, the tab is shown with black_01 text; with none, it
                     // is hidden. The count is set in both cases.
                     if (result.size() > 0) {
@@ -396,7 +401,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                     }
                     jobsFragment.setAvailableJobsCount(result.size());
                 }, error -> {
-                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                    Timber.d("Error: " + error.getLocalizedMessage());
                     jobsFragment.setAvailableJobsVisibility(View.GONE);
                     jobsFragment.setAvailableJobsCount(0);
                 }));
@@ -404,11 +409,11 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
         // Display assigned all jobs
         query = AppUtils.buildFilteredBookingQuery(sessionManager.getDriver().getDriver_token(),
                 dateClause, "all", "", "");
-        h.a.a_2.a("Test: RAW QUERY: ASSIGNED BOOKING: " + query.b());
-        disposables.c(bookingRepository.getBookingsByQuery(query)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(result -> {
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + query.b());
+        disposables.add(bookingRepository.getBookingsByQuery(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // Copies the result so that sorting reorders this list, not the emitted one.
                     bookings = new ArrayList<>(result);
 
@@ -425,10 +430,10 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                         // stored, the query order stays.
                         if (sortBy.equalsIgnoreCase("DISTANCE")) {
                             // Get current location
-                            disposables.c(locationRepository.getLocationByDriverToken(sessionManager.getDriver().getDriver_token())
-                                    .b(c.a.t.a_2.a())
-                                    .a(c.a.n.b.a_2.a())
-                                    .a(currentLocation -> {
+                            disposables.add(locationRepository.getLocationByDriverToken(sessionManager.getDriver().getDriver_token())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(currentLocation -> {
                                         if (currentLocation != null) {
                                             // Ascending straight-line distance in metres from the
                                             // driver's stored location to each booking's source
@@ -451,7 +456,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                                                         locationA.distanceTo(locationB2));
                                             });
                                         }
-                                    }, error -> h.a.a_2.a("Error: " + error.getLocalizedMessage())));
+                                    }, error -> Timber.d("Error: " + error.getLocalizedMessage())));
                         } else if (sortBy.equalsIgnoreCase("COST")) {
                             // Descending by discounted total; for example 12.5, 30.0, 8.0 become
                             // 30.0, 12.5, 8.0. Any other sortBy keeps the query order.
@@ -468,7 +473,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
 
                     jobsAdapter.setBookings(bookings);
                 }, error -> {
-                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                    Timber.d("Error: " + error.getLocalizedMessage());
                     bookings = new ArrayList<>();
                     layoutNoJob.setVisibility(View.VISIBLE);
                     jobsFragment.setAssignedJobsVisibility(View.GONE);

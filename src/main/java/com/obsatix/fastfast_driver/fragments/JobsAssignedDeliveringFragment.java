@@ -38,10 +38,16 @@ import com.obsatix.fastfast_driver.prefs.DriverPrefs;
 import com.obsatix.fastfast_driver.utils.AppConstants;
 import com.obsatix.fastfast_driver.utils.AppUtils;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 public class JobsAssignedDeliveringFragment extends Fragment implements
         AdapterView.OnItemClickListener,
@@ -89,7 +95,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
      * Every repository subscription below is added here, so a single a() call in V() covers them
      * all.
      */
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public JobsAssignedDeliveringFragment(JobsFragment jobsFragment) {
         this.jobsFragment = jobsFragment;
@@ -100,36 +106,36 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
      * or the parent after this point.
      */
     @Override
-    public void V() {
-        super.V();
-        this.disposables.a();
+    public void onDestroy() {
+        super.onDestroy();
+        this.disposables.clear();
         cancelScheduledRefresh();
     }
 
     @Override
-    public void X() {
+    public void onPause() {
         // Only stops polling. Y() starts it again through setupUi.
-        super.X();
+        super.onPause();
         cancelScheduledRefresh();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         setupUi();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        AppUtils.setupActionBar(e(), getString(R.string.title_jobs), true, false, true, null);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_jobs), true, false, true, null);
         rootView = inflater.inflate(R.layout.fragment_jobs_available, container, false);
-        ButterKnife.a(this, rootView);
-        context = e();
+        ButterKnife.bind(this, rootView);
+        context = getActivity();
         // The prefs object is kept when the view is recreated, and only built the first time.
         if (session == null) {
-            session = new DriverPrefs(e());
+            session = new DriverPrefs(getActivity());
         }
         this.bookingRepository = new BookingRepository(context);
         this.locationRepository = new LocationRepository(context);
@@ -173,7 +179,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                     // Only a zero error code updates state. Code 408 opens the suspension screen,
                     // and any other code shows the server message. A parse failure goes to the
                     // catch below and is only printed.
-                    final JobListEntity response = new b.a.d.g_2().a().a(json, JobListEntity.class);
+                    final JobListEntity response = new GsonBuilder().create().fromJson(json, JobListEntity.class);
                     int errorCode = response.getErrorCode();
                     String errorMessage = response.getMessage();
 
@@ -198,38 +204,38 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                         }
 
                         // Replace the stored bookings with the fresh list; insert even if clearing fails.
-                        a_2.a("Assigned Delivering: Calling deleteAllBookingByDriverToken...");
+                        Timber.d("Assigned Delivering: Calling deleteAllBookingByDriverToken...");
                         // The insert runs whether the clear succeeds or fails. refreshBookingLists
                         // runs whether the insert succeeds or fails. The screen is therefore
                         // always rebuilt from the local store after every successful response.
-                        disposables.c(
+                        disposables.add(
                                 bookingRepository.clearBookings(session.getDriverInfo().getDriver_token())
-                                        .b(c.a.t.a_2.a())
-                                        .a(c.a.n.b.a_2.a())
-                                        .a(() -> {
-                                            a_2.a("Assigned Delivering: Calling insertAllBookings...");
-                                            disposables.c(
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(() -> {
+                                            Timber.d("Assigned Delivering: Calling insertAllBookings...");
+                                            disposables.add(
                                                     bookingRepository.insertBookings(response.getBooking_list(), session.getDriverInfo().getDriver_token())
-                                                            .b(c.a.t.a_2.a())
-                                                            .a(c.a.n.b.a_2.a())
-                                                            .a(rowIds -> {
-                                                                a_2.a("Assigned Delivering: INSERT_OR_UPDATE_BOOKINGS: " + rowIds.size());
+                                                            .subscribeOn(Schedulers.io())
+                                                            .observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe(rowIds -> {
+                                                                Timber.d("Assigned Delivering: INSERT_OR_UPDATE_BOOKINGS: " + rowIds.size());
                                                                 refreshBookingLists();
                                                             }, throwable -> {
-                                                                a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                                Timber.d("Error: " + throwable.getLocalizedMessage());
                                                                 refreshBookingLists();
                                                             }));
                                         }, throwable -> {
-                                            a_2.a("Error: " + throwable.getLocalizedMessage());
-                                            disposables.c(
+                                            Timber.d("Error: " + throwable.getLocalizedMessage());
+                                            disposables.add(
                                                     bookingRepository.insertBookings(response.getBooking_list(), session.getDriverInfo().getDriver_token())
-                                                            .b(c.a.t.a_2.a())
-                                                            .a(c.a.n.b.a_2.a())
-                                                            .a(rowIds -> {
-                                                                a_2.a("INSERT_OR_UPDATE_BOOKINGS: " + rowIds.size());
+                                                            .subscribeOn(Schedulers.io())
+                                                            .observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe(rowIds -> {
+                                                                Timber.d("INSERT_OR_UPDATE_BOOKINGS: " + rowIds.size());
                                                                 refreshBookingLists();
                                                             }, throwable2 -> {
-                                                                a_2.a("Error: " + throwable2.getLocalizedMessage());
+                                                                Timber.d("Error: " + throwable2.getLocalizedMessage());
                                                                 refreshBookingLists();
                                                             }));
                                         }));
@@ -237,15 +243,15 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                         // The suspended flag makes this a one-time action. Later 408 responses do
                         // not start the screen again or finish the host a second time.
                         if (!session.isAccountSuspended()) {
-                            startActivity(new Intent(e(), AccountSuspendedActivity.class));
-                            e().finish();
+                            startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
+                            getActivity().finish();
                             session.setAccountSuspended(true);
                         }
                     } else {
                         // At most one error dialog is showing at a time. A new one replaces the
                         // reference only after the previous one is closed.
                         if (errorDialog == null || !errorDialog.isShowing()) {
-                            errorDialog = new SingleButtonDialog(e(),
+                            errorDialog = new SingleButtonDialog(getActivity(),
                                     getString(R.string.dialog_title_error), errorMessage, getString(R.string.btn_ok),
                                     AppConstants.DIALOG_ERROR, dialogListener);
                             errorDialog.show();
@@ -294,7 +300,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard((androidx.appcompat.app.e_2) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
     @Override
@@ -320,7 +326,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
             ApiRequests.sendQueryString(context, AppConstants.REQUEST_GET_DELIVERIES_BOOKING, apiListener,
                     session.getDriverInfo().getDriver_token(), forceRefresh);
             handler.postDelayed(this, 60000); // 60 sec
-            a_2.a("Assigned Delivering: Running rGetDeliveriesBooking...");
+            Timber.d("Assigned Delivering: Running rGetDeliveriesBooking...");
         }
     };
 
@@ -341,7 +347,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                 // A manual swipe always requests without the force flag.
                 forceRefresh = false;
                 handler.post(refreshRunnable);
-                a_2.a("Assigned Delivering: Call rGetDeliveriesBooking on swipe refresh");
+                Timber.d("Assigned Delivering: Call rGetDeliveriesBooking on swipe refresh");
             });
 
             // Posted to the view's queue, so the spinner and first request start after the current
@@ -350,7 +356,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                 cancelScheduledRefresh();
                 refreshLayout.setRefreshing(true);
                 handler.post(refreshRunnable);
-                a_2.a("Assigned Delivering: Call rGetDeliveriesBooking on init");
+                Timber.d("Assigned Delivering: Call rGetDeliveriesBooking on init");
             });
         }
     }
@@ -371,23 +377,23 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                 "",
                 ""
         );
-        a_2.a("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingQueryAvailable.b());
-        disposables.c(
+        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingQueryAvailable.b());
+        disposables.add(
                 bookingRepository.queryBookings(bookingQueryAvailable)
-                        .b(c.a.t.a_2.a())
-                        .a(c.a.n.b.a_2.a())
-                        .a(queriedBookings -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(queriedBookings -> {
                             // On a query error, the badge is hidden and the count is set to 0, the
                             // same as an empty result.
                             if (queriedBookings.size() > 0) {
                                 jobsFragment.setAvailableJobsVisibility(View.VISIBLE);
-                                jobsFragment.setAvailableJobsTextColor(androidx.core.content.a_2.a(context, R.color.black_01));
+                                jobsFragment.setAvailableJobsTextColor(ContextCompat.getColor(context, R.color.black_01));
                             } else {
                                 jobsFragment.setAvailableJobsVisibility(View.GONE);
                             }
                             jobsFragment.setAvailableJobsCount(queriedBookings.size());
                         }, throwable -> {
-                            a_2.a("Error: " + throwable.getLocalizedMessage());
+                            Timber.d("Error: " + throwable.getLocalizedMessage());
                             jobsFragment.setAvailableJobsVisibility(View.GONE);
                             jobsFragment.setAvailableJobsCount(0);
                         }));
@@ -399,12 +405,12 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                 "delivering",
                 ""
         );
-        a_2.a("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQueryAssigned.b());
-        disposables.c(
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQueryAssigned.b());
+        disposables.add(
                 bookingRepository.queryBookings(bookingQueryAssigned)
-                        .b(c.a.t.a_2.a())
-                        .a(c.a.n.b.a_2.a())
-                        .a(queriedBookings -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(queriedBookings -> {
                             // The list is handed to the adapter at the end of this callback. The
                             // distance sort below finishes later, on that same list object.
                             bookings = new ArrayList<>(queriedBookings);
@@ -417,11 +423,11 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                                 // location, or if the lookup fails, the list keeps the query
                                 // order.
                                 if (session.getSelectedSortingOption().equalsIgnoreCase("DISTANCE")) {
-                                    disposables.c(
+                                    disposables.add(
                                             locationRepository.getLocation(session.getDriverInfo().getDriver_token())
-                                                    .b(c.a.t.a_2.a())
-                                                    .a(c.a.n.b.a_2.a())
-                                                    .a(location -> {
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(location -> {
                                                         if (location != null) {
                                                             Collections.sort(bookings, (booking1, booking2) -> {
                                                                 android.location.Location myLocation = new android.location.Location("MyLocation");
@@ -446,7 +452,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                                                             });
                                                         }
                                                     }, throwable -> {
-                                                        a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                        Timber.d("Error: " + throwable.getLocalizedMessage());
                                                     }));
                                 } else if (session.getSelectedSortingOption().equalsIgnoreCase("COST")) {
                                     Collections.sort(bookings, (booking1, booking2) -> {
@@ -462,7 +468,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                             }
                             jobsAdapter.setBookings(bookings);
                         }, throwable -> {
-                            a_2.a("Error: " + throwable.getLocalizedMessage());
+                            Timber.d("Error: " + throwable.getLocalizedMessage());
                             bookings = new ArrayList<>();
                             layoutNoJob.setVisibility(View.VISIBLE);
                             jobsAdapter.setBookings(bookings);

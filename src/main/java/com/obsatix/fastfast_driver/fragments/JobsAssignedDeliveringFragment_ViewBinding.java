@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.obsatix.fastfast_driver.R;
 
@@ -19,12 +19,12 @@ public class JobsAssignedDeliveringFragment_ViewBinding implements Unbinder {
 
     public JobsAssignedDeliveringFragment_ViewBinding(JobsAssignedDeliveringFragment frag, View view) {
         this.target = frag;
-        frag.layoutNoJob = a_2.b(view, R.id.layout_no_job, "field 'layoutNoJob'", RelativeLayout.class);
-        frag.ivNoJob = a_2.b(view, R.id.iv_no_job, "field 'ivNoJob'", ImageView.class);
-        frag.tvNoJob = a_2.b(view, R.id.tv_no_job, "field 'tvNoJob'", TextView.class);
-        frag.tvPullDownToRefresh = a_2.b(view, R.id.tv_pull_down_to_refresh, "field 'tvPullDownToRefresh'", TextView.class);
-        frag.refreshLayout = a_2.b(view, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        frag.rvJobs = a_2.b(view, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
+        frag.layoutNoJob = Utils.findRequiredViewAsType(view, R.id.layout_no_job, "field 'layoutNoJob'", RelativeLayout.class);
+        frag.ivNoJob = Utils.findRequiredViewAsType(view, R.id.iv_no_job, "field 'ivNoJob'", ImageView.class);
+        frag.tvNoJob = Utils.findRequiredViewAsType(view, R.id.tv_no_job, "field 'tvNoJob'", TextView.class);
+        frag.tvPullDownToRefresh = Utils.findRequiredViewAsType(view, R.id.tv_pull_down_to_refresh, "field 'tvPullDownToRefresh'", TextView.class);
+        frag.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        frag.rvJobs = Utils.findRequiredViewAsType(view, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
     }
 
 }

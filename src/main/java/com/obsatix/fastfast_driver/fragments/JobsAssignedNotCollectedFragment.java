@@ -43,6 +43,11 @@ import com.obsatix.fastfast_driver.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
 
 /**
  * Lists the driver's confirmed bookings and polls for assigned jobs every 60 seconds while its
@@ -84,7 +89,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
      * Every database subscription below is added here, so releasing this container also drops
      * pending reloads.
      */
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     public Handler handler;
     public Runnable refreshRunnable = new Runnable() {
         public void run() {
@@ -95,7 +100,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
             // 60000 ms is 60 seconds between automatic requests; the loop keeps rescheduling
             // itself until stopRefreshLoop is called.
             handler.postDelayed(refreshRunnable, 60000);
-            h.a.a_2.a("Assigned not collected: Running rGetDeliveriesBooking...");
+            Timber.d("Assigned not collected: Running rGetDeliveriesBooking...");
         }
     };
 
@@ -107,23 +112,23 @@ public class JobsAssignedNotCollectedFragment extends Fragment
     }
 
     @Override
-    public void V() {
-        super.V();
-        disposables.a();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
         // Stops polling so the runnable cannot send requests for a view that is gone.
         stopRefreshLoop();
     }
 
     @Override
-    public void X(){
-        super.X();
+    public void onPause(){
+        super.onPause();
         // Polling stops here and is restarted only when setupViews posts the runnable again.
         stopRefreshLoop();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // Re-arms the refresh loop; setupViews removes any queued runnable first, so calling it
         // again does not double the polling.
         setupViews();
@@ -136,18 +141,18 @@ public class JobsAssignedNotCollectedFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        AppUtils.setupActionBar(e(), a(R.string.title_jobs), true, false, true, null);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_jobs), true, false, true, null);
 
         rootView = inflater.inflate(R.layout.fragment_jobs_available, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        context = e();
+        context = getActivity();
         // An existing session is kept when the view is recreated; only the first creation builds
         // one.
         if (userSession == null) {
-            userSession = new DriverPrefs(e());
+            userSession = new DriverPrefs(getActivity());
         }
 
         bookingDao = new BookingRepository(context);
@@ -184,7 +189,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
     @Override
@@ -198,7 +203,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                 // Any parse or handling exception is printed and dropped, so a bad response only
                 // ends this refresh.
                 try {
-                    JobListEntity jobListEntity = new b.a.d.g_2().a().a(response, JobListEntity.class);
+                    JobListEntity jobListEntity = new GsonBuilder().create().fromJson(response, JobListEntity.class);
                     final int errorCode = jobListEntity.getErrorCode();
                     String message = jobListEntity.getMessage();
 
@@ -226,35 +231,35 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                             }
 
                             // replace the driver's stored bookings with the received list, then reload
-                            h.a.a_2.a("Assigned not collected: Calling deleteAllBookingByDriverToken...");
+                            Timber.d("Assigned not collected: Calling deleteAllBookingByDriverToken...");
                             // Delete and insert run in sequence off the main thread. The insert
                             // runs even if the delete fails, and every outcome ends in
                             // loadBookings, so the list always reloads from the database.
-                            disposables.c(bookingDao.removeBookingById(userSession.getDriverInfo().getDriver_token())
-                                    .b(c.a.t.a_2.a())
-                                    .a(c.a.n.b.a_2.a())
-                                    .a(() -> {
-                                        h.a.a_2.a("Assigned not collected: Calling insertAllBookings...");
-                                        disposables.c(bookingDao.insertBookings(jobListEntity.getBooking_list(), userSession.getDriverInfo().getDriver_token())
-                                                .b(c.a.t.a_2.a())
-                                                .a(c.a.n.b.a_2.a())
-                                                .a(inserts -> {
-                                                    h.a.a_2.a("Assigned not collected: INSERT_OR_UPDATE_BOOKINGS: " + inserts.size());
+                            disposables.add(bookingDao.removeBookingById(userSession.getDriverInfo().getDriver_token())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(() -> {
+                                        Timber.d("Assigned not collected: Calling insertAllBookings...");
+                                        disposables.add(bookingDao.insertBookings(jobListEntity.getBooking_list(), userSession.getDriverInfo().getDriver_token())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(inserts -> {
+                                                    Timber.d("Assigned not collected: INSERT_OR_UPDATE_BOOKINGS: " + inserts.size());
                                                     loadBookings();
                                                 }, throwable -> {
-                                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                    Timber.d("Error: " + throwable.getLocalizedMessage());
                                                     loadBookings();
                                                 }));
                                     }, throwable -> {
-                                        h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
-                                        disposables.c(bookingDao.insertBookings(jobListEntity.getBooking_list(), userSession.getDriverInfo().getDriver_token())
-                                                .b(c.a.t.a_2.a())
-                                                .a(c.a.n.b.a_2.a())
-                                                .a(inserts -> {
-                                                    h.a.a_2.a("Assigned not collected: INSERT_OR_UPDATE_BOOKINGS: " + inserts.size());
+                                        Timber.d("Error: " + throwable.getLocalizedMessage());
+                                        disposables.add(bookingDao.insertBookings(jobListEntity.getBooking_list(), userSession.getDriverInfo().getDriver_token())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(inserts -> {
+                                                    Timber.d("Assigned not collected: INSERT_OR_UPDATE_BOOKINGS: " + inserts.size());
                                                     loadBookings();
                                                 }, throwable2 -> {
-                                                    h.a.a_2.a("Error: " + throwable2.getLocalizedMessage());
+                                                    Timber.d("Error: " + throwable2.getLocalizedMessage());
                                                     loadBookings();
                                                 }));
                                     }));
@@ -264,9 +269,9 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                         // returning 408.
                         case 408:
                             if (!userSession.isAccountSuspended()) {
-                                Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                                Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                                 a(intent);
-                                e().finish();
+                                getActivity().finish();
                                 userSession.setAccountSuspended(true);
                             }
                             break;
@@ -274,10 +279,10 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                             // Shows at most one error dialog at a time; further errors are ignored
                             // while it is open.
                             if (errorDialog == null || !errorDialog.isShowing()) {
-                                errorDialog = new SingleButtonDialog(e(),
-                                        a(R.string.dialog_title_error),
+                                errorDialog = new SingleButtonDialog(getActivity(),
+                                        getString(R.string.dialog_title_error),
                                         message,
-                                        a(R.string.btn_ok),
+                                        getString(R.string.btn_ok),
                                         AppConstants.REQUEST_ERROR_DIALOG,
                                         dialogListener);
                                 errorDialog.show();
@@ -346,11 +351,11 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                 "",
                 ""
         );
-        h.a.a_2.a("Assigned not collected: RAW QUERY: AVAILABLE BOOKING: " + sqLiteQueryAvailableBookings.b());
-        disposables.c(bookingDao.queryBookings(sqLiteQueryAvailableBookings)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(bookingsAvailable -> {
+        Timber.d("Assigned not collected: RAW QUERY: AVAILABLE BOOKING: " + sqLiteQueryAvailableBookings.b());
+        disposables.add(bookingDao.queryBookings(sqLiteQueryAvailableBookings)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookingsAvailable -> {
                     // An empty result hides the available-jobs tab, but the count is still set to
                     // 0.
                     if (bookingsAvailable.size() > 0) {
@@ -362,7 +367,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                     jobsFragment.setAvailableJobsCount(bookingsAvailable.size());
 
                 }, throwable -> {
-                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    Timber.d("Error: " + throwable.getLocalizedMessage());
                     // A failed count query is treated as zero available jobs.
                     jobsFragment.setAvailableJobsVisibility(View.GONE);
                     jobsFragment.setAvailableJobsCount(0);
@@ -375,12 +380,12 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                 "all",
                 "confirmed",
                 "");
-        h.a.a_2.a("Assigned not collected: RAW QUERY: ASSIGNED BOOKING: " + sqLiteQueryAssignedNotCollected.b());
-        disposables.c(bookingDao.queryBookings(sqLiteQueryAssignedNotCollected)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(bookingsResult -> {
-                    h.a.a_2.a("Assigned not collected: Success getAllBookingRaw: " + bookingsResult.size());
+        Timber.d("Assigned not collected: RAW QUERY: ASSIGNED BOOKING: " + sqLiteQueryAssignedNotCollected.b());
+        disposables.add(bookingDao.queryBookings(sqLiteQueryAssignedNotCollected)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookingsResult -> {
+                    Timber.d("Assigned not collected: Success getAllBookingRaw: " + bookingsResult.size());
                     // The result is copied into a new list, so sorting below never changes the
                     // list the query returned.
                     bookings = new ArrayList<>(bookingsResult);
@@ -391,10 +396,10 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                         // DISTANCE sorts nearest pickup first, using the stored location for this
                         // driver token. If no location is stored, the list keeps query order.
                         if (userSession.getSelectedSortingOption().equalsIgnoreCase("DISTANCE")) {
-                            disposables.c(locationDao.getLocation(userSession.getDriverInfo().getDriver_token())
-                                    .b(c.a.t.a_2.a())
-                                    .a(c.a.n.b.a_2.a())
-                                    .a(myLocation -> {
+                            disposables.add(locationDao.getLocation(userSession.getDriverInfo().getDriver_token())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(myLocation -> {
                                         if (myLocation != null) {
                                             Collections.sort(bookings, (booking1, booking2) -> {
                                                 Location locationA = new Location("MyLocation");
@@ -412,7 +417,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                                             });
                                         }
                                     }, throwable -> {
-                                        h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                        Timber.d("Error: " + throwable.getLocalizedMessage());
                                     }));
 
                         } else if (userSession.getSelectedSortingOption().equalsIgnoreCase("COST")) {
@@ -427,7 +432,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                     adapter.setBookings(bookings);
 
                 }, throwable -> {
-                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    Timber.d("Error: " + throwable.getLocalizedMessage());
                     // A failed query shows the empty-state view with an empty list.
                     bookings = new ArrayList<>();
                     layoutNoJob.setVisibility(View.VISIBLE);

@@ -41,6 +41,11 @@ import com.obsatix.fastfast_driver.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
 
 public class JobsAvailable90MinsFragment extends Fragment implements AdapterView.OnItemClickListener,
         AdapterView.OnItemSelectedListener,
@@ -85,7 +90,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
      * Collects every database subscription made by this fragment so they can all be released
      * together.
      */
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -93,11 +98,11 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
      * views after this point.
      */
     @Override
-    public void V() {
-        super.V();
-        c.a.o.a_2 disposable  = this.disposables;
+    public void onDestroy() {
+        super.onDestroy();
+        CompositeDisposable disposable  = this.disposables;
         if (disposable != null)
-            disposable.a();
+            disposable.clear();
         this.removeRefreshCallbacks();
     }
 
@@ -107,15 +112,15 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
      * Stops the periodic refresh; Y() starts it again through initRefresh().
      */
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         removeRefreshCallbacks();
     }
 
     @Override
-    public void Y() {
-        super.Y();
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_jobs_available_90mins));
+    public void onResume() {
+        super.onResume();
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_jobs_available_90mins));
         initRefresh();
     }
 
@@ -130,16 +135,16 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.a(inflater, container, savedInstanceState);
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        AppUtils.setupToolbar(e(), a(R.string.title_jobs),
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AppUtils.setupToolbar(getActivity(), getString(R.string.title_jobs),
                 true, false, true,
                 null);
 
         rootView = inflater.inflate(R.layout.fragment_jobs_available, container, false);
         ButterKnife.bind(this, rootView);
-        context = e();
+        context = getActivity();
         // Created only once and kept across view recreation.
-        if (driverPrefs == null) driverPrefs = new DriverPrefs(e());
+        if (driverPrefs == null) driverPrefs = new DriverPrefs(getActivity());
         bookingRepository = new BookingRepository(context);
         locationRepository = new LocationRepository(context);
         responseCallback = this;
@@ -169,7 +174,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
             removeRefreshCallbacks();
             ApiRequests.sendQueryString(context, AppConstants.REQUEST_GET_DELIVERIES, responseCallback, driverPrefs.getDriver().getDriver_token(), showProgress);
             handler.postDelayed(refreshRunnable, 60000);
-            h.a.a_2.a("90 mins: Running rGetDeliveriesBooking...");
+            Timber.d("90 mins: Running rGetDeliveriesBooking...");
         }
     };
 
@@ -178,7 +183,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard((androidx.appcompat.app.AppCompatActivity) e());
+        AppUtils.hideKeyboard((androidx.appcompat.app.AppCompatActivity) getActivity());
     }
 
     /**
@@ -193,7 +198,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
             availableBookings.clear();
             if (response != null && !response.equalsIgnoreCase("")) {
                 try {
-                    JobListEntity responseEntity = new b.a.d.g_2().a().a(response, JobListEntity.class);
+                    JobListEntity responseEntity = new GsonBuilder().create().fromJson(response, JobListEntity.class);
                     int errorCode = responseEntity.getErrorCode();
                     String errorMessage = responseEntity.getMessage();
 
@@ -218,26 +223,26 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                         // stored bookings for this driver end up empty.
                         if (responseEntity.getBooking_list() == null) responseEntity.setBooking_list(new ArrayList<>());
 
-                        h.a.a_2.a("90 mins:: Calling deleteAllBookingByDriverToken...");
+                        Timber.d("90 mins:: Calling deleteAllBookingByDriverToken...");
 
 
                         // Replace the stored bookings with the received list; insert even if the delete fails.
-                        disposables.c(bookingRepository.deleteAllBookingByDriverToken(driverPrefs.getDriver().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(()-> {
-                                    h.a.a_2.a("90 mins: Calling insertAllBookings...");
+                        disposables.add(bookingRepository.deleteAllBookingByDriverToken(driverPrefs.getDriver().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(()-> {
+                                    Timber.d("90 mins: Calling insertAllBookings...");
 
-                                    disposables.c(bookingRepository.insertAllBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a((List<Long> lists) -> {
-                                                h.a.a_2.a("90 mins: Success insertAllBookings: " + lists.size());
+                                    disposables.add(bookingRepository.insertAllBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe((List<Long> lists) -> {
+                                                Timber.d("90 mins: Success insertAllBookings: " + lists.size());
                                                 loadAvailableJobs();
-                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: " + lists.size());
+                                                Timber.d("INSERT_OR_UPDATE_BOOKINGS: " + lists.size());
                                             }, throwable -> {
 
-                                                h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                Timber.d("Error: " + throwable.getLocalizedMessage());
                                                 loadAvailableJobs();
 
                                             }));
@@ -245,19 +250,19 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
 
                                 }, throwable -> {
 
-                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
-                                    h.a.a_2.a("90 mins: Calling insertAllBookings...");
+                                    Timber.d("Error: " + throwable.getLocalizedMessage());
+                                    Timber.d("90 mins: Calling insertAllBookings...");
 
-                                    disposables.c(bookingRepository.insertAllBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a((List<Long> lists) -> {
-                                                h.a.a_2.a("90 mins: Success insertAllBookings: " + lists.size());
+                                    disposables.add(bookingRepository.insertAllBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe((List<Long> lists) -> {
+                                                Timber.d("90 mins: Success insertAllBookings: " + lists.size());
                                                 loadAvailableJobs();
-                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: "+ lists.size());
+                                                Timber.d("INSERT_OR_UPDATE_BOOKINGS: "+ lists.size());
                                             }, throwable2 -> {
 
-                                                h.a.a_2.a("Error: " + throwable2.getLocalizedMessage());
+                                                Timber.d("Error: " + throwable2.getLocalizedMessage());
                                                 loadAvailableJobs();
 
                                             }));
@@ -268,19 +273,19 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                         // The suspended flag makes the suspension screen open once, even though
                         // the refresh loop keeps receiving 408.
                         if (!driverPrefs.isAccountSuspended()) {
-                            Intent intentSubscription = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent intentSubscription = new Intent(getActivity(), AccountSuspendedActivity.class);
                             a(intentSubscription);
-                            e().finish();
+                            getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
                     } else {
                         // At most one error dialog is on screen; repeated refresh failures reuse
                         // the showing one instead of stacking dialogs.
                         if (errorDialog == null || !errorDialog.isShowing()) {
-                            errorDialog = new SingleButtonDialog(e(),
-                                    a(R.string.dialog_title_error),
+                            errorDialog = new SingleButtonDialog(getActivity(),
+                                    getString(R.string.dialog_title_error),
                                     errorMessage,
-                                    a(R.string.btn_ok),
+                                    getString(R.string.btn_ok),
                                     AppConstants.DIALOG_ERROR, resultCallback);
                             errorDialog.show();
                         }
@@ -301,21 +306,21 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
 
         String dateFilter = AppUtils.formatDateFilter(driverPrefs.getDateFilter());
 
-        h.a.a_2.a("Available Date Filter: " +dateFilter);
+        Timber.d("Available Date Filter: " +dateFilter);
 
         final a.p.a.a_2 query = AppUtils.buildAvailableBookingsQuery(driverPrefs.getDriver().getDriver_token(),
                 dateFilter,
                 "express",
                 jobsFragment.searchText, "");
 
-        h.a.a_2.a("90 mins: Calling getAllBookingRaw...");
-        h.a.a_2.a("90 mins: RAW QUERY: "+query.b());
+        Timber.d("90 mins: Calling getAllBookingRaw...");
+        Timber.d("90 mins: RAW QUERY: "+query.b());
 
-        disposables.c(bookingRepository.getAllBookingRaw(query)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a((List<Booking> lists) -> {
-                    h.a.a_2.a("90 mins: Success getAllBookingRaw: " + lists.size());
+        disposables.add(bookingRepository.getAllBookingRaw(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List<Booking> lists) -> {
+                    Timber.d("90 mins: Success getAllBookingRaw: " + lists.size());
                     availableBookings = new ArrayList<>(lists);
                     // The no-job layout is hidden when rows exist, and the parent's available tab
                     // is made visible.
@@ -326,10 +331,10 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                         // adapter.setBookings below and sorts the same list instance in place.
                         // With no stored location, the order stays as the query returned it.
                         if (driverPrefs.getSortType().equalsIgnoreCase("DISTANCE")) {
-                            disposables.c(locationRepository.getLocationByDriverToken(driverPrefs.getDriver().getDriver_token())
-                                    .b(c.a.t.a_2.a())
-                                    .a(c.a.n.b.a_2.a())
-                                    .a(location-> {
+                            disposables.add(locationRepository.getLocationByDriverToken(driverPrefs.getDriver().getDriver_token())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(location-> {
                                         if (location != null) {
                                             // Nearest pickup address first.
                                             Collections.sort(availableBookings, (bookingA, bookingB) -> {
@@ -357,7 +362,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
 
                                         }
                                     }, throwable -> {
-                                        h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                        Timber.d("Error: " + throwable.getLocalizedMessage());
                                     }
                                     ));
                         } else if (driverPrefs.getSortType().equalsIgnoreCase("COST")) {
@@ -373,7 +378,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                     }
                     adapter.setBookings(availableBookings);
                 }, throwable -> {
-                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    Timber.d("Error: " + throwable.getLocalizedMessage());
                     // On a query failure the list shows empty rather than keeping stale rows.
                     availableBookings = new ArrayList<>();
                     layoutNoJob.setVisibility(View.VISIBLE);
@@ -389,12 +394,12 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                 "all",
                         "", "");
 
-        h.a.a_2.a("Test: RAW QUERY: ASSIGNED BOOKING: "+assignedQuery.b());
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: "+assignedQuery.b());
 
-        disposables.c(bookingRepository.getAllBookingRaw(assignedQuery)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a((List<Booking> lists) -> {
+        disposables.add(bookingRepository.getAllBookingRaw(assignedQuery)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List<Booking> lists) -> {
                     if (lists.size() > 0) {
                         jobsFragment.setAssignedJobsVisibility(View.VISIBLE);
                         jobsFragment.setAssignedJobsTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black_01));
@@ -405,7 +410,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                     // never stays visible.
                     jobsFragment.setAssignedJobsCount(lists.size());
                 }, throwable -> {
-                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    Timber.d("Error: " + throwable.getLocalizedMessage());
                     jobsFragment.setAssignedJobsVisibility(View.GONE);
                     jobsFragment.setAssignedJobsCount(0);
                 })
@@ -429,7 +434,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                 removeRefreshCallbacks();
                 showProgress = false;
                 handler.post(refreshRunnable);
-                h.a.a_2.a("90 mins: Call rGetDeliveriesBooking on swipe refresh");
+                Timber.d("90 mins: Call rGetDeliveriesBooking on swipe refresh");
             });
             // Posting to the refresh layout runs after it is attached, so the spinner set here
             // actually shows. onResponse stops it.
@@ -437,7 +442,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                 removeRefreshCallbacks();
                 refreshLayout.setRefreshing(true);
                 handler.post(refreshRunnable);
-                h.a.a_2.a("90 mins: Call rGetDeliveriesBooking on init");
+                Timber.d("90 mins: Call rGetDeliveriesBooking on init");
             });
         }
     }
@@ -460,7 +465,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
         // The handler is null until initRefresh runs, and this can be called before that.
         if(handler != null) {
             handler.removeCallbacks(refreshRunnable);
-            h.a.a_2.a("90 mins: Remove Callback rGetDeliveriesBooking");
+            Timber.d("90 mins: Remove Callback rGetDeliveriesBooking");
         }
     }
 

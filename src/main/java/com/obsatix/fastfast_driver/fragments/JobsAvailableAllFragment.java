@@ -41,6 +41,11 @@ import com.obsatix.fastfast_driver.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
 
 public class JobsAvailableAllFragment extends Fragment implements View.OnClickListener, ResponseCallback, ResultCallback, AvailableJobsRecyclerAdapter.OnJobClickListener {
 
@@ -72,7 +77,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
     private BookingRepository bookingDao;
     private LocationRepository locationDao;
     private boolean forceRefresh = false;
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The runnable reads context, session and handler, which are only set in onCreateView and
@@ -93,7 +98,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                 // 60000 ms gives one request per minute. The delay restarts from each run,
                 // including runs triggered by a swipe.
                 handler.postDelayed(fetchRunnable, 60000);
-                h.a.a_2.a("Available All: Running rGetDeliveriesBooking...");
+                Timber.d("Available All: Running rGetDeliveriesBooking...");
             }
         };
 
@@ -101,23 +106,23 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void V() {
-        super.V();
-        disposables.a();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
         cancelScheduledFetch();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         cancelScheduledFetch();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_jobs_available_all));
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_jobs_available_all));
         // setupRefresh also runs from onCreateView, so each call here posts a fresh initial fetch.
         // The cancel inside that post keeps a single pending run.
         setupRefresh();
@@ -127,17 +132,17 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        AppUtils.setupActionBar(e(), a(R.string.title_jobs), true, false, true, null);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_jobs), true, false, true, null);
 
         rootView = inflater.inflate(R.layout.fragment_jobs_available, container, false);
         ButterKnife.bind(this, rootView);
 
-        context = e();
+        context = getActivity();
 
         // An existing session is kept when the view is recreated.
         if (session == null) {
-            session = new DriverPrefs(e());
+            session = new DriverPrefs(getActivity());
         }
 
         bookingDao = new BookingRepository(context);
@@ -199,7 +204,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
             // A null or empty body skips all processing: no dialog, no DB change.
             if (message != null && !message.equalsIgnoreCase("")) {
                 try {
-                    JobListEntity jobListModel = new b.a.d.g_2().a().a(message, JobListEntity.class);
+                    JobListEntity jobListModel = new GsonBuilder().create().fromJson(message, JobListEntity.class);
                     int code = jobListModel.getErrorCode();
                     message = jobListModel.getMessage();
 
@@ -225,49 +230,49 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                             jobListModel.setBooking_list(new ArrayList<>());
                         }
 
-                        h.a.a_2.a("Available All:: Calling deleteAllBookingByDriverToken...");
+                        Timber.d("Available All:: Calling deleteAllBookingByDriverToken...");
                         // The local table is emptied for this driver token before inserting, so
                         // bookings missing from the response do not stay in the local DB. Whether
                         // the delete succeeds or fails, the same insert follows.
-                        disposables.c(bookingDao.removeBookingById(session.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(() -> {
+                        disposables.add(bookingDao.removeBookingById(session.getDriverInfo().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> {
                                     // Insert Bookings into local DB
-                                    h.a.a_2.a("Available All: Calling insertAllBookings...");
+                                    Timber.d("Available All: Calling insertAllBookings...");
                                     // Success and failure both end in loadLocalBookings, so after
                                     // every fetch the list is rebuilt from the local DB rather
                                     // than from the response.
-                                    disposables.c(bookingDao.insertBookings(jobListModel.getBooking_list(), session.getDriverInfo().getDriver_token())
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a(insertedBookings -> {
+                                    disposables.add(bookingDao.insertBookings(jobListModel.getBooking_list(), session.getDriverInfo().getDriver_token())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(insertedBookings -> {
 
-                                                h.a.a_2.a("Available All: Success insertAllBookings: " + insertedBookings.size());
+                                                Timber.d("Available All: Success insertAllBookings: " + insertedBookings.size());
                                                 loadLocalBookings();
 
-                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: " + insertedBookings.size());
+                                                Timber.d("INSERT_OR_UPDATE_BOOKINGS: " + insertedBookings.size());
                                             }, throwable -> {
-                                                h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                Timber.d("Error: " + throwable.getLocalizedMessage());
 
                                                 loadLocalBookings();
                                             }));
                                 }, throwable -> {
-                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                    Timber.d("Error: " + throwable.getLocalizedMessage());
 
                                     // Insert Bookings into local DB
-                                    h.a.a_2.a("Available All: Calling insertAllBookings...");
-                                    disposables.c(bookingDao.insertBookings(jobListModel.getBooking_list(), session.getDriverInfo().getDriver_token())
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a(insertedBookings -> {
+                                    Timber.d("Available All: Calling insertAllBookings...");
+                                    disposables.add(bookingDao.insertBookings(jobListModel.getBooking_list(), session.getDriverInfo().getDriver_token())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(insertedBookings -> {
 
-                                                h.a.a_2.a("Available All: Success insertAllBookings: " + insertedBookings.size());
+                                                Timber.d("Available All: Success insertAllBookings: " + insertedBookings.size());
                                                 loadLocalBookings();
 
-                                                h.a.a_2.a("INSERT_OR_UPDATE_BOOKINGS: " + insertedBookings.size());
+                                                Timber.d("INSERT_OR_UPDATE_BOOKINGS: " + insertedBookings.size());
                                             }, throwable1 -> {
-                                                h.a.a_2.a("Error: " + throwable1.getLocalizedMessage());
+                                                Timber.d("Error: " + throwable1.getLocalizedMessage());
 
                                                 loadLocalBookings();
                                             }));
@@ -277,8 +282,8 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                         // polls from reopening it.
                         if (code == 408) {
                             if (!session.isAccountSuspended()) {
-                                startActivity(new Intent(e(), AccountSuspendedActivity.class));
-                                e().finish();
+                                startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
+                                getActivity().finish();
 
                                 session.setAccountSuspended(true);
                             }
@@ -287,8 +292,8 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                             // otherwise stack a dialog per failed response.
                             if (errorDialog == null || !errorDialog.isShowing()) {
                                 // show error dialog
-                                errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error),
-                                        message, a(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, dialogListener);
+                                errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error),
+                                        message, getString(R.string.btn_ok), AppConstants.REQUEST_ERROR_DIALOG, dialogListener);
                                 errorDialog.show();
                             }
                         }
@@ -302,7 +307,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
     public void setupRefresh() {
@@ -331,7 +336,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                 forceRefresh = false;
                 handler.post(fetchRunnable);
 
-                h.a.a_2.a("Available All: Call rGetDeliveriesBooking on swipe refresh");
+                Timber.d("Available All: Call rGetDeliveriesBooking on swipe refresh");
             });
 
             // Posted to the view's queue so the spinner is turned on after the layout is attached.
@@ -341,14 +346,14 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                 refreshLayout.setRefreshing(true);
                 handler.post(fetchRunnable);
 
-                h.a.a_2.a("Available All: Call rGetDeliveriesBooking on init");
+                Timber.d("Available All: Call rGetDeliveriesBooking on init");
             });
         }
     }
 
     public void loadLocalBookings() {
         String dateFilter = AppUtils.buildDateFilterClause(session.getSelectedFilterAvailableDelivery());
-        h.a.a_2.a("Available Date Filter: " + dateFilter);
+        Timber.d("Available Date Filter: " + dateFilter);
 
         // The search text applies only to this list. The assigned count below is queried without
         // it, using the same date filter.
@@ -356,15 +361,15 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                 dateFilter, "all",
                 jobsFragment.searchText, "");
 
-        h.a.a_2.a("Available All: Calling getAllBookingRaw...");
-        h.a.a_2.a("Available All: RAW QUERY: " + query.b());
+        Timber.d("Available All: Calling getAllBookingRaw...");
+        Timber.d("Available All: RAW QUERY: " + query.b());
 
         // Load all bookings from local DB
-        disposables.c(bookingDao.queryBookings(query)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(cachedBookings -> {
-                    h.a.a_2.a("Available All: Success getAllBookingRaw: " + cachedBookings.size());
+        disposables.add(bookingDao.queryBookings(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cachedBookings -> {
+                    Timber.d("Available All: Success getAllBookingRaw: " + cachedBookings.size());
 
                     // Replaces the field with a new list rather than refilling the old one.
                     bookings = new ArrayList<>(cachedBookings);
@@ -378,10 +383,10 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                         // Re-ordering booking list base on driver sort option
                         if (session.getSelectedSortingOption().equalsIgnoreCase("DISTANCE")) {
                             // Retrieve driver location from local DB
-                            disposables.c(locationDao.getLocation(session.getDriverInfo().getDriver_token())
-                                    .b(c.a.t.a_2.a())
-                                    .a(c.a.n.b.a_2.a())
-                                    .a(currentLocation -> {
+                            disposables.add(locationDao.getLocation(session.getDriverInfo().getDriver_token())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(currentLocation -> {
                                         if (currentLocation != null) {
                                             // Nearest pickup (src) address first, measured from
                                             // the driver's stored location. If no location is
@@ -402,7 +407,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                                                 return Float.compare(location.distanceTo(locationFirst), location.distanceTo(locationSecond));
                                             });
                                         }
-                                    }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+                                    }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
                         } else if (session.getSelectedSortingOption().equalsIgnoreCase("COST")) {
                             // Arguments are swapped (f2 before f1), so the highest after-discount
                             // total comes first: 12.5, 30.0, 8.0 becomes 30.0, 12.5, 8.0.
@@ -417,7 +422,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                     jobsFragment.setAvailableJobsCount(bookings.size());
                     adapter.setJobs(bookings);
                 }, throwable -> {
-                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    Timber.d("Error: " + throwable.getLocalizedMessage());
 
                     bookings = new ArrayList<>();
 
@@ -433,15 +438,15 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                 dateFilter, "all",
                 "", "");
 
-        h.a.a_2.a("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQuery.b());
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQuery.b());
 
         // Update the assigned job counter from local DB
-        disposables.c(bookingDao.queryBookings(bookingQuery)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(cachedBookings -> jobsFragment.setAssignedJobsCount(cachedBookings.size()), throwable -> {
+        disposables.add(bookingDao.queryBookings(bookingQuery)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cachedBookings -> jobsFragment.setAssignedJobsCount(cachedBookings.size()), throwable -> {
 
-                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    Timber.d("Error: " + throwable.getLocalizedMessage());
                     jobsFragment.setAssignedJobsCount(0);
                 }));
     }
@@ -453,7 +458,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
     public void cancelScheduledFetch() {
         if (handler != null) {
             handler.removeCallbacks(fetchRunnable);
-            h.a.a_2.a("Available All: Remove Callback rGetDeliveriesBooking");
+            Timber.d("Available All: Remove Callback rGetDeliveriesBooking");
         }
     }
 }

@@ -42,6 +42,11 @@ import com.obsatix.fastfast_driver.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
 
 /**
  * Lists the driver's available standard jobs. Every minute it fetches jobs from the server,
@@ -89,7 +94,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
      * Every subscription made in this fragment, including the nested ones, is passed to this
      * holder, and V() calls a() on it together with stopping the poll.
      */
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The parent fragment receives the driver status and the assigned-jobs count, and supplies the
@@ -110,10 +115,10 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
             layoutNoJob.setVisibility(View.GONE);
             if (session.getSelectedSortingOption().equalsIgnoreCase("DISTANCE")) {
                 // Nearest pick-up address first
-                disposables.c(locationDao.getLocation(session.getDriverInfo().getDriver_token())
-                        .b(c.a.t.a_2.a())
-                        .a(c.a.n.b.a_2.a())
-                        .a(location -> {
+                disposables.add(locationDao.getLocation(session.getDriverInfo().getDriver_token())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(location -> {
                             // When no location is stored for the driver token, the list keeps its
                             // query order.
                             if (location != null) {
@@ -139,7 +144,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                                     return Float.compare(locationA.distanceTo(locationB1), locationA.distanceTo(locationB2));
                                 });
                             }
-                        }, error -> h.a.a_2.a("Error: "
+                        }, error -> Timber.d("Error: "
                                 + error.getLocalizedMessage())));
             } else if (session.getSelectedSortingOption().equalsIgnoreCase("COST")) {
                 // Highest amount first
@@ -158,9 +163,9 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
      * arrives after this point.
      */
     @Override
-    public void V() {
-        super.V();
-        disposables.a();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
         cancelScheduledRefresh();
     }
 
@@ -168,8 +173,8 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
      * Stops only the poll. Subscriptions stay registered.
      */
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
         cancelScheduledRefresh();
     }
 
@@ -178,9 +183,9 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
      * one-minute poll.
      */
     @Override
-    public void Y() {
-        super.Y();
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_jobs_available_standard));
+    public void onResume() {
+        super.onResume();
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_jobs_available_standard));
         setupViews();
     }
 
@@ -188,15 +193,15 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Keep the soft keyboard hidden
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        AppUtils.setupActionBar(e(), a(R.string.title_jobs), true, false, true, null);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_jobs), true, false, true, null);
         rootView = inflater.inflate(R.layout.fragment_jobs_available, container, false);
         // Views must be bound before rvJobs and the other bound views are used below.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        context = e();
+        context = getActivity();
         // Created only once and kept when the view is recreated.
-        if (session == null) session = new DriverPrefs(e());
+        if (session == null) session = new DriverPrefs(getActivity());
 
         bookingDao = new BookingRepository(context);
         locationDao = new LocationRepository(context);
@@ -263,7 +268,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
 
                     // Any exception from parsing or handling the body below is caught at the end
                     // and only printed.
-                    entity = new b.a.d.g_2().a().a(responseString, JobListEntity.class);
+                    entity = new GsonBuilder().create().fromJson(responseString, JobListEntity.class);
                     // The body's own error code replaces the one passed in.
                     errorCode = entity.getErrorCode();
                     String errorMsg = entity.getMessage();
@@ -293,36 +298,36 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                         }
 
                         // Replace the stored bookings with the ones from the server
-                        h.a.a_2.a("Available Standard:: Calling deleteAllBookingByDriverToken...");
+                        Timber.d("Available Standard:: Calling deleteAllBookingByDriverToken...");
                         // Delete then insert, both keyed by driver token. The insert runs whether
                         // the delete succeeds or fails, and loadBookings runs whether the insert
                         // succeeds or fails, so the list is always re-read from local storage.
-                        disposables.c(bookingDao.removeBookingById(session.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(() -> {
-                                    h.a.a_2.a("Available Standard: Calling insertAllBookings...");
-                                    disposables.c(bookingDao.insertBookings(entity.getBooking_list(), session.getDriverInfo().getDriver_token())
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a(values -> {
-                                                h.a.a_2.a("Available Standard:: INSERT_OR_UPDATE_BOOKINGS: " + values.size());
+                        disposables.add(bookingDao.removeBookingById(session.getDriverInfo().getDriver_token())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> {
+                                    Timber.d("Available Standard: Calling insertAllBookings...");
+                                    disposables.add(bookingDao.insertBookings(entity.getBooking_list(), session.getDriverInfo().getDriver_token())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(values -> {
+                                                Timber.d("Available Standard:: INSERT_OR_UPDATE_BOOKINGS: " + values.size());
                                                 loadBookings();
                                             }, error -> {
-                                                h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                                Timber.d("Error: " + error.getLocalizedMessage());
                                                 loadBookings();
                                             }));
                                 }, error -> {
-                                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
-                                    h.a.a_2.a("Available Standard: Calling insertAllBookings...");
-                                    disposables.c(bookingDao.insertBookings(entity.getBooking_list(), session.getDriverInfo().getDriver_token())
-                                            .b(c.a.t.a_2.a())
-                                            .a(c.a.n.b.a_2.a())
-                                            .a(values -> {
-                                                h.a.a_2.a("Available Standard:: INSERT_OR_UPDATE_BOOKINGS: " + values.size());
+                                    Timber.d("Error: " + error.getLocalizedMessage());
+                                    Timber.d("Available Standard: Calling insertAllBookings...");
+                                    disposables.add(bookingDao.insertBookings(entity.getBooking_list(), session.getDriverInfo().getDriver_token())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(values -> {
+                                                Timber.d("Available Standard:: INSERT_OR_UPDATE_BOOKINGS: " + values.size());
                                                 loadBookings();
                                             }, e -> {
-                                                h.a.a_2.a("Error: " + e.getLocalizedMessage());
+                                                Timber.d("Error: " + e.getLocalizedMessage());
                                                 loadBookings();
                                             }));
                                 }));
@@ -331,17 +336,17 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                         // from opening the suspended screen again.
                         if (!session.isAccountSuspended()) {
 
-                            Intent i = new Intent(e(), AccountSuspendedActivity.class);
+                            Intent i = new Intent(getActivity(), AccountSuspendedActivity.class);
                             startActivity(i);
-                            e().finish();
+                            getActivity().finish();
                             session.setAccountSuspended(true);
                         }
                     } else {
                         // Any other non-zero code shows the server message. Only one error dialog
                         // is shown at a time.
                         if (errorDialog == null || !errorDialog.isShowing()) {
-                            errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error),
-                                    errorMsg, a(R.string.btn_ok), AppConstants.DIALOG_REQUEST_ERROR, dialogListener);
+                            errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error),
+                                    errorMsg, getString(R.string.btn_ok), AppConstants.DIALOG_REQUEST_ERROR, dialogListener);
                             errorDialog.show();
                         }
                     }
@@ -355,7 +360,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
     @Override
@@ -391,7 +396,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                 cancelScheduledRefresh();
                 forceRefresh = false;
                 handler.post(rGetDeliveriesBooking);
-                h.a.a_2.a("Available Standard: Call rGetDeliveriesBooking on swipe refresh");
+                Timber.d("Available Standard: Call rGetDeliveriesBooking on swipe refresh");
             });
 
             // Posted to the refresh layout so the spinner is shown after the view is attached. The
@@ -400,7 +405,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                 cancelScheduledRefresh();
                 refreshLayout.setRefreshing(true);
                 handler.post(rGetDeliveriesBooking);
-                h.a.a_2.a("Available Standard: Call rGetDeliveriesBooking on init");
+                Timber.d("Available Standard: Call rGetDeliveriesBooking on init");
             });
         }
     }
@@ -414,7 +419,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
             ApiRequests.sendQueryString(context, AppConstants.REQUEST_GET_DELIVERIES_BOOKING, requestListener, session.getDriverInfo().getDriver_token(), forceRefresh);
             // Repeat the request every minute
             handler.postDelayed(rGetDeliveriesBooking, 60000);
-            h.a.a_2.a("Available Standard: Running rGetDeliveriesBooking...");
+            Timber.d("Available Standard: Running rGetDeliveriesBooking...");
         }
     };
 
@@ -428,68 +433,68 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
         c.a.o.b_2 disposable;
         if (session.isAllTimeSlots()) {
             String complexDateFilter = AppUtils.buildDateFilterClause(session.getSelectedFilterAvailableDelivery());
-            h.a.a_2.a("Standard Date Filter: " + complexDateFilter);
+            Timber.d("Standard Date Filter: " + complexDateFilter);
             a.p.a.a_2 availableJobsSimpleSQLQuery = AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(), complexDateFilter, "standard", jobsFragment.searchText, "");
-            h.a.a_2.a("Standard: Calling getAllBookingRaw...");
-            h.a.a_2.a("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
+            Timber.d("Standard: Calling getAllBookingRaw...");
+            Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
             disposable = bookingDao.queryBookings(availableJobsSimpleSQLQuery)
-                    .b(c.a.t.a_2.a())
-                    .a(c.a.n.b.a_2.a())
-                    .a(values -> {
-                        h.a.a_2.a("Standard: Success getAllBookingRaw Available: " + values.size());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(values -> {
+                        Timber.d("Standard: Success getAllBookingRaw Available: " + values.size());
                         bookings = new ArrayList<>(values);
                         refreshBookingList();
                     }, error -> {
-                        h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                        Timber.d("Error: " + error.getLocalizedMessage());
                         bookings = new ArrayList<>();
                         refreshBookingList();
                     });
         } else {
             String complexDateFilter = AppUtils.buildDateFilterClause(session.getSelectedFilterAvailableDelivery());
-            h.a.a_2.a("Standard Date Filter: " + complexDateFilter);
+            Timber.d("Standard Date Filter: " + complexDateFilter);
             disposable = filterDao.buildPickUpTimeFilter()
-                    .b(c.a.t.a_2.a())
-                    .a(c.a.n.b.a_2.a())
-                    .a(filter -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(filter -> {
                         a.p.a.a_2 availableJobsSimpleSQLQuery =
                                 AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(), complexDateFilter, "standard", jobsFragment.searchText, filter);
-                        h.a.a_2.a("Standard: Calling getAllBookingRaw...");
-                        h.a.a_2.a("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
-                        disposables.c(bookingDao.queryBookings(availableJobsSimpleSQLQuery)
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(values -> {
-                                    h.a.a_2.a("Standard: Success getAllBookingRaw Available: " + values.size());
+                        Timber.d("Standard: Calling getAllBookingRaw...");
+                        Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
+                        disposables.add(bookingDao.queryBookings(availableJobsSimpleSQLQuery)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(values -> {
+                                    Timber.d("Standard: Success getAllBookingRaw Available: " + values.size());
                                     bookings = new ArrayList<>(values);
                                     refreshBookingList();
                                 }, error -> {
-                                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                                    Timber.d("Error: " + error.getLocalizedMessage());
                                     bookings = new ArrayList<>();
                                     refreshBookingList();
                                 }));
                     }, error -> {
-                        h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                        Timber.d("Error: " + error.getLocalizedMessage());
                         a.p.a.a_2 availableJobsSimpleSQLQuery =
                                 AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(), complexDateFilter, "standard", jobsFragment.searchText, "");
 
-                        h.a.a_2.a("Standard: Calling getAllBookingRaw...");
-                        h.a.a_2.a("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
-                        disposables.c(bookingDao.queryBookings(availableJobsSimpleSQLQuery)
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(values -> {
-                                    h.a.a_2.a("Standard: Success getAllBookingRaw Available: " + values.size());
+                        Timber.d("Standard: Calling getAllBookingRaw...");
+                        Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
+                        disposables.add(bookingDao.queryBookings(availableJobsSimpleSQLQuery)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(values -> {
+                                    Timber.d("Standard: Success getAllBookingRaw Available: " + values.size());
                                     bookings = new ArrayList<>(values);
                                     refreshBookingList();
                                 }, e -> {
-                                    h.a.a_2.a("Error: " + e.getLocalizedMessage());
+                                    Timber.d("Error: " + e.getLocalizedMessage());
                                     bookings = new ArrayList<>();
                                     refreshBookingList();
                                 }));
                     });
         }
         // Registers the outer subscription. Inner queries register themselves when they start.
-        disposables.c(disposable);
+        disposables.add(disposable);
 
         // Built from the same selected filter as above.
         String complexDateFilter = AppUtils.buildDateFilterClause(session.getSelectedFilterAvailableDelivery());
@@ -503,15 +508,15 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                         "");
         // The assigned count uses type "all" with no search text and no time-slot filter, so it
         // ignores the list's search and slots. On error the count is set to 0.
-        h.a.a_2.a("Standard: RAW QUERY: ASSIGNED BOOKING COUNT: " + assignedJobsCountSimpleSQLQuery.b());
-        disposables.c(bookingDao.queryBookings(assignedJobsCountSimpleSQLQuery)
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(values -> {
-                    h.a.a_2.a("Standard: Success getAllBookingRaw Assigned count: " + values.size());
+        Timber.d("Standard: RAW QUERY: ASSIGNED BOOKING COUNT: " + assignedJobsCountSimpleSQLQuery.b());
+        disposables.add(bookingDao.queryBookings(assignedJobsCountSimpleSQLQuery)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(values -> {
+                    Timber.d("Standard: Success getAllBookingRaw Assigned count: " + values.size());
                     jobsFragment.setAssignedJobsCount(values.size());
                 }, error -> {
-                    h.a.a_2.a("Error: " + error.getLocalizedMessage());
+                    Timber.d("Error: " + error.getLocalizedMessage());
                     jobsFragment.setAssignedJobsCount(0);
                 }));
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.obsatix.fastfast_driver.R;
 
@@ -28,12 +28,12 @@ public class JobsAvailableStandardFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.layoutNoJob = a_2.b(source, R.id.layout_no_job, "field 'layoutNoJob'", RelativeLayout.class);
-    target.ivNoJob = a_2.b(source, R.id.iv_no_job, "field 'ivNoJob'", ImageView.class);
-    target.tvNoJob = a_2.b(source, R.id.tv_no_job, "field 'tvNoJob'", TextView.class);
-    target.tvPullDownToRefresh = a_2.b(source, R.id.tv_pull_down_to_refresh, "field 'tvPullDownToRefresh'", TextView.class);
-    target.refreshLayout = a_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.rvJobs = a_2.b(source, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
+    target.layoutNoJob = Utils.findRequiredViewAsType(source, R.id.layout_no_job, "field 'layoutNoJob'", RelativeLayout.class);
+    target.ivNoJob = Utils.findRequiredViewAsType(source, R.id.iv_no_job, "field 'ivNoJob'", ImageView.class);
+    target.tvNoJob = Utils.findRequiredViewAsType(source, R.id.tv_no_job, "field 'tvNoJob'", TextView.class);
+    target.tvPullDownToRefresh = Utils.findRequiredViewAsType(source, R.id.tv_pull_down_to_refresh, "field 'tvPullDownToRefresh'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.rvJobs = Utils.findRequiredViewAsType(source, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
   }
 
   @Override

@@ -60,6 +60,11 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
 
 /**
  * Jobs screen with two modes picked by a pair of checkboxes: available jobs (all / 90-min /
@@ -155,7 +160,7 @@ public class JobsFragment extends Fragment
 
     private DriverPrefs driverSession;
     private BookingRepository bookingRepository;
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ArrayList<SortingOption> sortingOptions;
     private SortingOptionSpinnerAdapter sortingAdapter;
     private Booking selectedBooking;
@@ -181,7 +186,7 @@ public class JobsFragment extends Fragment
             // Kept if already set, so an existing DriverPrefs instance is reused when the view is
             // recreated.
             if (driverSession == null) {
-                driverSession = new DriverPrefs(e());
+                driverSession = new DriverPrefs(getActivity());
             } // end if
             bookingRepository = new BookingRepository(activity);
             handler = new Handler();
@@ -196,26 +201,26 @@ public class JobsFragment extends Fragment
             sortingOptions.add(new SortingOption(2, 2, "DISTANCE"));
             sortingOptions.add(new SortingOption(3, 3, "COST"));
             sortingAdapter = new SortingOptionSpinnerAdapter(activity, sortingOptions);
-            et_search.setTypeface(AppUtils.getRobotoLightTypeface(e()));
+            et_search.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
             btn_search.setOnCheckedChangeListener(this);
             btn_search.setOnClickListener(this);
             sp_sorting.setAdapter(sortingAdapter);
             sp_sorting.setOnItemSelectedListener(this);
-            btn_filter.setTypeface(AppUtils.getRobotoRegular(e()));
+            btn_filter.setTypeface(AppUtils.getRobotoRegular(getActivity()));
             btn_filter.setOnClickListener(this);
             switch_expand_compact.setOnCheckedChangeListener(this);
-            tv_expand.setTypeface(AppUtils.getRobotoRegular(e()));
-            tv_compact.setTypeface(AppUtils.getRobotoRegular(e()));
-            cb_available.setTypeface(AppUtils.getRobotoRegular(e()));
+            tv_expand.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+            tv_compact.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+            cb_available.setTypeface(AppUtils.getRobotoRegular(getActivity()));
             cb_available.setOnCheckedChangeListener(this);
             cb_available.setOnClickListener(this);
-            tv_number_of_available_jobs.setTypeface(AppUtils.getRobotoRegular(e()));
-            cb_assigned.setTypeface(AppUtils.getRobotoRegular(e()));
+            tv_number_of_available_jobs.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+            cb_assigned.setTypeface(AppUtils.getRobotoRegular(getActivity()));
             cb_assigned.setOnCheckedChangeListener(this);
             cb_assigned.setOnClickListener(this);
-            tv_number_of_assigned_jobs.setTypeface(AppUtils.getRobotoRegular(e()));
-            tv_message_resting.setTypeface(AppUtils.getRobotoLightTypeface(e()));
-            tv_title_resting.setTypeface(AppUtils.getRobotoMedium(e()));
+            tv_number_of_assigned_jobs.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+            tv_message_resting.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
+            tv_title_resting.setTypeface(AppUtils.getRobotoMedium(getActivity()));
             // All three resting icons start hidden. The animation runnables make them visible one
             // at a time.
             iv_resting_01.setVisibility(View.GONE);
@@ -316,7 +321,7 @@ public class JobsFragment extends Fragment
      * makes the two boxes behave as a radio pair: the active box cannot be tapped off.
      */
     private void showAssignedJobs() {
-        h.a.a_2.a("setScreenJobsAssigned");
+        Timber.d("setScreenJobsAssigned");
 
         cb_available.setChecked(false);
         cb_available.setEnabled(true);
@@ -330,10 +335,10 @@ public class JobsFragment extends Fragment
         // setAvailableJobsCount.
         a.p.a.a_2 bookingsQuery = AppUtils.buildPendingBookingQuery(
                 driverSession.getDriverInfo().getDriver_token(), durationFilter, "all", "", "");
-        h.a.a_2.a("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingsQuery.b());
+        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingsQuery.b());
 
-        disposables.c(bookingRepository.queryBookings(bookingsQuery)
-                .b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+        disposables.add(bookingRepository.queryBookings(bookingsQuery)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         bookingEntities -> {
                             // An empty result hides the badge. A query error hides it as well.
                             if (bookingEntities.size() == 0) {
@@ -344,7 +349,7 @@ public class JobsFragment extends Fragment
                             } // else
                         },
                         throwable -> {
-                            h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                            Timber.d("Error: " + throwable.getLocalizedMessage());
                             tv_number_of_available_jobs.setVisibility(View.GONE);
                         }));
 
@@ -352,9 +357,9 @@ public class JobsFragment extends Fragment
         // built from the earlier query, so this does not affect it.
         bookingsQuery = AppUtils.buildFilteredBookingQuery(
                 driverSession.getDriverInfo().getDriver_token(), durationFilter, "all", "", "");
-        h.a.a_2.a("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingsQuery.b());
-        disposables.c(bookingRepository.queryBookings(bookingsQuery)
-                .b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingsQuery.b());
+        disposables.add(bookingRepository.queryBookings(bookingsQuery)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         bookingEntities -> {
                             if (bookingEntities.size() == 0) {
                                 tv_number_of_assigned_jobs.setVisibility(View.GONE);
@@ -364,7 +369,7 @@ public class JobsFragment extends Fragment
                             } // else
                         },
                         throwable -> {
-                            h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                            Timber.d("Error: " + throwable.getLocalizedMessage());
                             tv_number_of_assigned_jobs.setVisibility(View.GONE);
                         }));
 
@@ -451,7 +456,7 @@ public class JobsFragment extends Fragment
         assignedFragments.add(new JobsAssignedDeliveringFragment(JobsFragment.this));
 
         assignedAdapter =
-                new DeliveryStatusPagerAdapter(l(), assignedFragments);
+                new DeliveryStatusPagerAdapter(getFragmentManager(), assignedFragments);
         pagerAdapter = assignedAdapter;
         vp_jobs.setAdapter(pagerAdapter);
         // The page index is shared through MainActivity. Switching modes opens the same position,
@@ -476,7 +481,7 @@ public class JobsFragment extends Fragment
 
             @Override
             public void b(int i) {
-                h.a.a_2.a("mViewPager position: " + i);
+                Timber.d("mViewPager position: " + i);
                 ((MainActivity) activity).setMenuState(i);
                 refreshCurrentPage();
             }
@@ -488,7 +493,7 @@ public class JobsFragment extends Fragment
      * cannot be unchecked by tapping it.
      */
     private void showAvailableJobs() {
-        h.a.a_2.a("setScreenJobsAvailable");
+        Timber.d("setScreenJobsAvailable");
         cb_available.setEnabled(false);
         cb_assigned.setChecked(false);
         cb_assigned.setEnabled(true);
@@ -500,10 +505,10 @@ public class JobsFragment extends Fragment
 
         a.p.a.a_2 bookingsQuery = AppUtils.buildPendingBookingQuery(
                 driverSession.getDriverInfo().getDriver_token(), durationFilter, "all", "", "");
-        h.a.a_2.a("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingsQuery.b());
+        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingsQuery.b());
 
-        disposables.c(bookingRepository.queryBookings(bookingsQuery)
-                .b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+        disposables.add(bookingRepository.queryBookings(bookingsQuery)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         bookingEntities -> {
                             // When the result is empty the badge is hidden and also recoloured
                             // green, unlike in showAssignedJobs.
@@ -518,7 +523,7 @@ public class JobsFragment extends Fragment
                             } // else
                         },
                         throwable -> {
-                            h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                            Timber.d("Error: " + throwable.getLocalizedMessage());
                             tv_number_of_available_jobs.setVisibility(View.GONE);
                             tv_number_of_available_jobs.setTextColor(
                                     ContextCompat.getColor(activity, R.color.green_01));
@@ -526,9 +531,9 @@ public class JobsFragment extends Fragment
 
         bookingsQuery = AppUtils.buildFilteredBookingQuery(
                 driverSession.getDriverInfo().getDriver_token(), durationFilter, "all", "", "");
-        h.a.a_2.a("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingsQuery.b());
-        disposables.c(bookingRepository.queryBookings(bookingsQuery)
-                .b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingsQuery.b());
+        disposables.add(bookingRepository.queryBookings(bookingsQuery)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         bookingEntities -> {
                             if (bookingEntities.size() == 0) {
                                 tv_number_of_assigned_jobs.setVisibility(View.GONE);
@@ -538,7 +543,7 @@ public class JobsFragment extends Fragment
                             } // else
                         },
                         throwable -> {
-                            h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                            Timber.d("Error: " + throwable.getLocalizedMessage());
                             tv_number_of_assigned_jobs.setVisibility(View.GONE);
                         }));
 
@@ -633,7 +638,7 @@ public class JobsFragment extends Fragment
         availableFragments.add(new JobsAvailable90MinsFragment(JobsFragment.this));
         availableFragments.add(new JobsAvailableStandardFragment(JobsFragment.this));
         availableAdapter =
-                new DeliveryTimePagerAdapter(l(), availableFragments);
+                new DeliveryTimePagerAdapter(getFragmentManager(), availableFragments);
         pagerAdapter = availableAdapter;
         vp_jobs.setAdapter(pagerAdapter);
         // Restores the shared page index. A value of 2 here is also what makes the filter button
@@ -656,7 +661,7 @@ public class JobsFragment extends Fragment
 
             @Override
             public void b(int i) {
-                h.a.a_2.a("mViewPager position: " + i);
+                Timber.d("mViewPager position: " + i);
                 ((MainActivity) activity).setMenuState(i);
                 refreshCurrentPage();
             } // end onPageSelected
@@ -668,9 +673,9 @@ public class JobsFragment extends Fragment
      * resting status then creates a new handler and starts the chain from icon 1.
      */
     @Override
-    public void V() {
-        super.V();
-        disposables.a();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
         if (restingHandler != null) {
             restingHandler.removeCallbacks(restingIcon1Animation);
             restingHandler.removeCallbacks(restingIcon2Animation);
@@ -684,13 +689,13 @@ public class JobsFragment extends Fragment
      * the pager for whichever mode is currently checked.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         AppConstants.jobsScreenHidden = false;
         AppConstants.jobsScreenVisible = true;
-        e().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
 
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_jobs));
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_jobs));
 
         // re-bind events to vp_jobs
         if (vp_jobs != null) {
@@ -702,7 +707,7 @@ public class JobsFragment extends Fragment
                 availableFragments.add(new JobsAvailable90MinsFragment(JobsFragment.this));
                 availableFragments.add(new JobsAvailableStandardFragment(JobsFragment.this));
                 availableAdapter =
-                        new DeliveryTimePagerAdapter(l(), availableFragments);
+                        new DeliveryTimePagerAdapter(getFragmentManager(), availableFragments);
                 pagerAdapter = availableAdapter;
                 vp_jobs.setAdapter(pagerAdapter);
                 vp_jobs.setCurrentItem(((MainActivity) activity).getMenuState());
@@ -722,7 +727,7 @@ public class JobsFragment extends Fragment
 
                     @Override
                     public void b(int i) {
-                        h.a.a_2.a("mViewPager position: " + i);
+                        Timber.d("mViewPager position: " + i);
                         ((MainActivity) activity).setMenuState(i);
                         refreshCurrentPage();
                     }
@@ -733,7 +738,7 @@ public class JobsFragment extends Fragment
                 assignedFragments.add(new JobsAssignedNotCollectedFragment(JobsFragment.this));
                 assignedFragments.add(new JobsAssignedDeliveringFragment(JobsFragment.this));
                 assignedAdapter =
-                        new DeliveryStatusPagerAdapter(l(), assignedFragments);
+                        new DeliveryStatusPagerAdapter(getFragmentManager(), assignedFragments);
                 pagerAdapter = assignedAdapter;
                 vp_jobs.setAdapter(pagerAdapter);
                 vp_jobs.setCurrentItem(((MainActivity) activity).getMenuState());
@@ -753,7 +758,7 @@ public class JobsFragment extends Fragment
 
                     @Override
                     public void b(int i) {
-                        h.a.a_2.a("mViewPager position: " + i);
+                        Timber.d("mViewPager position: " + i);
                         ((MainActivity) activity).setMenuState(i);
                         refreshCurrentPage();
                     }
@@ -770,13 +775,13 @@ public class JobsFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        e().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         );
         // Every later ContextCompat call and MainActivity cast goes through this field. The cast
         // assumes the host is MainActivity.
-        activity = e();
-        AppUtils.setupActionBar(e(), a(R.string.title_jobs),
+        activity = getActivity();
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_jobs),
                 true, false, true, null);
         ((MainActivity) activity).setDrawerLocked(true);
         rootView = inflater.inflate(R.layout.fragment_jobs, container, false);
@@ -819,7 +824,7 @@ public class JobsFragment extends Fragment
             String driverStatus = "free";
             if (responseString != null && !responseString.equalsIgnoreCase("")) {
                 try {
-                    final DriverStatusEntity driver_status_job = new b.a.d.g_2().a().a(responseString,
+                    final DriverStatusEntity driver_status_job = new GsonBuilder().create().fromJson(responseString,
                             DriverStatusEntity.class);
                     // If parsing throws before driverStatus is reassigned, the catch below leaves
                     // it as "free", and that is the value applied.
@@ -846,9 +851,9 @@ public class JobsFragment extends Fragment
                             // get latest booking data
                             if (driver_status_job.getBooking_info() != null) {
                                 String bookingId = driver_status_job.getBooking_info().getBooking_id();
-                                disposables.c(bookingRepository.getBooking(
+                                disposables.add(bookingRepository.getBooking(
                                         bookingId, driverSession.getDriverInfo().getDriver_token())
-                                        .b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(
+                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                                 booking -> {
                                                     selectedBooking = booking;
                                                     if (selectedBooking == null) {
@@ -859,19 +864,19 @@ public class JobsFragment extends Fragment
                                                     // locally looked-up booking. They then pass its
                                                     // entity to removeBooking.
                                                     selectedBooking = driver_status_job.getBooking_info();
-                                                    disposables.c(bookingRepository.removeBooking(
+                                                    disposables.add(bookingRepository.removeBooking(
                                                             BookingMapper.toEntity(selectedBooking, driverSession.getDriverInfo().getDriver_token()))
-                                                            .b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a())
-                                                            .a());
+                                                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe());
                                                 },
                                                 throwable -> {
-                                                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                                    Timber.d("Error: " + throwable.getLocalizedMessage());
                                                     selectedBooking = new Booking();
                                                     selectedBooking = driver_status_job.getBooking_info();
-                                                    disposables.c(bookingRepository.removeBooking(
+                                                    disposables.add(bookingRepository.removeBooking(
                                                             BookingMapper.toEntity(selectedBooking, driverSession.getDriverInfo().getDriver_token()))
-                                                            .b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a())
-                                                            .a());
+                                                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe());
                                                 }
                                         ));
                             } // end if
@@ -882,9 +887,9 @@ public class JobsFragment extends Fragment
                             // launched and this activity finished only once, even if 408 arrives
                             // again.
                             if (!driverSession.isAccountSuspended()) {
-                                Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                                Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                                 startActivity(intent);
-                                e().finish();
+                                getActivity().finish();
                                 driverSession.setAccountSuspended(true);
                             } // end if
                             break;
@@ -1079,7 +1084,7 @@ public class JobsFragment extends Fragment
     @Override
     public void onClick(View view) {
         // Runs for every click in this fragment, not only the filter button.
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
         if (view == btn_filter) {
             Dialog dialogToShow = null;
             // StandardFilterDialog is used only in available mode on page index 2, the standard

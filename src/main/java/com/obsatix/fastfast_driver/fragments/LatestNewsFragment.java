@@ -45,32 +45,32 @@ public class LatestNewsFragment extends Fragment implements View.OnClickListener
     private int animationScale = 1;
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
         // Both flags are reset every time this runs.
         AppConstants.isOtherScreenActive = false;
         AppConstants.isOtherScreenVisible = false;
 
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_latest_news));
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_latest_news));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        e().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // This static field is overwritten on every view creation. It must refer to a
         // MainActivity, or the cast to MainActivity below throws ClassCastException.
-        activityContext = e();
-        AppUtils.setupActionBar(e(), a(R.string.title_latest_news), true, false, true, null);
+        activityContext = getActivity();
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_latest_news), true, false, true, null);
 
         ((MainActivity)activityContext).setDrawerLocked(true);
 
@@ -80,7 +80,7 @@ public class LatestNewsFragment extends Fragment implements View.OnClickListener
         // The prefs object is built only once per fragment instance and reused when the view is
         // recreated.
         if(sessionManager == null) {
-            sessionManager = new DriverPrefs(e());
+            sessionManager = new DriverPrefs(getActivity());
         }
 
         apiListener = this;
@@ -128,7 +128,7 @@ public class LatestNewsFragment extends Fragment implements View.OnClickListener
      */
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
 

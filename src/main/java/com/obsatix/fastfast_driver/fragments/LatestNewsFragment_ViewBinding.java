@@ -19,6 +19,6 @@ public class LatestNewsFragment_ViewBinding implements Unbinder {
 
         // This assigns wvLatestNews directly, so that field must stay accessible from this
         // package.
-        target.wvLatestNews = Utils.b(source, R.id.wv_latest_news, "field 'wvLatestNews'", WebView.class);
+        target.wvLatestNews = Utils.findRequiredViewAsType(source, R.id.wv_latest_news, "field 'wvLatestNews'", WebView.class);
     }
 }

@@ -71,6 +71,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.gson.GsonBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 public class MyProfileFragment extends Fragment implements View.OnClickListener, ResponseCallback, ResultCallback {
 
@@ -128,7 +135,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     private int animationStep = 1;
     private Bitmap profilePhoto = null;
     private String encodedPhoto = "";
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private SingleButtonDialog activateAccountDialog;
     private ChangePasswordDialog changePasswordDialog;
     private String newPassword;
@@ -142,7 +149,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     private Runnable loadProfileRunnable = new Runnable() {
         @Override
         public void run() {
-            ApiRequests.sendStringTertiary(m(), AppConstants.REQUEST_PROFILE,
+            ApiRequests.sendStringTertiary(getContext(), AppConstants.REQUEST_PROFILE,
                     MyProfileFragment.this.apiCallback, appPrefs.getDriverInfo().getDriver_token(),
                     true);
         }
@@ -151,7 +158,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         @Override
         public void run() {
             UpdateProfilePictureRequest request = new UpdateProfilePictureRequest(appPrefs.getDriverInfo().getDriver_token(), encodedPhoto);
-            ApiRequests.sendRequest(m(), AppConstants.REQUEST_UPLOAD_PHOTO,
+            ApiRequests.sendRequest(getContext(), AppConstants.REQUEST_UPLOAD_PHOTO,
                     apiCallback, request, true);
         }
     };
@@ -163,17 +170,17 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     private SingleButtonDialog errorDialog;
 
     private void loadBanks() {
-        disposables.c(bankDao.getBanks()
-                .b(c.a.t.a_2.a())
-                .a(c.a.n.b.a_2.a())
-                .a(items -> {
+        disposables.add(bankDao.getBanks()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                     if (items != null) {
                         banks = new ArrayList<>(items);
                     } else {
                         banks = new ArrayList<>();
                     }
                 }, throwable -> {
-                    h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                    Timber.d("Error: " + throwable.getLocalizedMessage());
                     banks = new ArrayList<>();
                 })
         );
@@ -195,8 +202,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
             profilePhoto = BitmapFactory.decodeFile(filePathProfilePhoto, options2);
 
 
-            h.a.a_2.a("01 profilePhoto.getByteCount(): " + profilePhoto.getByteCount());
-            h.a.a_2.a("01 filePathProfilePhoto: " + filePathProfilePhoto);
+            Timber.d("01 profilePhoto.getByteCount(): " + profilePhoto.getByteCount());
+            Timber.d("01 filePathProfilePhoto: " + filePathProfilePhoto);
 
             // Rotate according to the EXIF orientation, then shrink until at most 300px wide
             ExifInterface ei = new ExifInterface(filePathProfilePhoto);
@@ -214,7 +221,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
             if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
                 rotationAngle = 270;
 
-            h.a.a_2.a("01 rotationAngle: " + rotationAngle);
+            Timber.d("01 rotationAngle: " + rotationAngle);
 
             Matrix matrix = new Matrix();
             matrix.setRotate(rotationAngle, profilePhoto.getWidth(), profilePhoto.getHeight());
@@ -223,7 +230,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
             while (profilePhoto.getWidth() > 300) {
                 profilePhoto = Bitmap.createScaledBitmap(profilePhoto, (int) (profilePhoto.getWidth() * 0.8),
                         (int) (profilePhoto.getHeight() * 0.8), true);
-                h.a.a_2.a("01 scaled profilePhoto.getWidth(): " + profilePhoto.getWidth());
+                Timber.d("01 scaled profilePhoto.getWidth(): " + profilePhoto.getWidth());
             }
 
             encodedPhoto = AppUtils.encodeBitmap(profilePhoto, Bitmap.CompressFormat.JPEG);
@@ -255,8 +262,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 
             i<Drawable> glideRequest = com.bumptech.glide.b_2.d(appContext)
                     .a(appPrefs.getDriverInfo().getDriver_photo())
-                    .a(AppUtils.dpToPx(appContext, z().getDimension(R.dimen.profile_image_size_medium)),
-                            AppUtils.dpToPx(appContext, z().getDimension(R.dimen.profile_image_size_medium)))
+                    .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.profile_image_size_medium)),
+                            AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.profile_image_size_medium)))
                     .c()
                     .a(j.a)
 
@@ -300,12 +307,12 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
             glideRequest.a(iv_profile_photo);
         }
 
-        tv_credit_balance.setText(a(R.string.label_dollar_sign) + String.format("%.2f", appPrefs.getDriverInfo().getCredit().getTotal_amount()));
+        tv_credit_balance.setText(getString(R.string.label_dollar_sign) + String.format("%.2f", appPrefs.getDriverInfo().getCredit().getTotal_amount()));
 
         tv_name.setText(appPrefs.getDriverInfo().getDriver_name());
         if (!appPrefs.getDriverInfo().getReg_date().equalsIgnoreCase("")) {
             try {
-                tv_since.setText(a(R.string.text_join_since) + " " + AppConstants.DISPLAY_DATE_FORMAT.format(AppConstants.SERVER_DATE_FORMAT.parse(appPrefs.getDriverInfo().getReg_date())));
+                tv_since.setText(getString(R.string.text_join_since) + " " + AppConstants.DISPLAY_DATE_FORMAT.format(AppConstants.SERVER_DATE_FORMAT.parse(appPrefs.getDriverInfo().getReg_date())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -315,11 +322,11 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 
         tv_vehicle.setText(appPrefs.getDriverInfo().getDriver_vehicle_type() + " - " + appPrefs.getDriverInfo().getDriver_vehicle_number());
 
-        h.a.a_2.a("appPrefs.getDriverInfo().getBank().getName(): " + appPrefs.getDriverInfo().getBank().getName());
-        h.a.a_2.a("appPrefs.getDriverInfo().getBank().getAccountNumber(): " + appPrefs.getDriverInfo().getBank().getAccount_number());
+        Timber.d("appPrefs.getDriverInfo().getBank().getName(): " + appPrefs.getDriverInfo().getBank().getName());
+        Timber.d("appPrefs.getDriverInfo().getBank().getAccountNumber(): " + appPrefs.getDriverInfo().getBank().getAccount_number());
 
         if (appPrefs.getDriverInfo().getBank().getName().equalsIgnoreCase("") || appPrefs.getDriverInfo().getBank().getAccount_number().equalsIgnoreCase(""))
-            tv_bank_account.setText(a(R.string.text_add_a_bank_account));
+            tv_bank_account.setText(getString(R.string.text_add_a_bank_account));
         else
             tv_bank_account.setText(appPrefs.getDriverInfo().getBank().getName() + " - " + appPrefs.getDriverInfo().getBank().getAccount_number());
     }
@@ -329,7 +336,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             Uri photoURI = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ?
-                    FileProvider.a(m(),
+                    FileProvider.a(getContext(),
                             "com.obsatix.fastfast_driver.fileprovider",
                             tempPhotoFile) : ImageFileProvider.BASE_URI;
 
@@ -338,27 +345,27 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 
             a(intent, AppConstants.ACTION_TAKE_PROFILE_PHOTO);
         } catch (ActivityNotFoundException e) {
-            h.a.a_2.a("cannot take picture :: " + e.getMessage());
+            Timber.d("cannot take picture :: " + e.getMessage());
 
         }
     }
 
     @Override
-    public void V() {
-        super.V();
-        disposables.a();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
         AppConstants.isProfileScreenVisible = true;
         AppConstants.isMainScreenVisible = false;
 
         ((MainActivity) appContext).refreshOptionsMenu();
 
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_my_profile));
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_my_profile));
     }
 
     @Override
@@ -366,42 +373,42 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                   Bundle savedInstanceState) {
         super.a(inflater, container, savedInstanceState);
 
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        appContext = e();
-        AppUtils.setupActionBar(e(), a(R.string.title_profile), true, false, true, null);
+        appContext = getActivity();
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_profile), true, false, true, null);
         ((MainActivity) appContext).setDrawerLocked(true);
 
         View rootView = inflater.inflate(R.layout.fragment_my_profile, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         bankDao = new BankRepository(appContext);
 
         if (appPrefs == null)
-            appPrefs = new DriverPrefs(e());
+            appPrefs = new DriverPrefs(getActivity());
 
         handler = new Handler();
 
         apiCallback = this;
         dialogCallback = this;
 
-        tv_label_credit_balance.setTypeface(AppUtils.getRobotoLightTypeface(e()));
-        tv_credit_balance.setTypeface(AppUtils.getRobotoRegular(e()));
-        tv_name.setTypeface(AppUtils.getRobotoMedium(e()));
-        tv_since.setTypeface(AppUtils.getRobotoItalic(e()));
-        tv_label_contact.setTypeface(AppUtils.getRobotoLightTypeface(e()));
-        tv_contact.setTypeface(AppUtils.getRobotoRegular(e()));
-        tv_label_email.setTypeface(AppUtils.getRobotoLightTypeface(e()));
-        tv_email.setTypeface(AppUtils.getRobotoRegular(e()));
-        tv_label_vehicle.setTypeface(AppUtils.getRobotoLightTypeface(e()));
-        tv_vehicle.setTypeface(AppUtils.getRobotoRegular(e()));
+        tv_label_credit_balance.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
+        tv_credit_balance.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+        tv_name.setTypeface(AppUtils.getRobotoMedium(getActivity()));
+        tv_since.setTypeface(AppUtils.getRobotoItalic(getActivity()));
+        tv_label_contact.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
+        tv_contact.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+        tv_label_email.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
+        tv_email.setTypeface(AppUtils.getRobotoRegular(getActivity()));
+        tv_label_vehicle.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
+        tv_vehicle.setTypeface(AppUtils.getRobotoRegular(getActivity()));
 
-        tv_my_credit_wallet.setTypeface(AppUtils.getRobotoRegular(e()));
+        tv_my_credit_wallet.setTypeface(AppUtils.getRobotoRegular(getActivity()));
 
-        tv_label_bank_account.setTypeface(AppUtils.getRobotoLightTypeface(e()));
-        tv_bank_account.setTypeface(AppUtils.getRobotoRegular(e()));
+        tv_label_bank_account.setTypeface(AppUtils.getRobotoLightTypeface(getActivity()));
+        tv_bank_account.setTypeface(AppUtils.getRobotoRegular(getActivity()));
 
-        tv_change_password.setTypeface(AppUtils.getRobotoRegular(e()));
+        tv_change_password.setTypeface(AppUtils.getRobotoRegular(getActivity()));
 
         iv_profile_photo.setOnClickListener(this);
         layout_my_credit_wallet.setOnClickListener(this);
@@ -427,14 +434,14 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     public void a(int requestCode, int resultCode, Intent data) {
         super.a(requestCode, resultCode, data);
 
-        h.a.a_2.a("requestCode: " + requestCode);
-        h.a.a_2.a("resultCode: " + resultCode);
-        h.a.a_2.a("resultCode RESULT_OK: " + Activity.RESULT_OK);
-        h.a.a_2.a("resultCode RESULT_CANCELED: " + Activity.RESULT_CANCELED);
-        h.a.a_2.a("resultCode RESULT_FIRST_USER: " + Activity.RESULT_FIRST_USER);
+        Timber.d("requestCode: " + requestCode);
+        Timber.d("resultCode: " + resultCode);
+        Timber.d("resultCode RESULT_OK: " + Activity.RESULT_OK);
+        Timber.d("resultCode RESULT_CANCELED: " + Activity.RESULT_CANCELED);
+        Timber.d("resultCode RESULT_FIRST_USER: " + Activity.RESULT_FIRST_USER);
 
-        h.a.a_2.a("requestCode Constants.ACTION_TAKE_PROFILE_PHOTO: " + AppConstants.ACTION_TAKE_PROFILE_PHOTO);
-        h.a.a_2.a("requestCode Constants.ACTION_ATTACH_PROFILE_PHOTO: " + AppConstants.ACTION_ATTACH_PROFILE_PHOTO);
+        Timber.d("requestCode Constants.ACTION_TAKE_PROFILE_PHOTO: " + AppConstants.ACTION_TAKE_PROFILE_PHOTO);
+        Timber.d("requestCode Constants.ACTION_ATTACH_PROFILE_PHOTO: " + AppConstants.ACTION_ATTACH_PROFILE_PHOTO);
 
         if (requestCode == AppConstants.ACTION_TAKE_PROFILE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
@@ -443,7 +450,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == AppConstants.ACTION_ATTACH_PROFILE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    InputStream inputStream = e().getContentResolver().openInputStream(data.getData());
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
                     AppUtils.copyStream(inputStream, fileOutputStream);
                     fileOutputStream.close();
@@ -457,9 +464,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         profilePhoto = BitmapFactory.decodeFile(filePath, opts);
 
-                        h.a.a_2.a("02 profilePhoto.getByteCount(): " + profilePhoto.getByteCount());
-                        h.a.a_2.a("02 filePath: " + filePath);
-                        h.a.a_2.a("02 profilePhoto.getWidth(): " + profilePhoto.getWidth());
+                        Timber.d("02 profilePhoto.getByteCount(): " + profilePhoto.getByteCount());
+                        Timber.d("02 filePath: " + filePath);
+                        Timber.d("02 profilePhoto.getWidth(): " + profilePhoto.getWidth());
 
                         ExifInterface ei = new ExifInterface(filePath);
                         String random = ei.getAttribute(ExifInterface.TAG_ORIENTATION);
@@ -476,7 +483,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
                             rotationAngle = 270;
 
-                        h.a.a_2.a("02 rotationAngle: " + rotationAngle);
+                        Timber.d("02 rotationAngle: " + rotationAngle);
 
                         Matrix matrix = new Matrix();
                         matrix.setRotate(rotationAngle, profilePhoto.getWidth(), profilePhoto.getHeight());
@@ -486,7 +493,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         while (profilePhoto.getWidth() > 300) {
                             profilePhoto = Bitmap.createScaledBitmap(profilePhoto, (int) (profilePhoto.getWidth() * 0.8),
                                     (int) (profilePhoto.getHeight() * 0.8), true);
-                            h.a.a_2.a("02 scaled profilePhoto.getWidth(): " + profilePhoto.getWidth());
+                            Timber.d("02 scaled profilePhoto.getWidth(): " + profilePhoto.getWidth());
                         }
 
                         encodedPhoto = AppUtils.encodeBitmap(profilePhoto, Bitmap.CompressFormat.JPEG);
@@ -504,12 +511,12 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResult(Object result, int requestCode, int resultCode) {
         if (requestCode == AppConstants.DIALOG_ID_UNAUTHORIZED || requestCode == AppConstants.DIALOG_ID_SESSION_EXPIRED) {
-            e().finish();
+            getActivity().finish();
         } else if (requestCode == AppConstants.DIALOG_ID_ACTIVATE_ACCOUNT) {
             if (resultCode == AppConstants.RESULT_CONFIRMED) {
                 ((MainActivity) appContext).resetSession();
-                e().invalidateOptionsMenu();
-                e().finish();
+                getActivity().invalidateOptionsMenu();
+                getActivity().finish();
             }
         } else if (requestCode == AppConstants.DIALOG_ID_CHANGE_PASSWORD) {
             if (resultCode == AppConstants.RESULT_POSITIVE) {
@@ -535,23 +542,23 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == AppConstants.DIALOG_ID_PHOTO_CHOOSER) {
             if (resultCode == AppConstants.OPTION_TAKE_PHOTO) {
 
-                if (androidx.core.content.a_2.a(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     takePhotoWithCamera();
                 } else {
-                    androidx.core.app.a_2.a((androidx.appcompat.app.e_2) appContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9996);
+                    androidx.core.app.a_2.a((AppCompatActivity) appContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9996);
                     // From Android 6 on the system asks; older versions get pointed to the app settings
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         return;
                     }
 
                     if (permissionDialog == null || !permissionDialog.isShowing()) {
-                        permissionDialog = new TwoButtonDialog(appContext, a(R.string.dialog_title_alert), a(R.string.alert_message_no_camera_permission_granted), a(R.string.btn_deny), a(R.string.btn_go_settings), AppConstants.DIALOG_ID_PERMISSION, dialogCallback);
+                        permissionDialog = new TwoButtonDialog(appContext, getString(R.string.dialog_title_alert), getString(R.string.alert_message_no_camera_permission_granted), getString(R.string.btn_deny), getString(R.string.btn_go_settings), AppConstants.DIALOG_ID_PERMISSION, dialogCallback);
                         permissionDialog.show();
                     }
                 }
             } else if (resultCode == AppConstants.OPTION_PICK_GALLERY) {
 
-                if (androidx.core.content.a_2.a(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     pickPhotoFromGallery();
                 } else {
                     androidx.core.app.a_2.a((Activity) appContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9996);
@@ -560,7 +567,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                     }
 
                     if (permissionDialog == null || !permissionDialog.isShowing()) {
-                        permissionDialog = new TwoButtonDialog(appContext, a(R.string.dialog_title_alert), "" + a(R.string.alert_message_no_camera_permission_granted), a(R.string.btn_deny), a(R.string.btn_go_settings), AppConstants.DIALOG_ID_PERMISSION, dialogCallback);
+                        permissionDialog = new TwoButtonDialog(appContext, getString(R.string.dialog_title_alert), "" + getString(R.string.alert_message_no_camera_permission_granted), getString(R.string.btn_deny), getString(R.string.btn_go_settings), AppConstants.DIALOG_ID_PERMISSION, dialogCallback);
                         permissionDialog.show();
                     }
                 }
@@ -589,7 +596,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 return;
 
             try {
-                ProfileInfoEntity info = new b.a.d.g_2().a().a(response, ProfileInfoEntity.class);
+                ProfileInfoEntity info = new GsonBuilder().create().fromJson(response, ProfileInfoEntity.class);
 
                 int serverResponseCode = info.getErrorCode();
                 String serverResponseMessage = info.getMessage();
@@ -602,12 +609,12 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 
                     appPrefs.saveDriverInfo(info.getDriver_info());
                     // Replace the stored bank list with the one from the server, even if clearing it failed
-                    disposables.c(bankDao.deleteAllBanks()
-                            .b(c.a.t.a_2.a())
-                            .a(c.a.n.b.a_2.a())
-                            .a(count -> {
+                    disposables.add(bankDao.deleteAllBanks()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(count -> {
 
-                                h.a.a_2.a("Deleted Bank Rows: " + count);
+                                Timber.d("Deleted Bank Rows: " + count);
 
                                 List<Bank> items = new ArrayList<>();
 
@@ -625,20 +632,20 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                                 }
 
 
-                                disposables.c(bankDao.insertBanks(items)
-                                        .b(c.a.t.a_2.a())
-                                        .a(c.a.n.b.a_2.a())
-                                        .a(data -> {
-                                            h.a.a_2.a("INSERT_OR_UPDATE_BANK: " + data.size());
+                                disposables.add(bankDao.insertBanks(items)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(data -> {
+                                            Timber.d("INSERT_OR_UPDATE_BANK: " + data.size());
                                             updateProfileViews();
                                         }, throwable -> {
-                                            h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                            Timber.d("Error: " + throwable.getLocalizedMessage());
                                             updateProfileViews();
                                         })
                                 );
 
                             }, throwable -> {
-                                h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                Timber.d("Error: " + throwable.getLocalizedMessage());
                                 List<Bank> items = new ArrayList<>();
 
                                 for (ProfileInfoEntity.BankInfo item : info.getBanks()) {
@@ -654,14 +661,14 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                                     items.add(bankDTO);
                                 }
 
-                                disposables.c(bankDao.insertBanks(items)
-                                        .b(c.a.t.a_2.a())
-                                        .a(c.a.n.b.a_2.a())
-                                        .a(data -> {
-                                            h.a.a_2.a("INSERT_OR_UPDATE_BANK: " + data.size());
+                                disposables.add(bankDao.insertBanks(items)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(data -> {
+                                            Timber.d("INSERT_OR_UPDATE_BANK: " + data.size());
                                             updateProfileViews();
                                         }, bankothrowable -> {
-                                            h.a.a_2.a("Error: " + bankothrowable.getLocalizedMessage());
+                                            Timber.d("Error: " + bankothrowable.getLocalizedMessage());
                                             updateProfileViews();
                                         })
                                 );
@@ -670,9 +677,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 
                 } else if (serverResponseCode == 408) {
                     if (!appPrefs.isAccountSuspended()) {
-                        Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                        Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                         a(intent);
-                        e().finish();
+                        getActivity().finish();
 
                         appPrefs.saveAccountSuspended(true);
                     }
@@ -682,8 +689,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                             return;
                         }
                     }
-                    errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error),
-                            serverResponseMessage, a(R.string.btn_ok),
+                    errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error),
+                            serverResponseMessage, getString(R.string.btn_ok),
                             AppConstants.DIALOG_ID_ERROR, dialogCallback);
                     errorDialog.show();
                 }
@@ -711,7 +718,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                     if (successDialog == null || !successDialog.isShowing()) {
                         successDialog = new SingleButtonDialog(appContext, "",
                                 message,
-                                a(R.string.btn_ok), AppConstants.DIALOG_ID_SUCCESS,
+                                getString(R.string.btn_ok), AppConstants.DIALOG_ID_SUCCESS,
                                 dialogCallback);
                         successDialog.show();
                     }
@@ -728,16 +735,16 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                     errorDialog = new SingleButtonDialog(appContext,
-                            a(R.string.dialog_title_error),
-                            message, a(R.string.btn_ok),
+                            getString(R.string.dialog_title_error),
+                            message, getString(R.string.btn_ok),
                             AppConstants.DIALOG_ID_UNAUTHORIZED, dialogCallback);
                     errorDialog.show();
 
                 } else if (errorCode == 408) {
                     if (!appPrefs.isAccountSuspended()) {
-                        Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                        Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                         a(intent);
-                        e().finish();
+                        getActivity().finish();
 
                         appPrefs.saveAccountSuspended(true);
                     }
@@ -749,8 +756,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                     errorDialog = new SingleButtonDialog(appContext,
-                            a(R.string.dialog_title_error),
-                            message, a(R.string.btn_ok),
+                            getString(R.string.dialog_title_error),
+                            message, getString(R.string.btn_ok),
                             AppConstants.DIALOG_ID_ERROR, dialogCallback);
                     errorDialog.show();
                 }
@@ -763,7 +770,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 return;
 
             try {
-                ProfileInfoEntity info = new b.a.d.g_2().a().a(response, ProfileInfoEntity.class);
+                ProfileInfoEntity info = new GsonBuilder().create().fromJson(response, ProfileInfoEntity.class);
 
                 int serverResponseCode = info.getErrorCode();
                 String serverResponseMessage = info.getMessage();
@@ -771,7 +778,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 if (serverResponseCode == 0) {
                     if (successDialog == null || !successDialog.isShowing()) {
                         successDialog = new SingleButtonDialog(appContext, "",
-                                serverResponseMessage, a(R.string.btn_ok),
+                                serverResponseMessage, getString(R.string.btn_ok),
                                 AppConstants.DIALOG_ID_SUCCESS, dialogCallback);
                         successDialog.show();
                     }
@@ -793,16 +800,16 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                     errorDialog = new SingleButtonDialog(appContext,
-                            a(R.string.dialog_title_error),
-                            serverResponseMessage, a(R.string.btn_ok),
+                            getString(R.string.dialog_title_error),
+                            serverResponseMessage, getString(R.string.btn_ok),
                             AppConstants.DIALOG_ID_UNAUTHORIZED, dialogCallback);
                     errorDialog.show();
 
                 } else if (serverResponseCode == 408) {
                     if (!appPrefs.isAccountSuspended()) {
-                        Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                        Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                         a(intent);
-                        e().finish();
+                        getActivity().finish();
 
                         appPrefs.saveAccountSuspended(true);
                     }
@@ -813,8 +820,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                     errorDialog = new SingleButtonDialog(appContext,
-                            a(R.string.dialog_title_error),
-                            serverResponseMessage, a(R.string.btn_ok),
+                            getString(R.string.dialog_title_error),
+                            serverResponseMessage, getString(R.string.btn_ok),
                             AppConstants.DIALOG_ID_ERROR, dialogCallback);
                     errorDialog.show();
                 }
@@ -828,7 +835,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 return;
 
             try {
-                ProfileInfoEntity info = new b.a.d.g_2().a().a(response, ProfileInfoEntity.class);
+                ProfileInfoEntity info = new GsonBuilder().create().fromJson(response, ProfileInfoEntity.class);
 
                 int serverResponseCode = info.getErrorCode();
                 String serverResponseMessage = info.getMessage();
@@ -848,18 +855,18 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                             return;
                         }
                     }
-                    activateAccountDialog = new SingleButtonDialog(e(),
-                            a(R.string.dialog_title_error),
-                            serverResponseMessage + a(R.string.alert_message_account_exists_please_activate),
-                            a(R.string.btn_ok),
+                    activateAccountDialog = new SingleButtonDialog(getActivity(),
+                            getString(R.string.dialog_title_error),
+                            serverResponseMessage + getString(R.string.alert_message_account_exists_please_activate),
+                            getString(R.string.btn_ok),
                             AppConstants.DIALOG_ID_ACTIVATE_ACCOUNT, dialogCallback);
                     activateAccountDialog.show();
 
                 } else if (serverResponseCode == 408) {
                     if (!appPrefs.isAccountSuspended()) {
-                        Intent intent = new Intent(e(), AccountSuspendedActivity.class);
+                        Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
                         a(intent);
-                        e().finish();
+                        getActivity().finish();
 
                         appPrefs.saveAccountSuspended(true);
                     }
@@ -869,8 +876,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                             return;
                         }
                     }
-                    errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error),
-                            serverResponseMessage, a(R.string.btn_ok),
+                    errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error),
+                            serverResponseMessage, getString(R.string.btn_ok),
                             AppConstants.DIALOG_ID_ERROR, dialogCallback);
                     errorDialog.show();
                 }
@@ -883,18 +890,18 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard((androidx.appcompat.app.e_2) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
 
         Dialog dialog = null;
 
         if (view == iv_profile_photo) {
-            dialog = new DialogChoosePhoto(e(), AppConstants.DIALOG_ID_PHOTO_CHOOSER, dialogCallback);
+            dialog = new DialogChoosePhoto(getActivity(), AppConstants.DIALOG_ID_PHOTO_CHOOSER, dialogCallback);
 
         } else if (view == layout_my_credit_wallet) {
             if (MainActivity.fragmentManager != null) {
                 Bundle bundle = new Bundle();
 
-                ((MainActivity) appContext).openFragment(a(R.string.fragment_credit_wallet), bundle, true);
+                ((MainActivity) appContext).openFragment(getString(R.string.fragment_credit_wallet), bundle, true);
             }
 
         } else if (view == layout_bank_account) {
@@ -907,16 +914,16 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
             if(appPrefs.getDriverInfo().getBank().getId() == 0 || appPrefs.getDriverInfo().getBank().getAccount_number().equalsIgnoreCase("")) {
                 bankAccountDialog = new AddBankAccountDialog(
                         appContext,
-                        a(R.string.dialog_title_add_a_bank_account),
-                        a(R.string.btn_cancel),
-                        a(R.string.btn_ok),
+                        getString(R.string.dialog_title_add_a_bank_account),
+                        getString(R.string.btn_cancel),
+                        getString(R.string.btn_ok),
                         AppConstants.DIALOG_ID_UPDATE_BANK, dialogCallback, appPrefs.getDriverInfo().getBank(), banks);
             } else {
                 bankAccountDialog = new AddBankAccountDialog(
                         appContext,
-                        a(R.string.dialog_title_update_bank_account),
-                        a(R.string.btn_cancel),
-                        a(R.string.btn_ok),
+                        getString(R.string.dialog_title_update_bank_account),
+                        getString(R.string.btn_cancel),
+                        getString(R.string.btn_ok),
                         AppConstants.DIALOG_ID_UPDATE_BANK, dialogCallback, appPrefs.getDriverInfo().getBank(), banks);
             }
 
@@ -930,9 +937,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
             }
             changePasswordDialog = new ChangePasswordDialog(
                     appContext,
-                    a(R.string.dialog_title_change_password),
-                    a(R.string.btn_cancel),
-                    a(R.string.btn_change),
+                    getString(R.string.dialog_title_change_password),
+                    getString(R.string.btn_cancel),
+                    getString(R.string.btn_change),
                     AppConstants.DIALOG_ID_CHANGE_PASSWORD, dialogCallback);
 
             dialog = changePasswordDialog;

@@ -22,32 +22,32 @@ public class MyProfileFragment_ViewBinding implements Unbinder {
 
     // Every field assigned here must stay non-private and keep the declared type passed alongside
     // it. Otherwise this same-package assignment no longer compiles.
-    target.layout_profile_photo_and_credit_balance = Utils.b(source, R.id.layout_profile_photo_and_credit_balance, "field 'layout_profile_photo_and_credit_balance'", RelativeLayout.class);
-    target.iv_profile_photo = Utils.b(source, R.id.iv_profile_photo, "field 'iv_profile_photo'", ImageView.class);
-    target.tv_label_credit_balance = Utils.b(source, R.id.tv_label_credit_balance, "field 'tv_label_credit_balance'", TextView.class);
-    target.tv_credit_balance = Utils.b(source, R.id.tv_credit_balance, "field 'tv_credit_balance'", TextView.class);
+    target.layout_profile_photo_and_credit_balance = Utils.findRequiredViewAsType(source, R.id.layout_profile_photo_and_credit_balance, "field 'layout_profile_photo_and_credit_balance'", RelativeLayout.class);
+    target.iv_profile_photo = Utils.findRequiredViewAsType(source, R.id.iv_profile_photo, "field 'iv_profile_photo'", ImageView.class);
+    target.tv_label_credit_balance = Utils.findRequiredViewAsType(source, R.id.tv_label_credit_balance, "field 'tv_label_credit_balance'", TextView.class);
+    target.tv_credit_balance = Utils.findRequiredViewAsType(source, R.id.tv_credit_balance, "field 'tv_credit_balance'", TextView.class);
     // Detail rows. Each row has a container layout, a label and a value TextView.
-    target.layout_profile_detail = Utils.b(source, R.id.layout_profile_detail, "field 'layout_profile_detail'", LinearLayout.class);
-    target.layout_name = Utils.b(source, R.id.layout_name, "field 'layout_name'", LinearLayout.class);
-    target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_since = Utils.b(source, R.id.tv_since, "field 'tv_since'", TextView.class);
-    target.layout_contact = Utils.b(source, R.id.layout_contact, "field 'layout_contact'", LinearLayout.class);
-    target.tv_label_contact = Utils.b(source, R.id.tv_label_contact, "field 'tv_label_contact'", TextView.class);
-    target.tv_contact = Utils.b(source, R.id.tv_contact, "field 'tv_contact'", TextView.class);
-    target.layout_email = Utils.b(source, R.id.layout_email, "field 'layout_email'", LinearLayout.class);
-    target.tv_label_email = Utils.b(source, R.id.tv_label_email, "field 'tv_label_email'", TextView.class);
-    target.tv_email = Utils.b(source, R.id.tv_email, "field 'tv_email'", TextView.class);
-    target.layout_vehicle = Utils.b(source, R.id.layout_vehicle, "field 'layout_vehicle'", LinearLayout.class);
-    target.tv_label_vehicle = Utils.b(source, R.id.tv_label_vehicle, "field 'tv_label_vehicle'", TextView.class);
-    target.tv_vehicle = Utils.b(source, R.id.tv_vehicle, "field 'tv_vehicle'", TextView.class);
+    target.layout_profile_detail = Utils.findRequiredViewAsType(source, R.id.layout_profile_detail, "field 'layout_profile_detail'", LinearLayout.class);
+    target.layout_name = Utils.findRequiredViewAsType(source, R.id.layout_name, "field 'layout_name'", LinearLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_since = Utils.findRequiredViewAsType(source, R.id.tv_since, "field 'tv_since'", TextView.class);
+    target.layout_contact = Utils.findRequiredViewAsType(source, R.id.layout_contact, "field 'layout_contact'", LinearLayout.class);
+    target.tv_label_contact = Utils.findRequiredViewAsType(source, R.id.tv_label_contact, "field 'tv_label_contact'", TextView.class);
+    target.tv_contact = Utils.findRequiredViewAsType(source, R.id.tv_contact, "field 'tv_contact'", TextView.class);
+    target.layout_email = Utils.findRequiredViewAsType(source, R.id.layout_email, "field 'layout_email'", LinearLayout.class);
+    target.tv_label_email = Utils.findRequiredViewAsType(source, R.id.tv_label_email, "field 'tv_label_email'", TextView.class);
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
+    target.layout_vehicle = Utils.findRequiredViewAsType(source, R.id.layout_vehicle, "field 'layout_vehicle'", LinearLayout.class);
+    target.tv_label_vehicle = Utils.findRequiredViewAsType(source, R.id.tv_label_vehicle, "field 'tv_label_vehicle'", TextView.class);
+    target.tv_vehicle = Utils.findRequiredViewAsType(source, R.id.tv_vehicle, "field 'tv_vehicle'", TextView.class);
     // Action rows: credit wallet, bank account and change password. Each row has a RelativeLayout
     // container.
-    target.layout_my_credit_wallet = Utils.b(source, R.id.layout_my_credit_wallet, "field 'layout_my_credit_wallet'", RelativeLayout.class);
-    target.tv_my_credit_wallet = Utils.b(source, R.id.tv_my_credit_wallet, "field 'tv_my_credit_wallet'", TextView.class);
-    target.layout_bank_account = Utils.b(source, R.id.layout_bank_account, "field 'layout_bank_account'", RelativeLayout.class);
-    target.tv_label_bank_account = Utils.b(source, R.id.tv_label_bank_account, "field 'tv_label_bank_account'", TextView.class);
-    target.tv_bank_account = Utils.b(source, R.id.tv_bank_account, "field 'tv_bank_account'", TextView.class);
-    target.layout_change_password = Utils.b(source, R.id.layout_change_password, "field 'layout_change_password'", RelativeLayout.class);
-    target.tv_change_password = Utils.b(source, R.id.tv_change_password, "field 'tv_change_password'", TextView.class);
+    target.layout_my_credit_wallet = Utils.findRequiredViewAsType(source, R.id.layout_my_credit_wallet, "field 'layout_my_credit_wallet'", RelativeLayout.class);
+    target.tv_my_credit_wallet = Utils.findRequiredViewAsType(source, R.id.tv_my_credit_wallet, "field 'tv_my_credit_wallet'", TextView.class);
+    target.layout_bank_account = Utils.findRequiredViewAsType(source, R.id.layout_bank_account, "field 'layout_bank_account'", RelativeLayout.class);
+    target.tv_label_bank_account = Utils.findRequiredViewAsType(source, R.id.tv_label_bank_account, "field 'tv_label_bank_account'", TextView.class);
+    target.tv_bank_account = Utils.findRequiredViewAsType(source, R.id.tv_bank_account, "field 'tv_bank_account'", TextView.class);
+    target.layout_change_password = Utils.findRequiredViewAsType(source, R.id.layout_change_password, "field 'layout_change_password'", RelativeLayout.class);
+    target.tv_change_password = Utils.findRequiredViewAsType(source, R.id.tv_change_password, "field 'tv_change_password'", TextView.class);
   }
 }

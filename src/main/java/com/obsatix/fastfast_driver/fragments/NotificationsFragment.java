@@ -166,17 +166,17 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
         // The save is started but not awaited. Navigation below goes ahead whether or not it
         // succeeds. A failure is only logged.
-        subscriptions.c(
+        subscriptions.add(
                 bookingRepository.saveBooking(
                         BookingMapper.toEntity(this.booking, sessionManager.getDriver().getDriver_token())
                 )
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(() ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() ->
                     {}
                 ,
                    error ->
-                    Timber.a("Error: " + error.getLocalizedMessage())
+                    Timber.d("Error: " + error.getLocalizedMessage())
                 )
         );
 
@@ -193,7 +193,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
             arguments.putInt("from_screen", AppConstants.FROM_SCREEN_NOTIFICATIONS);
             arguments.putSerializable("booking", booking);
 
-            ((MainActivity) NotificationsFragment.activityContext).openFragment(a(R.string.side_nav_jobs), arguments, true);
+            ((MainActivity) NotificationsFragment.activityContext).openFragment(getString(R.string.side_nav_jobs), arguments, true);
         } else if(booking.getSub_status().equalsIgnoreCase("cancel requested")) {
             if (MainActivity.fragmentManager == null) {
                 return;
@@ -202,7 +202,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
             Bundle arguments = new Bundle();
             arguments.putString("booking_id", booking.getBooking_id());
 
-            ((MainActivity) NotificationsFragment.activityContext).openFragment(a(R.string.fragment_job_cancellation), arguments, true);
+            ((MainActivity) NotificationsFragment.activityContext).openFragment(getString(R.string.fragment_job_cancellation), arguments, true);
         } else {
             if (MainActivity.fragmentManager == null) {
                 return;
@@ -212,37 +212,37 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
             arguments.putInt("from_screen", AppConstants.FROM_SCREEN_NOTIFICATIONS);
             arguments.putSerializable("booking", booking);
 
-            ((MainActivity) NotificationsFragment.activityContext).openFragment(a(R.string.fragment_job_detail_after_confirmed), arguments, true);
+            ((MainActivity) NotificationsFragment.activityContext).openFragment(getString(R.string.fragment_job_detail_after_confirmed), arguments, true);
         }
     }
 
     @Override
-    public void V() {
-        super.V();
-        subscriptions.a();
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
         // Both flags are reset every time this runs, just as in the other screens.
         AppConstants.isOtherScreenActive = false;
         AppConstants.isOtherScreenVisible = false;
 
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_notifications));
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_notifications));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        e().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // The cast to MainActivity below requires the host to be a MainActivity.
-        activityContext = e();
-        AppUtils.setupActionBar(e(), a(R.string.title_notifications), true, false, true, null);
+        activityContext = getActivity();
+        AppUtils.setupActionBar(getActivity(), getString(R.string.title_notifications), true, false, true, null);
 
         ((MainActivity)activityContext).setDrawerLocked(true);
 
@@ -252,7 +252,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         // Must run before the repository calls below, since each one reads the driver token from
         // it.
         if(sessionManager == null) {
-            sessionManager = new DriverPrefs(e());
+            sessionManager = new DriverPrefs(getActivity());
         }
 
         bookingRepository = new BookingRepository(activityContext);
@@ -260,14 +260,14 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
         // The unread count is only a trigger here. Once it arrives the side menu is reloaded, and
         // the count value itself is not used.
-        subscriptions.c(
+        subscriptions.add(
                 notificationRepository.countUnread(sessionManager.getDriver().getDriver_token())
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(count ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(count ->
                                 ((MainActivity)activityContext).loadSideMenu(false),
                             error ->
-                                Timber.a("Error: " + error.getLocalizedMessage())
+                                Timber.d("Error: " + error.getLocalizedMessage())
                         )
         );
 
@@ -307,13 +307,13 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
         // Stored notifications are cleared first, then the server list is fetched. The fetch is
         // posted whether clearing succeeds or fails, so the screen is always refreshed.
-        subscriptions.c(
+        subscriptions.add(
                 notificationRepository.clearNotifications(sessionManager.getDriver().getDriver_token())
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(() -> handler.post(refreshTask),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> handler.post(refreshTask),
                                 error -> {
-                                    Timber.a("Error: " + error.getLocalizedMessage());
+                                    Timber.d("Error: " + error.getLocalizedMessage());
                                     handler.post(refreshTask);
                                 }
                         )
@@ -382,23 +382,23 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                     // The list reloads from the repository after the save, whether the save
                     // succeeded or failed. The screen therefore always shows the local store, not
                     // the raw response.
-                    subscriptions.c(
+                    subscriptions.add(
                             notificationRepository.saveNotifications(notifications, sessionManager.getDriver().getDriver_token())
-                                    .b(Schedulers.a())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(result ->
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(result ->
                                                     loadAllNotifications()
                                             ,
                                             error -> {
-                                                Timber.a("Error: " + error.getLocalizedMessage());
+                                                Timber.d("Error: " + error.getLocalizedMessage());
                                                 loadAllNotifications();
                                             }
                                     )
                     );
                 } else if (errorCode == 408) {
                     if (!sessionManager.isAccountSuspended()) {
-                        this.startActivity(new Intent(e(), AccountSuspendedActivity.class));
-                        e().finish();
+                        this.startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
+                        getActivity().finish();
 
                         sessionManager.setAccountSuspended(true);
                     }
@@ -410,10 +410,10 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                     }
 
                     dialog = new SingleButtonDialog(
-                            e(),
+                            getActivity(),
                             "",
                             errorMsg,
-                            a(R.string.btn_ok),
+                            getString(R.string.btn_ok),
                             AppConstants.DIALOG_API_ERROR,
                             dialogListener
                     );
@@ -448,11 +448,11 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
                     // Both the success and the error path end with booking set from the response
                     // and call openBookingScreen.
-                    subscriptions.c(
+                    subscriptions.add(
                             bookingRepository.getBooking(bookingId, sessionManager.getDriver().getDriver_token())
-                                    .b(Schedulers.a())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(result
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(result
                                                     -> {
                                                 booking = result;
                                                 if(booking == null) {
@@ -462,7 +462,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                                                 openBookingScreen();
                                             },
                                             error -> {
-                                                Timber.a("Error: " + error.getLocalizedMessage());
+                                                Timber.d("Error: " + error.getLocalizedMessage());
                                                 booking = new Booking();
                                                 booking = bookingDetailsResponse.getBooking_info();
                                                 openBookingScreen();
@@ -471,8 +471,8 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                     );
                 } else if (errorCode == 408) {
                     if (!sessionManager.isAccountSuspended()) {
-                        this.startActivity(new Intent(e(), AccountSuspendedActivity.class));
-                        e().finish();
+                        this.startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
+                        getActivity().finish();
 
                         sessionManager.setAccountSuspended(true);
                     }
@@ -482,10 +482,10 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                     }
 
                     dialog = new SingleButtonDialog(
-                            e(),
+                            getActivity(),
                             "",
                             errorMsg,
-                            a(R.string.btn_ok),
+                            getString(R.string.btn_ok),
                             AppConstants.DIALOG_API_ERROR,
                             dialogListener
                     );
@@ -505,7 +505,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
 
         // Tapping anywhere on the filter row is forwarded to the spinner's click handling.
         if(view == layout_notification_filter) {
@@ -542,16 +542,16 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
      * of stale entries.
      */
     public void loadGeneralNotifications() {
-        subscriptions.c(
+        subscriptions.add(
                 notificationRepository.getNotifications(sessionManager.getDriver().getDriver_token(), "0")
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                                     notifications = new ArrayList<>(result);
                                     refreshList();
                                 },
                                 error -> {
-                                    Timber.a("Error: " + error.getLocalizedMessage());
+                                    Timber.d("Error: " + error.getLocalizedMessage());
                                     notifications = new ArrayList<>();
                                     refreshList();
                                 }
@@ -563,16 +563,16 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
      * Same as the general load, but this one queries getNotificationsFor with "0".
      */
     public void loadJobNotifications() {
-        subscriptions.c(
+        subscriptions.add(
                 notificationRepository.getNotificationsFor(sessionManager.getDriver().getDriver_token(), "0")
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                                     notifications = new ArrayList<>(result);
                                     refreshList();
                                 },
                                 error -> {
-                                    Timber.a("Error: " + error.getLocalizedMessage());
+                                    Timber.d("Error: " + error.getLocalizedMessage());
                                     notifications = new ArrayList<>();
                                     refreshList();
                                 }
@@ -584,16 +584,16 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
      * Loads every stored notification for the driver token. Errors leave an empty list.
      */
     public void loadAllNotifications() {
-        subscriptions.c(
+        subscriptions.add(
                 notificationRepository.getNotificationsByUser(sessionManager.getDriver().getDriver_token())
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                                     notifications = new ArrayList<>(result);
                                     refreshList();
                                 },
                                 error -> {
-                                    Timber.a("Error: " + error.getLocalizedMessage());
+                                    Timber.d("Error: " + error.getLocalizedMessage());
                                     notifications = new ArrayList<>();
                                     refreshList();
                                 }

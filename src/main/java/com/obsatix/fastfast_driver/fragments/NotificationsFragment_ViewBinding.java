@@ -23,8 +23,8 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
 
         // Each id must be present in the layout passed as source, and the declared type passed
         // alongside it must match the field.
-        target.layout_notification_filter = Utils.b(source, R.id.layout_notification_filter, "field 'layout_notification_filter'", RelativeLayout.class);
-        target.sp_notification_filter = Utils.b(source, R.id.sp_notification_filter, "field 'sp_notification_filter'", Spinner.class);
-        target.rvNotifications = Utils.b(source, R.id.rv_notifications, "field 'rvNotifications'", RecyclerView.class);
+        target.layout_notification_filter = Utils.findRequiredViewAsType(source, R.id.layout_notification_filter, "field 'layout_notification_filter'", RelativeLayout.class);
+        target.sp_notification_filter = Utils.findRequiredViewAsType(source, R.id.sp_notification_filter, "field 'sp_notification_filter'", Spinner.class);
+        target.rvNotifications = Utils.findRequiredViewAsType(source, R.id.rv_notifications, "field 'rvNotifications'", RecyclerView.class);
     }
 }

@@ -85,6 +85,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONObject;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Completion screen for one destination of a booking. The driver enters recipient name, contact
@@ -195,7 +199,7 @@ public class RecipientSignatureFragment extends Fragment
     public static Bitmap signatureBitmap, locationPhotoBitmap, venuePhotoBitmap;
     public static File compressedLocationPhotoFile;
 
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private BookingRepository deliveryRepository;
     private Handler mainHandler,countdownHandler;
@@ -212,18 +216,18 @@ public class RecipientSignatureFragment extends Fragment
     public View a(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.a(inflater, container, savedInstanceState);
-        e().getWindow()
+        getActivity().getWindow()
                 .setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // The host is kept statically. The casts to MainActivity, Activity and AppCompatActivity
         // throughout require it to be a MainActivity.
-        appContext = e();
+        appContext = getActivity();
         ((MainActivity) appContext).setDrawerLocked(true);
 
         rootView = inflater.inflate(R.layout.fragment_recipient_signature, container,
                 false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -237,12 +241,12 @@ public class RecipientSignatureFragment extends Fragment
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
 
         AppConstants.IS_ON_DELIVERY_SCREEN = false;
         AppConstants.IS_ON_JOB_DETAIL = false;
-        AppUtils.initAnalytics(e(),a(R.string.ga_screen_recipient_signature));
+        AppUtils.initAnalytics(getActivity(),getString(R.string.ga_screen_recipient_signature));
 
         if (rootView != null) {
             initViews();
@@ -256,7 +260,7 @@ public class RecipientSignatureFragment extends Fragment
      */
     private void initViews() {
         if (session == null)
-            session = new DriverPrefs(e());
+            session = new DriverPrefs(getActivity());
         deliveryRepository = new BookingRepository(appContext);
         requestCallback = this;
         dialogCallback = this;
@@ -264,7 +268,7 @@ public class RecipientSignatureFragment extends Fragment
         mainHandler = new Handler();
         countdownHandler = new Handler();
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if(bundle != null ) {
             booking = (Booking) bundle.getSerializable("booking");
             destAddressIndex = bundle.getInt("dest_address_index");
@@ -276,7 +280,7 @@ public class RecipientSignatureFragment extends Fragment
         }
 
         if(booking != null) {
-            AppUtils.setupActionBar(e(), booking.getCode(), true, true, false, null);
+            AppUtils.setupActionBar(getActivity(), booking.getCode(), true, true, false, null);
         }
 
         tv_label_deliver_to.setTypeface(AppUtils.getRobotoMedium(appContext));
@@ -329,7 +333,7 @@ public class RecipientSignatureFragment extends Fragment
                         public void onAnimationStart(Animator animator) {
                             // The label is made visible at the start so the fade-in can be seen.
                             tv_label_recipient_name.setVisibility(View.VISIBLE);
-                            et_recipient_name.setHint(a(R.string.hint_notes));
+                            et_recipient_name.setHint(getString(R.string.hint_notes));
                             et_recipient_name.setHintTextColor(ContextCompat.getColor(appContext,R.color.hint_light_grey_01));
                         }
                         @Override
@@ -350,7 +354,7 @@ public class RecipientSignatureFragment extends Fragment
                                 .duration(500).withListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animator) {
-                                et_recipient_name.setHint(a(R.string.hint_recipient_name));
+                                et_recipient_name.setHint(getString(R.string.hint_recipient_name));
                                 et_recipient_name.setHintTextColor(ContextCompat.getColor(appContext,R.color.hint_light_grey_01));
                             }
                             @Override
@@ -389,7 +393,7 @@ public class RecipientSignatureFragment extends Fragment
                         @Override
                         public void onAnimationStart(Animator animator) {
                             tv_label_recipient_contact_number.setVisibility(View.VISIBLE);
-                            et_recipient_contact_number.setHint(a(R.string.hint_contact_number));
+                            et_recipient_contact_number.setHint(getString(R.string.hint_contact_number));
                             et_recipient_contact_number.setHintTextColor(ContextCompat.getColor(appContext,R.color.hint_light_grey_01));
                         }
                         @Override
@@ -411,7 +415,7 @@ public class RecipientSignatureFragment extends Fragment
                                 .duration(500).withListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animator) {
-                                et_recipient_contact_number.setHint(a(R.string.hint_contact_number));
+                                et_recipient_contact_number.setHint(getString(R.string.hint_contact_number));
                                 et_recipient_contact_number.setHintTextColor(ContextCompat.getColor(appContext,R.color.hint_light_grey_01));
                             }
                             @Override
@@ -449,7 +453,7 @@ public class RecipientSignatureFragment extends Fragment
                         @Override
                         public void onAnimationStart(Animator animator) {
                             tv_label_recipient_notes.setVisibility(View.VISIBLE);
-                            et_recipient_notes.setHint(a(R.string.hint_notes));
+                            et_recipient_notes.setHint(getString(R.string.hint_notes));
                             et_recipient_notes.setHintTextColor(ContextCompat.getColor(appContext,R.color.hint_light_grey_01));
                         }
                         @Override
@@ -471,7 +475,7 @@ public class RecipientSignatureFragment extends Fragment
                                 .duration(500).withListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animator) {
-                                et_recipient_notes.setHint(a(R.string.hint_notes));
+                                et_recipient_notes.setHint(getString(R.string.hint_notes));
                                 et_recipient_notes.setHintTextColor(ContextCompat.getColor(appContext,R.color.hint_light_grey_01));
                             }
                             @Override
@@ -500,8 +504,8 @@ public class RecipientSignatureFragment extends Fragment
         if(booking != null) {
             // The booking from the arguments is replaced by a fresh copy fetched with the driver
             // token. Every field below reads from that copy.
-            disposables.c(deliveryRepository.getBooking(booking.getBooking_id(),session.getDriverInfo().getDriver_token())
-                    .b(c.a.t.a_2.a()).a(c.a.n.b.a_2.a()).a(result -> {
+            disposables.add(deliveryRepository.getBooking(booking.getBooking_id(),session.getDriverInfo().getDriver_token())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                             booking = result;
                             // A canceled destination leaves this screen only when the booking
                             // sub-status is "uncontactable after confirm". Any other canceled case
@@ -557,7 +561,7 @@ public class RecipientSignatureFragment extends Fragment
                                     && (booking.getDestination_list()).get(destAddressIndex).getImg_dest_address().contains("http") ) {
                                 i<Drawable> glideVenuePhoto = com.bumptech.glide.b_2.d(appContext)
                                         .a((booking.getDestination_list()).get(destAddressIndex).getImg_dest_address())
-                                        .a(AppUtils.dpToPx(appContext, z().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, z().getDimension(R.dimen.parcel_image_size)))
+                                        .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
                                         .c()
                                         .a(R.drawable.bg_dummy_image)
                                         .a(j.a)
@@ -571,7 +575,7 @@ public class RecipientSignatureFragment extends Fragment
                             if(locationPhotoBitmap != null) {
                                 i<Drawable> glideLocationPhoto = com.bumptech.glide.b_2.d(appContext)
                                         .a(locationPhotoBitmap)
-                                        .a(AppUtils.dpToPx(appContext, z().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, z().getDimension(R.dimen.parcel_image_size)))
+                                        .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
                                         .c()
                                         .a(j.a)
                                         .a(true)
@@ -601,7 +605,7 @@ public class RecipientSignatureFragment extends Fragment
                                 layout_job_express.setVisibility(View.GONE);
                                 layout_job_standard.setVisibility(View.VISIBLE);
                             }
-                    }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage()))
+                    }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage()))
             );
         }
     }
@@ -622,8 +626,8 @@ public class RecipientSignatureFragment extends Fragment
             compressedLocationPhotoFile = BitmapUtils.compressImageToFile(480, 640, locationPhotoPath,
                     AppUtils.resolveImageFile(compressedLocationPhotoFile,appContext,"temp_photo_compressed.jpg"));
 
-            h.a.a_2.a("01 locationPhoto.getByteCount(): " + locationPhotoBitmap.getByteCount());
-            h.a.a_2.a("01 filePathLocationPhoto: " + locationPhotoPath);
+            Timber.d("01 locationPhoto.getByteCount(): " + locationPhotoBitmap.getByteCount());
+            Timber.d("01 filePathLocationPhoto: " + locationPhotoPath);
 
             ExifInterface exif = new ExifInterface(locationPhotoPath);
             String orientString = exif
@@ -643,7 +647,7 @@ public class RecipientSignatureFragment extends Fragment
             if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
                 rotationAngle = 270;
 
-            h.a.a_2.a("01 rotationAngle: " + rotationAngle);
+            Timber.d("01 rotationAngle: " + rotationAngle);
             Matrix matrix = new Matrix();
             matrix.setRotate(rotationAngle,
                     (float) locationPhotoBitmap.getWidth(),
@@ -656,7 +660,7 @@ public class RecipientSignatureFragment extends Fragment
             while (locationPhotoBitmap.getWidth() > 500) {
                 locationPhotoBitmap = Bitmap.createScaledBitmap(locationPhotoBitmap, (int) ((locationPhotoBitmap.getWidth() * 0.8)),
                         (int) (locationPhotoBitmap.getHeight() * 0.8), true);
-                h.a.a_2.a("01 scaled locationPhoto.getWidth(): " + locationPhotoBitmap.getWidth());
+                Timber.d("01 scaled locationPhoto.getWidth(): " + locationPhotoBitmap.getWidth());
             }
 
 
@@ -665,7 +669,7 @@ public class RecipientSignatureFragment extends Fragment
             Uri imageUri = Uri.fromFile(new File(locationPhotoPath));
             i<Drawable> glideLocationPhoto = com.bumptech.glide.b_2.d(appContext)
                     .a(imageUri)
-                    .a(AppUtils.dpToPx(appContext, z().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, z().getDimension(R.dimen.parcel_image_size)))
+                    .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
                     .c()
                     .a(j.a)
                     .a(true)
@@ -728,8 +732,8 @@ public class RecipientSignatureFragment extends Fragment
 
 
             venuePhotoBitmap = BitmapFactory.decodeFile(venuePhotoPath, decodeOptions);
-            h.a.a_2.a("01 venuePhotoRecipient.getByteCount(): " + venuePhotoBitmap.getByteCount());
-            h.a.a_2.a("01 filePathVenuePhotoRecipient: " + venuePhotoPath);
+            Timber.d("01 venuePhotoRecipient.getByteCount(): " + venuePhotoBitmap.getByteCount());
+            Timber.d("01 filePathVenuePhotoRecipient: " + venuePhotoPath);
 
             ExifInterface exif = new ExifInterface(venuePhotoPath);
             String orientString = exif
@@ -746,7 +750,7 @@ public class RecipientSignatureFragment extends Fragment
             if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
                 rotationAngle = 270;
 
-            h.a.a_2.a("01 rotationAngle: " + rotationAngle);
+            Timber.d("01 rotationAngle: " + rotationAngle);
             Matrix matrix = new Matrix();
             matrix.setRotate(rotationAngle,
                     (float) venuePhotoBitmap.getWidth(),
@@ -757,7 +761,7 @@ public class RecipientSignatureFragment extends Fragment
             while (venuePhotoBitmap.getWidth() > 500) {
                 venuePhotoBitmap = Bitmap.createScaledBitmap(venuePhotoBitmap, (int) ((venuePhotoBitmap.getWidth() * 0.8)),
                         (int) (venuePhotoBitmap.getHeight() * 0.8), true);
-                h.a.a_2.a("01 scaled venuePhotoRecipient.getWidth(): " + venuePhotoBitmap.getWidth());
+                Timber.d("01 scaled venuePhotoRecipient.getWidth(): " + venuePhotoBitmap.getWidth());
             }
 
             // Without a booking or a fragment manager the photo is decoded but nothing opens, and
@@ -775,13 +779,13 @@ public class RecipientSignatureFragment extends Fragment
                 // with this same photo and destination.
                 pendingBundle = args;
 
-                h.a.a_2.a("time left uncontactable before countdown: "+ booking.getTime_left_unContactable());
+                Timber.d("time left uncontactable before countdown: "+ booking.getTime_left_unContactable());
                 // show the countdown while uncontactable time is left, otherwise open the uncontactable screen
                 if (booking.getTime_left_unContactable() != 0) {
                     uncontactableDialog = new RecipientUncontactableCountdownDialog(appContext, AppConstants.DIALOG_RECIPIENT_UNCONTACTABLE, booking,destAddressIndex,2,dialogCallback);
                     uncontactableDialog.show();
                 } else{
-                    ((MainActivity) appContext).openFragment(a(R.string.fragment_recipient_uncontactable),args, true);
+                    ((MainActivity) appContext).openFragment(getString(R.string.fragment_recipient_uncontactable),args, true);
                 }
 
             }
@@ -804,16 +808,16 @@ public class RecipientSignatureFragment extends Fragment
 
 
         if ( locationPhotoPath != null ) {
-            AppUtils.deleteImagesNamed((AppCompatActivity) e(), locationPhotoPath);
+            AppUtils.deleteImagesNamed((AppCompatActivity) getActivity(), locationPhotoPath);
             locationPhotoPath = null;
         }
         if ( venuePhotoPath != null ) {
-            AppUtils.deleteImagesNamed((AppCompatActivity) e(), venuePhotoPath);
+            AppUtils.deleteImagesNamed((AppCompatActivity) getActivity(), venuePhotoPath);
             venuePhotoPath = null;
         }
 
         if ( compressedLocationPhotoFile != null ) {
-            AppUtils.deleteImagesNamed((AppCompatActivity) e(), compressedLocationPhotoFile.getPath());
+            AppUtils.deleteImagesNamed((AppCompatActivity) getActivity(), compressedLocationPhotoFile.getPath());
             compressedLocationPhotoFile = null;
         }
 
@@ -822,8 +826,8 @@ public class RecipientSignatureFragment extends Fragment
          */
         File appPicturesDir = AppUtils.getAppPicturesDir((AppCompatActivity) appContext);
 
-        AppUtils.deleteImagesNamed((AppCompatActivity) e(),appPicturesDir.getAbsolutePath()  + "/" + booking.getBooking_id() + "_" + AppConstants.LOCATION_PHOTO_NAME_SUFFIX + ".jpg" );
-        AppUtils.deleteImagesNamed((AppCompatActivity) e(),appPicturesDir.getAbsolutePath()  + "/" + booking.getBooking_id() + "_" + AppConstants.ACTION_TAKE_VENUE_PHOTO_RECIPIENT + ".jpg");
+        AppUtils.deleteImagesNamed((AppCompatActivity) getActivity(),appPicturesDir.getAbsolutePath()  + "/" + booking.getBooking_id() + "_" + AppConstants.LOCATION_PHOTO_NAME_SUFFIX + ".jpg" );
+        AppUtils.deleteImagesNamed((AppCompatActivity) getActivity(),appPicturesDir.getAbsolutePath()  + "/" + booking.getBooking_id() + "_" + AppConstants.ACTION_TAKE_VENUE_PHOTO_RECIPIENT + ".jpg");
 
 
     }
@@ -833,10 +837,10 @@ public class RecipientSignatureFragment extends Fragment
      * null, the next line throws. The map arrives asynchronously in a(c_2).
      */
     private void setupMap() {
-        mapFragment = (SupportMapFragment) r().a(
+        mapFragment = (SupportMapFragment) getChildFragmentManager().a(
                 R.id.map);
         if (mapFragment == null)
-            mapFragment = (SupportMapFragment) l().a(
+            mapFragment = (SupportMapFragment) getFragmentManager().a(
                     R.id.map);
         mapFragment.a((com.google.android.gms.maps.e_2) this);
         mapView = mapFragment.H();
@@ -848,16 +852,16 @@ public class RecipientSignatureFragment extends Fragment
      */
     private void removeMapFragment() {
         try {
-            SupportMapFragment fragment = (SupportMapFragment) r().a(R.id.map);
+            SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map);
             if (fragment != null) {
-                u ft = r().b();
+                u ft = getChildFragmentManager().b();
                 ft.c(fragment);
                 ft.b();
             } else {
-                fragment = (SupportMapFragment) l().a(R.id.map);
+                fragment = (SupportMapFragment) getFragmentManager().a(R.id.map);
                 if (fragment == null)
                     return;
-                u ft = l().b();
+                u ft = getFragmentManager().b();
                 ft.c(fragment);
                 ft.b();
             }
@@ -867,30 +871,30 @@ public class RecipientSignatureFragment extends Fragment
     }
 
     @Override
-    public void V() {
+    public void onDestroy() {
         // The map fragment is removed before the rest of teardown.
         removeMapFragment();
-        super.V();
-        disposables.a();
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override
-    public void X() {
+    public void onPause() {
         if(countdownHandler != null)
             countdownHandler.removeCallbacks(countdownRunnable);
-        super.X();
+        super.onPause();
     }
 
     @Override
     public void a(int requestCode, int resultCode, Intent data) {
         super.a(requestCode, resultCode, data);
-        h.a.a_2.a("requestCode: " + requestCode);
-        h.a.a_2.a("resultCode: " + resultCode);
-        h.a.a_2.a("resultCode RESULT_OK: " + -1);
-        h.a.a_2.a("resultCode RESULT_CANCELED: " + 0);
-        h.a.a_2.a("resultCode RESULT_FIRST_USER: " + 1);
-        h.a.a_2.a("requestCode Constants.ACTION_TAKE_LOCATION_PHOTO: " + AppConstants.ACTION_TAKE_LOCATION_PHOTO);
-        h.a.a_2.a("requestCode Constants.ACTION_TAKE_VENUE_PHOTO_RECIPIENT: " + AppConstants.ACTION_TAKE_VENUE_PHOTO_RECIPIENT);
+        Timber.d("requestCode: " + requestCode);
+        Timber.d("resultCode: " + resultCode);
+        Timber.d("resultCode RESULT_OK: " + -1);
+        Timber.d("resultCode RESULT_CANCELED: " + 0);
+        Timber.d("resultCode RESULT_FIRST_USER: " + 1);
+        Timber.d("requestCode Constants.ACTION_TAKE_LOCATION_PHOTO: " + AppConstants.ACTION_TAKE_LOCATION_PHOTO);
+        Timber.d("requestCode Constants.ACTION_TAKE_VENUE_PHOTO_RECIPIENT: " + AppConstants.ACTION_TAKE_VENUE_PHOTO_RECIPIENT);
 
 
         try {
@@ -913,10 +917,10 @@ public class RecipientSignatureFragment extends Fragment
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if (permissionDialog == null ||
                                 !permissionDialog.isShowing()) {
-                            permissionDialog = new TwoButtonDialog(appContext, a(R.string.dialog_title_alert),
-                                    a(R.string.alert_message_no_camera_permission_granted),
-                                    a(R.string.btn_deny),
-                                    a(R.string.btn_go_settings),
+                            permissionDialog = new TwoButtonDialog(appContext, getString(R.string.dialog_title_alert),
+                                    getString(R.string.alert_message_no_camera_permission_granted),
+                                    getString(R.string.btn_deny),
+                                    getString(R.string.btn_go_settings),
                                     AppConstants.DIALOG_CAMERA_PERMISSION, dialogCallback);
                             permissionDialog.show();
                         }
@@ -936,10 +940,10 @@ public class RecipientSignatureFragment extends Fragment
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if (permissionDialog == null ||
                                 !permissionDialog.isShowing()) {
-                            permissionDialog = new TwoButtonDialog(appContext, a(R.string.dialog_title_alert),
-                                    a(R.string.alert_message_no_camera_permission_granted),
-                                    a(R.string.btn_deny),
-                                    a(R.string.btn_go_settings),
+                            permissionDialog = new TwoButtonDialog(appContext, getString(R.string.dialog_title_alert),
+                                    getString(R.string.alert_message_no_camera_permission_granted),
+                                    getString(R.string.btn_deny),
+                                    getString(R.string.btn_go_settings),
                                     AppConstants.DIALOG_CAMERA_PERMISSION, dialogCallback);
                             permissionDialog.show();
                         }
@@ -958,7 +962,7 @@ public class RecipientSignatureFragment extends Fragment
 
         map.b().b(true);
         map.b().a(true);
-        map.a(new MapInfoWindowAdapter(e()));
+        map.a(new MapInfoWindowAdapter(getActivity()));
         map.a(1);
 
         mapOptions = new GoogleMapOptions();
@@ -994,9 +998,9 @@ public class RecipientSignatureFragment extends Fragment
 
                 destinationLatLng = new LatLng(booking.getDestination_list().get(destAddressIndex).getDest_address_latitude(),
                         booking.getDestination_list().get(destAddressIndex).getDest_address_longitude());
-                h.a.a_2.a("booking.getDestination_list().get(destAddressIndex).getDest_address_latitude(): "
+                Timber.d("booking.getDestination_list().get(destAddressIndex).getDest_address_latitude(): "
                         + booking.getDestination_list().get(destAddressIndex).getDest_address_latitude());
-                h.a.a_2.a("booking.getDestination_list().get(destAddressIndex).getDestAddressLon(): "
+                Timber.d("booking.getDestination_list().get(destAddressIndex).getDestAddressLon(): "
                         + booking.getDestination_list().get(destAddressIndex).getDest_address_longitude());
 
 
@@ -1104,7 +1108,7 @@ public class RecipientSignatureFragment extends Fragment
 
 
 
-                    tv_express_job.setText(diffMins + " "+a(R.string.label_mins));
+                    tv_express_job.setText(diffMins + " "+getString(R.string.label_mins));
                     YoYo.with(Techniques.Bounce).duration(1000).withListener(new Animator.AnimatorListener(){
                         @Override
                         public void onAnimationStart(Animator animation) {
@@ -1206,7 +1210,7 @@ public class RecipientSignatureFragment extends Fragment
     @Override
     public void onClick(View v) {
         // The keyboard is hidden on every tap, before any branch runs.
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
         if (v == layout_recipient_contact_number) {
             // Dialling requires at least 8 characters in the stored number. Shorter values do
             // nothing.
@@ -1235,10 +1239,10 @@ public class RecipientSignatureFragment extends Fragment
 
                     if (permissionDialog == null ||
                             !permissionDialog.isShowing()) {
-                        permissionDialog = new TwoButtonDialog(appContext, a(R.string.dialog_title_alert),
-                                a(R.string.alert_message_no_camera_permission_granted),
-                                a(R.string.btn_deny),
-                                a(R.string.btn_go_settings),
+                        permissionDialog = new TwoButtonDialog(appContext, getString(R.string.dialog_title_alert),
+                                getString(R.string.alert_message_no_camera_permission_granted),
+                                getString(R.string.btn_deny),
+                                getString(R.string.btn_go_settings),
                                 AppConstants.DIALOG_CAMERA_PERMISSION, dialogCallback);
                         permissionDialog.show();
 
@@ -1327,9 +1331,9 @@ public class RecipientSignatureFragment extends Fragment
                         // The session flag makes the suspended screen open only once, even if
                         // several 408 responses arrive.
                         if(!session.isAccountSuspended()) {
-                            Intent intent = new Intent(e(),AccountSuspendedActivity.class);
+                            Intent intent = new Intent(getActivity(),AccountSuspendedActivity.class);
                             a(intent);
-                            e().finish();
+                            getActivity().finish();
                             session.setAccountSuspended(true);
                         }
 
@@ -1340,9 +1344,9 @@ public class RecipientSignatureFragment extends Fragment
                             // while it is open.
                             return;
                         }
-                        errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error),
+                        errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error),
                                 errorMessage,
-                                a(R.string.btn_ok),
+                                getString(R.string.btn_ok),
                                 AppConstants.DIALOG_ERROR, dialogCallback);
                         errorDialog.show();
                     }
@@ -1380,9 +1384,9 @@ public class RecipientSignatureFragment extends Fragment
                     if(errorCode == 408) {
 
                         if(!session.isAccountSuspended()) {
-                            Intent intent = new Intent(e(),AccountSuspendedActivity.class);
+                            Intent intent = new Intent(getActivity(),AccountSuspendedActivity.class);
                             a(intent);
-                            e().finish();
+                            getActivity().finish();
                             session.setAccountSuspended(true);
                         }
                         // The multiple-destination path also clears the photos on 408.
@@ -1393,9 +1397,9 @@ public class RecipientSignatureFragment extends Fragment
                                 && errorDialog.isShowing()) {
                             return;
                         }
-                        errorDialog = new SingleButtonDialog(e(), a(R.string.dialog_title_error),
+                        errorDialog = new SingleButtonDialog(getActivity(), getString(R.string.dialog_title_error),
                                 errorMessage,
-                                a(R.string.btn_ok),
+                                getString(R.string.btn_ok),
                                 AppConstants.DIALOG_ERROR, dialogCallback);
                         errorDialog.show();
                     }
@@ -1422,10 +1426,10 @@ public class RecipientSignatureFragment extends Fragment
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if (permissionDialog == null ||
                                 !permissionDialog.isShowing()) {
-                            permissionDialog = new TwoButtonDialog(appContext, a(R.string.dialog_title_alert),
-                                    a(R.string.alert_message_no_camera_permission_granted),
-                                    a(R.string.btn_deny),
-                                    a(R.string.btn_go_settings),
+                            permissionDialog = new TwoButtonDialog(appContext, getString(R.string.dialog_title_alert),
+                                    getString(R.string.alert_message_no_camera_permission_granted),
+                                    getString(R.string.btn_deny),
+                                    getString(R.string.btn_go_settings),
                                     AppConstants.DIALOG_CAMERA_PERMISSION, dialogCallback);
                             permissionDialog.show();
                         }
@@ -1436,7 +1440,7 @@ public class RecipientSignatureFragment extends Fragment
                 // results must be a Booking for this result code, or the cast throws.
                 booking = (Booking) results;
 
-                h.a.a_2.a("Time left uncontactable: "+ booking.getTime_left_unContactable());
+                Timber.d("Time left uncontactable: "+ booking.getTime_left_unContactable());
                 if (booking.getTime_left_unContactable() != 0)
                     return;
 
@@ -1446,7 +1450,7 @@ public class RecipientSignatureFragment extends Fragment
             } else if (resultCode == AppConstants.RESULT_CONFIRM_UNCONTACTABLE) {
                 booking = (Booking) results;
 
-                h.a.a_2.a("Time left uncontactable: "+ booking.getTime_left_unContactable());
+                Timber.d("Time left uncontactable: "+ booking.getTime_left_unContactable());
                 if (booking.getTime_left_unContactable() != 0)
                     return;
 
@@ -1492,7 +1496,7 @@ public class RecipientSignatureFragment extends Fragment
                 // A content Uri from FileProvider lets the camera app write the file. The
                 // authority string must match the provider declared in the manifest, or this
                 // throws.
-                uri = FileProvider.a(m(),"com.obsatix.fastfast_driver.fileprovider",photoType == 1 ? locationPhotoFile : venuePhotoFile);
+                uri = FileProvider.a(getContext(),"com.obsatix.fastfast_driver.fileprovider",photoType == 1 ? locationPhotoFile : venuePhotoFile);
             } else {
                 // When external storage is not mounted, the output points at
                 // ImageFileProvider.BASE_URI instead of the temp file.
@@ -1507,7 +1511,7 @@ public class RecipientSignatureFragment extends Fragment
         } catch (ActivityNotFoundException e) {
 
             // With no camera app available, the tap only logs and nothing else happens.
-            h.a.a_2.a("cannot take picture :: " + e.getMessage());
+            Timber.d("cannot take picture :: " + e.getMessage());
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.obsatix.fastfast_driver.R;
 import com.obsatix.fastfast_driver.views.ParallaxScrollView;
@@ -34,36 +34,36 @@ public class RecipientSignatureFragment_ViewBinding implements Unbinder {
 
         // The scroll container is bound first, followed by each section and its label, value and
         // input views in the order the fragment groups them.
-        target.sv_job_detail = a_2.b(source, R.id.sv_job_detail, "field 'sv_job_detail'", ParallaxScrollView.class);
-        target.layout_deliver_to_info = a_2.b(source, R.id.layout_deliver_to_info, "field 'layout_deliver_to_info'", LinearLayout.class);
-        target.tv_label_deliver_to = a_2.b(source, R.id.tv_label_deliver_to, "field 'tv_label_deliver_to'", TextView.class);
-        target.tv_deliver_to_address_name = a_2.b(source, R.id.tv_deliver_to_address_name, "field 'tv_deliver_to_address_name'", TextView.class);
-        target.tv_deliver_to_address = a_2.b(source, R.id.tv_deliver_to_address, "field 'tv_deliver_to_address'", TextView.class);
-        target.layout_deliver_to_recipient_info = a_2.b(source, R.id.layout_deliver_to_recipient_info, "field 'layout_deliver_to_recipient_info'", LinearLayout.class);
-        target.layout_recipient_name = a_2.b(source, R.id.layout_recipient_name, "field 'layout_recipient_name'", RelativeLayout.class);
-        target.tv_label_recipient_name = a_2.b(source, R.id.tv_label_recipient_name, "field 'tv_label_recipient_name'", TextView.class);
-        target.et_recipient_name = a_2.b(source, R.id.et_recipient_name, "field 'et_recipient_name'", EditText.class);
-        target.layout_recipient_contact_number = a_2.b(source, R.id.layout_recipient_contact_number, "field 'layout_recipient_contact_number'", RelativeLayout.class);
-        target.tv_label_recipient_contact_number = a_2.b(source, R.id.tv_label_recipient_contact_number, "field 'tv_label_recipient_contact_number'", TextView.class);
-        target.et_recipient_contact_number = a_2.b(source, R.id.et_recipient_contact_number, "field 'et_recipient_contact_number'", EditText.class);
-        target.layout_recipient_signature_and_item_photo = a_2.b(source, R.id.layout_recipient_signature_and_item_photo, "field 'layout_recipient_signature_and_item_photo'", LinearLayout.class);
-        target.layout_recipient_signature = a_2.b(source, R.id.layout_recipient_signature, "field 'layout_recipient_signature'", LinearLayout.class);
-        target.tv_label_recipient_signature = a_2.b(source, R.id.tv_label_recipient_signature, "field 'tv_label_recipient_signature'", TextView.class);
-        target.iv_recipient_signature = a_2.b(source, R.id.iv_recipient_signature, "field 'iv_recipient_signature'", CircleImageView.class);
-        target.layout_location_photo = a_2.b(source, R.id.layout_location_photo, "field 'layout_location_photo'", LinearLayout.class);
-        target.tv_label_location_photo = a_2.b(source, R.id.tv_label_location_photo, "field 'tv_label_location_photo'", TextView.class);
-        target.iv_location_photo = a_2.b(source, R.id.iv_location_photo, "field 'iv_location_photo'", CircleImageView.class);
-        target.layout_recipient_notes = a_2.b(source, R.id.layout_recipient_notes, "field 'layout_recipient_notes'", RelativeLayout.class);
-        target.tv_label_recipient_notes = a_2.b(source, R.id.tv_label_recipient_notes, "field 'tv_label_recipient_notes'", TextView.class);
-        target.et_recipient_notes = a_2.b(source, R.id.et_recipient_notes, "field 'et_recipient_notes'", EditText.class);
-        target.layout_job_delivery_type = a_2.b(source, R.id.layout_job_delivery_type, "field 'layout_job_delivery_type'", RelativeLayout.class);
-        target.layout_job_express = a_2.b(source, R.id.layout_job_express, "field 'layout_job_express'", LinearLayout.class);
-        target.iv_express_job = a_2.b(source, R.id.iv_express_job, "field 'iv_express_job'", ImageView.class);
-        target.tv_express_job = a_2.b(source, R.id.tv_express_job, "field 'tv_express_job'", TextView.class);
-        target.layout_job_standard = a_2.b(source, R.id.layout_job_standard, "field 'layout_job_standard'", LinearLayout.class);
-        target.tv_standard_job = a_2.b(source, R.id.tv_standard_job, "field 'tv_standard_job'", TextView.class);
-        target.btn_complete_delivery = a_2.b(source, R.id.btn_complete_delivery, "field 'btn_complete_delivery'", Button.class);
-        target.btn_unable_to_contact_recipient = a_2.b(source, R.id.btn_unable_to_contact_recipient, "field 'btn_unable_to_contact_recipient'", Button.class);
+        target.sv_job_detail = Utils.findRequiredViewAsType(source, R.id.sv_job_detail, "field 'sv_job_detail'", ParallaxScrollView.class);
+        target.layout_deliver_to_info = Utils.findRequiredViewAsType(source, R.id.layout_deliver_to_info, "field 'layout_deliver_to_info'", LinearLayout.class);
+        target.tv_label_deliver_to = Utils.findRequiredViewAsType(source, R.id.tv_label_deliver_to, "field 'tv_label_deliver_to'", TextView.class);
+        target.tv_deliver_to_address_name = Utils.findRequiredViewAsType(source, R.id.tv_deliver_to_address_name, "field 'tv_deliver_to_address_name'", TextView.class);
+        target.tv_deliver_to_address = Utils.findRequiredViewAsType(source, R.id.tv_deliver_to_address, "field 'tv_deliver_to_address'", TextView.class);
+        target.layout_deliver_to_recipient_info = Utils.findRequiredViewAsType(source, R.id.layout_deliver_to_recipient_info, "field 'layout_deliver_to_recipient_info'", LinearLayout.class);
+        target.layout_recipient_name = Utils.findRequiredViewAsType(source, R.id.layout_recipient_name, "field 'layout_recipient_name'", RelativeLayout.class);
+        target.tv_label_recipient_name = Utils.findRequiredViewAsType(source, R.id.tv_label_recipient_name, "field 'tv_label_recipient_name'", TextView.class);
+        target.et_recipient_name = Utils.findRequiredViewAsType(source, R.id.et_recipient_name, "field 'et_recipient_name'", EditText.class);
+        target.layout_recipient_contact_number = Utils.findRequiredViewAsType(source, R.id.layout_recipient_contact_number, "field 'layout_recipient_contact_number'", RelativeLayout.class);
+        target.tv_label_recipient_contact_number = Utils.findRequiredViewAsType(source, R.id.tv_label_recipient_contact_number, "field 'tv_label_recipient_contact_number'", TextView.class);
+        target.et_recipient_contact_number = Utils.findRequiredViewAsType(source, R.id.et_recipient_contact_number, "field 'et_recipient_contact_number'", EditText.class);
+        target.layout_recipient_signature_and_item_photo = Utils.findRequiredViewAsType(source, R.id.layout_recipient_signature_and_item_photo, "field 'layout_recipient_signature_and_item_photo'", LinearLayout.class);
+        target.layout_recipient_signature = Utils.findRequiredViewAsType(source, R.id.layout_recipient_signature, "field 'layout_recipient_signature'", LinearLayout.class);
+        target.tv_label_recipient_signature = Utils.findRequiredViewAsType(source, R.id.tv_label_recipient_signature, "field 'tv_label_recipient_signature'", TextView.class);
+        target.iv_recipient_signature = Utils.findRequiredViewAsType(source, R.id.iv_recipient_signature, "field 'iv_recipient_signature'", CircleImageView.class);
+        target.layout_location_photo = Utils.findRequiredViewAsType(source, R.id.layout_location_photo, "field 'layout_location_photo'", LinearLayout.class);
+        target.tv_label_location_photo = Utils.findRequiredViewAsType(source, R.id.tv_label_location_photo, "field 'tv_label_location_photo'", TextView.class);
+        target.iv_location_photo = Utils.findRequiredViewAsType(source, R.id.iv_location_photo, "field 'iv_location_photo'", CircleImageView.class);
+        target.layout_recipient_notes = Utils.findRequiredViewAsType(source, R.id.layout_recipient_notes, "field 'layout_recipient_notes'", RelativeLayout.class);
+        target.tv_label_recipient_notes = Utils.findRequiredViewAsType(source, R.id.tv_label_recipient_notes, "field 'tv_label_recipient_notes'", TextView.class);
+        target.et_recipient_notes = Utils.findRequiredViewAsType(source, R.id.et_recipient_notes, "field 'et_recipient_notes'", EditText.class);
+        target.layout_job_delivery_type = Utils.findRequiredViewAsType(source, R.id.layout_job_delivery_type, "field 'layout_job_delivery_type'", RelativeLayout.class);
+        target.layout_job_express = Utils.findRequiredViewAsType(source, R.id.layout_job_express, "field 'layout_job_express'", LinearLayout.class);
+        target.iv_express_job = Utils.findRequiredViewAsType(source, R.id.iv_express_job, "field 'iv_express_job'", ImageView.class);
+        target.tv_express_job = Utils.findRequiredViewAsType(source, R.id.tv_express_job, "field 'tv_express_job'", TextView.class);
+        target.layout_job_standard = Utils.findRequiredViewAsType(source, R.id.layout_job_standard, "field 'layout_job_standard'", LinearLayout.class);
+        target.tv_standard_job = Utils.findRequiredViewAsType(source, R.id.tv_standard_job, "field 'tv_standard_job'", TextView.class);
+        target.btn_complete_delivery = Utils.findRequiredViewAsType(source, R.id.btn_complete_delivery, "field 'btn_complete_delivery'", Button.class);
+        target.btn_unable_to_contact_recipient = Utils.findRequiredViewAsType(source, R.id.btn_unable_to_contact_recipient, "field 'btn_unable_to_contact_recipient'", Button.class);
     }
 
     /**

@@ -79,6 +79,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import timber.log.Timber;
 
 public class RecipientUncontactableFragment extends Fragment implements
         View.OnClickListener, AdapterView.OnItemSelectedListener, ResponseCallback, ResultCallback, OnMapReadyCallback {
@@ -196,26 +197,26 @@ public class RecipientUncontactableFragment extends Fragment implements
     };
 
     @Override
-    public void V() {
+    public void onDestroy() {
         // removeMapFragment catches its own exceptions, so the calls after it always run.
         removeMapFragment();
-        super.V();
-        disposables.a();
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // Both flags are cleared on every call, before analytics and view setup.
         AppConstants.SKIP_BACK_PRESS = false;
         AppConstants.SKIP_SIDE_MENU = false;
 
-        AppUtils.initAnalytics(e(), a(R.string.ga_screen_recipient_uncontactable));
+        AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_recipient_uncontactable));
 
         // setupViews runs here on every call once inflation has set rootView. It rereads the
         // arguments and rebuilds the repositories, the adapter and the map callback.
@@ -229,15 +230,15 @@ public class RecipientUncontactableFragment extends Fragment implements
         super.a(inflater, container, savedInstanceState);
 
         // SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the keyboard closed when the window gains focus.
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // The host is cast to MainActivity on the next line, so any other host throws
         // ClassCastException. hostActivity is static and keeps the most recent host for all
         // instances.
-        hostActivity = e();
+        hostActivity = getActivity();
         ((MainActivity) hostActivity).setDrawerLocked(true);
         rootView = inflater.inflate(R.layout.fragment_recipient_uncontactable, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         if (rootView == null) {
             setupViews();
         }
@@ -252,7 +253,7 @@ public class RecipientUncontactableFragment extends Fragment implements
     private void setupViews() {
 
         if (sessionManager == null)
-            sessionManager = new DriverPrefs(e());
+            sessionManager = new DriverPrefs(getActivity());
 
         bookingRepository = new BookingRepository(hostActivity);
         locationRepository = new LocationRepository(hostActivity);
@@ -265,7 +266,7 @@ public class RecipientUncontactableFragment extends Fragment implements
         // posted to it from onClick, runs on that looper.
         mainHandler = new Handler();
 
-        Bundle args = k();
+        Bundle args = getArguments();
         booking = (Booking) args.getSerializable("booking");
         destinationIndex = args.getInt("dest_address_index");
         venuePhotoFilePath = args.getString("venue_photo_file_path");
@@ -273,7 +274,7 @@ public class RecipientUncontactableFragment extends Fragment implements
         deliveryStatuses = AppUtils.getDeliveryStatuses(hostActivity);
 
         if (booking != null)
-            AppUtils.setupActionBar(e(), booking.getCode(), true, true, false, null);
+            AppUtils.setupActionBar(getActivity(), booking.getCode(), true, true, false, null);
 
         tv_title_recipient_uncontactable.setTypeface(AppUtils.getRobotoMedium(hostActivity));
 
@@ -319,8 +320,8 @@ public class RecipientUncontactableFragment extends Fragment implements
                         @Override
                         public void onAnimationStart(Animator animation) {
                             tv_label_notes.setVisibility(View.VISIBLE);
-                            et_notes.setHint(a(R.string.hint_notes));
-                            et_notes.setHintTextColor(ContextCompat.a(hostActivity, R.color.hint_light_grey_01));
+                            et_notes.setHint(getString(R.string.hint_notes));
+                            et_notes.setHintTextColor(ContextCompat.getColor(hostActivity, R.color.hint_light_grey_01));
                         }
 
                         @Override
@@ -342,8 +343,8 @@ public class RecipientUncontactableFragment extends Fragment implements
                     YoYo.with(Techniques.FadeOutUp).duration(500).withListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
-                            et_notes.setHint(a(R.string.hint_notes));
-                            et_notes.setHintTextColor(ContextCompat.a(hostActivity, R.color.hint_light_grey_01));
+                            et_notes.setHint(getString(R.string.hint_notes));
+                            et_notes.setHintTextColor(ContextCompat.getColor(hostActivity, R.color.hint_light_grey_01));
                         }
 
                         @Override
@@ -384,21 +385,21 @@ public class RecipientUncontactableFragment extends Fragment implements
     }
 
     /**
-     * Looks up R.id.map through r() first and l() second, and returns quietly when neither has it.
+     * Looks up R.id.map through getChildFragmentManager() first and getFragmentManager() second, and returns quietly when neither has it.
      * Exceptions are printed, never rethrown.
      */
     private void removeMapFragment() {
         try {
-            SupportMapFragment mapFragment = (SupportMapFragment) r().a(R.id.map);
+            SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map);
             FragmentTransaction b;
             if (mapFragment != null) {
-                b = r().b();
+                b = getChildFragmentManager().b();
                 b.c(mapFragment);
             } else {
-                mapFragment = (SupportMapFragment) l().a(R.id.map);
+                mapFragment = (SupportMapFragment) getFragmentManager().a(R.id.map);
                 if (mapFragment == null)
                     return;
-                b = l().b();
+                b = getFragmentManager().b();
                 b.c(mapFragment);
             }
             b.b();
@@ -412,9 +413,9 @@ public class RecipientUncontactableFragment extends Fragment implements
      * otherwise registering the callback throws NullPointerException.
      */
     private void initMap() {
-        mapFragment = (SupportMapFragment) r().a(R.id.map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map);
         if (mapFragment == null)
-            mapFragment = (SupportMapFragment) l().a(R.id.map);
+            mapFragment = (SupportMapFragment) getFragmentManager().a(R.id.map);
         mapFragment.a((OnMapReadyCallback) this);
         mapView = mapFragment.H();
     }
@@ -427,7 +428,7 @@ public class RecipientUncontactableFragment extends Fragment implements
         Bitmap currentLocationBitmap = AppUtils.viewToBitmap(hostActivity, view);
         MarkerOptions markerOptions = new MarkerOptions()
                 .a(latLng)
-                .a(a(R.string.label_my_current_location))
+                .a(getString(R.string.label_my_current_location))
                 .a(BitmapDescriptorFactory.a(currentLocationBitmap));
         map.a(markerOptions);
 
@@ -467,7 +468,7 @@ public class RecipientUncontactableFragment extends Fragment implements
     public void a(GoogleMap googleMap) {
         googleMap.b().b(true);
         googleMap.b().a(true);
-        googleMap.a(new MapInfoWindowAdapter(e()));
+        googleMap.a(new MapInfoWindowAdapter(getActivity()));
         googleMap.a(GoogleMap.MAP_TYPE_NORMAL);
 
         mapOptions = new GoogleMapOptions();
@@ -494,17 +495,17 @@ public class RecipientUncontactableFragment extends Fragment implements
             final LatLng default_lat_lng = AppConstants.DEFAULT_LAT_LNG;
             final LatLng fallback_lat_lng = AppConstants.FALLBACK_LAT_LNG;
 
-            disposables.c(locationRepository.getLocation(sessionManager.getDriverInfo().getDriver_token())
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
-                    .a(location -> {
+            disposables.add(locationRepository.getLocation(sessionManager.getDriverInfo().getDriver_token())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(location -> {
                         myLocation = location;
                         // A latitude or longitude of exactly 0 counts as no fix, so such a
                         // position draws no marker. A null location draws nothing either.
                         if (myLocation != null && myLocation.getLat() != 0 && myLocation.getLon() != 0) {
                             LatLng currentLatLng = new LatLng(myLocation.getLat(), myLocation.getLon());
-                            h.a.a_2.a("myLastLocation.getLat(): " + myLocation.getLat());
-                            h.a.a_2.a("myLastLocation.getLon(): " + myLocation.getLon());
+                            Timber.d("myLastLocation.getLat(): " + myLocation.getLat());
+                            Timber.d("myLastLocation.getLon(): " + myLocation.getLon());
 
                             LayoutInflater inflater = (LayoutInflater) hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View destMarker = inflater.inflate(R.layout.map_pin_dest, null);
@@ -522,8 +523,8 @@ public class RecipientUncontactableFragment extends Fragment implements
                                 label.setVisibility(View.GONE);
                                 Uri photoUri = Uri.fromFile(new File(venuePhotoFilePath));
                                 RequestBuilder<Drawable> thumbnailFoto = Glide.d(hostActivity).a(photoUri)
-                                        .a(AppUtils.dpToPx(hostActivity, z().getDimension(R.dimen.map_pin_image_size_small)),
-                                                AppUtils.dpToPx(hostActivity, z().getDimension(R.dimen.map_pin_image_size_small)))
+                                        .a(AppUtils.dpToPx(hostActivity, getResources().getDimension(R.dimen.map_pin_image_size_small)),
+                                                AppUtils.dpToPx(hostActivity, getResources().getDimension(R.dimen.map_pin_image_size_small)))
                                         .c()
                                         .a(DiskCacheStrategy.a)
                                         .a(true);
@@ -537,14 +538,14 @@ public class RecipientUncontactableFragment extends Fragment implements
                             }
 
                         }
-                    }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+                    }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
         }
     }
 
     @Override
     public void onClick(View v) {
 
-        AppUtils.hideKeyboard((AppCompatActivity) e());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
 
         if (v == btn_submit) {
             // Checks run in this order: a delivery status with an id above 0 must be chosen, then
@@ -556,22 +557,22 @@ public class RecipientUncontactableFragment extends Fragment implements
                 // second request.
                 btn_submit.setEnabled(false);
 
-                disposables.c(locationRepository.getLocation(sessionManager.getDriverInfo().getDriver_token())
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
-                        .a(location -> {
+                disposables.add(locationRepository.getLocation(sessionManager.getDriverInfo().getDriver_token())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(location -> {
                             myLocation = location;
                             // With no stored location, nothing is sent.
                             if (myLocation != null) {
                                 mainHandler.post(submitRunnable);
                             }
-                        }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+                        }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
 
 
             } else {
                 // The red hint marks missing notes. The text watcher sets the grey hint colour
                 // again when the label animates.
-                et_notes.setHintTextColor(ContextCompat.a(hostActivity, R.color.error_red));
+                et_notes.setHintTextColor(ContextCompat.getColor(hostActivity, R.color.error_red));
                 YoYo.with(Techniques.Shake).duration(500).playOn(et_notes);
             }
         } else if (v == btn_cancel) {
@@ -610,17 +611,17 @@ public class RecipientUncontactableFragment extends Fragment implements
     public void a(String result, int requestCode, int resultCode) {
         if (requestCode == AppConstants.REQUEST_UNCONTACTABLE_STEP02 && result != null && !result.equalsIgnoreCase("")) {
             try {
-                final BookingDetailsEntity entity = new GsonBuilder().a().a(result, BookingDetailsEntity.class);
+                final BookingDetailsEntity entity = new GsonBuilder().create().fromJson(result, BookingDetailsEntity.class);
 
                 int errorCode = entity.getErrorCode();
                 String errorMessage = entity.getMessage();
 
                 if (errorCode == 0) {
                     String bookingId = entity.getBooking_info().getBooking_id();
-                    disposables.c(bookingRepository.getBooking(bookingId, sessionManager.getDriverInfo().getDriver_token())
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.a())
-                            .a(booking -> {
+                    disposables.add(bookingRepository.getBooking(bookingId, sessionManager.getDriverInfo().getDriver_token())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(booking -> {
                                 this.booking = booking;
                                 if (this.booking == null)
                                     this.booking = new Booking();
@@ -635,28 +636,28 @@ public class RecipientUncontactableFragment extends Fragment implements
                                 if (this.booking.getDestination_list() == null)
                                     this.booking.setDestination_list(new ArrayList<>());
 
-                                disposables.c(bookingRepository.removeBooking(BookingMapper.toEntity(this.booking, sessionManager.getDriverInfo().getDriver_token()))
-                                        .b(Schedulers.a())
-                                        .a(AndroidSchedulers.a())
-                                        .a(() -> {
+                                disposables.add(bookingRepository.removeBooking(BookingMapper.toEntity(this.booking, sessionManager.getDriverInfo().getDriver_token()))
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(() -> {
                                             // At most one success dialog is shown at a time. "{0}"
                                             // in the title becomes the booking code, and closing
                                             // the dialog comes back with REQUEST_DIALOG_CLOSE.
                                             if (successDialog == null || !successDialog.isShowing()) {
-                                                String dialogTitle = a(R.string.dialog_title_job_recipient_uncontactable);
+                                                String dialogTitle = getString(R.string.dialog_title_job_recipient_uncontactable);
                                                 dialogTitle = dialogTitle.replace("{0}", this.booking.getCode());
 
                                                 successDialog = new SingleButtonDialog(hostActivity,
                                                         dialogTitle,
-                                                        a(R.string.success_message_recipient_uncontactable),
-                                                        a(R.string.btn_ok),
+                                                        getString(R.string.success_message_recipient_uncontactable),
+                                                        getString(R.string.btn_ok),
                                                         AppConstants.REQUEST_DIALOG_CLOSE,
                                                         dialogListener);
                                                 successDialog.show();
                                             }
-                                        }, throwable -> h.a.a_2.a("Error: " + throwable.getLocalizedMessage())));
+                                        }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
                             }, throwable -> {
-                                h.a.a_2.a("Error: " + throwable.getLocalizedMessage());
+                                Timber.d("Error: " + throwable.getLocalizedMessage());
                                 this.booking = new Booking();
 
                                 this.booking = entity.getBooking_info();
@@ -669,39 +670,39 @@ public class RecipientUncontactableFragment extends Fragment implements
                                 if (this.booking.getDestination_list() == null)
                                     this.booking.setDestination_list(new ArrayList<>());
 
-                                disposables.c(bookingRepository.removeBooking(BookingMapper.toEntity(this.booking, sessionManager.getDriverInfo().getDriver_token()))
-                                        .b(Schedulers.a())
-                                        .a(AndroidSchedulers.a())
-                                        .a(() -> {
+                                disposables.add(bookingRepository.removeBooking(BookingMapper.toEntity(this.booking, sessionManager.getDriverInfo().getDriver_token()))
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(() -> {
                                             if (successDialog == null || !successDialog.isShowing()) {
-                                                String dialogTitle = a(R.string.dialog_title_job_recipient_uncontactable);
+                                                String dialogTitle = getString(R.string.dialog_title_job_recipient_uncontactable);
                                                 dialogTitle = dialogTitle.replace("{0}", booking.getCode());
 
                                                 successDialog = new SingleButtonDialog(hostActivity,
                                                         dialogTitle,
-                                                        a(R.string.success_message_recipient_uncontactable),
-                                                        a(R.string.btn_ok),
+                                                        getString(R.string.success_message_recipient_uncontactable),
+                                                        getString(R.string.btn_ok),
                                                         AppConstants.REQUEST_DIALOG_CLOSE,
                                                         dialogListener);
                                                 successDialog.show();
                                             }
-                                        }, innerThrowable -> h.a.a_2.a("Error: " + innerThrowable.getLocalizedMessage())));
+                                        }, innerThrowable -> Timber.d("Error: " + innerThrowable.getLocalizedMessage())));
                             }));
 
                 } else if (errorCode == 408) { // Account is suspended
                     // The stored flag is checked first and set afterwards, so the suspended screen
                     // is launched once. Later 408 responses do nothing while the flag stays set.
                     if (!sessionManager.isAccountSuspended()) {
-                        a(new Intent(e(), AccountSuspendedActivity.class));
-                        e().finish();
+                        a(new Intent(getActivity(), AccountSuspendedActivity.class));
+                        getActivity().finish();
                         sessionManager.setAccountSuspended(true);
                     }
                 } else {
                     if (errorDialog == null || !errorDialog.isShowing()) {
-                        errorDialog = new SingleButtonDialog(e(),
-                                a(R.string.dialog_title_error),
+                        errorDialog = new SingleButtonDialog(getActivity(),
+                                getString(R.string.dialog_title_error),
                                 errorMessage,
-                                a(R.string.btn_ok),
+                                getString(R.string.btn_ok),
                                 AppConstants.REQUEST_ERROR_DIALOG,
                                 dialogListener);
                         errorDialog.show();

@@ -30,20 +30,20 @@ public class RecipientUncontactableFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes an id from R, the field name as text, and the view class. That class has
     // to fit the field's declared type or the assignment will not compile.
-    target.sv_recipient_uncontactable = Utils.b(source, R.id.sv_recipient_uncontactable, "field 'sv_recipient_uncontactable'", ParallaxScrollView.class);
-    target.layout_top = Utils.b(source, R.id.layout_top, "field 'layout_top'", LinearLayout.class);
-    target.tv_title_recipient_uncontactable = Utils.b(source, R.id.tv_title_recipient_uncontactable, "field 'tv_title_recipient_uncontactable'", TextView.class);
-    target.tv_description_recipient_uncontactable = Utils.b(source, R.id.tv_description_recipient_uncontactable, "field 'tv_description_recipient_uncontactable'", TextView.class);
-    target.tv_date_time = Utils.b(source, R.id.tv_date_time, "field 'tv_date_time'", TextView.class);
-    target.layout_bottom = Utils.b(source, R.id.layout_bottom, "field 'layout_bottom'", LinearLayout.class);
-    target.layout_status_of_delivery = Utils.b(source, R.id.layout_status_of_delivery, "field 'layout_status_of_delivery'", RelativeLayout.class);
-    target.sp_status_of_delivery = Utils.b(source, R.id.sp_status_of_delivery, "field 'sp_status_of_delivery'", Spinner.class);
-    target.layout_notes = Utils.b(source, R.id.layout_notes, "field 'layout_notes'", RelativeLayout.class);
-    target.layout_notes_details = Utils.b(source, R.id.layout_notes_details, "field 'layout_notes_details'", LinearLayout.class);
-    target.tv_label_notes = Utils.b(source, R.id.tv_label_notes, "field 'tv_label_notes'", TextView.class);
-    target.et_notes = Utils.b(source, R.id.et_notes, "field 'et_notes'", EditText.class);
-    target.btn_cancel = Utils.b(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
-    target.btn_submit = Utils.b(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.sv_recipient_uncontactable = Utils.findRequiredViewAsType(source, R.id.sv_recipient_uncontactable, "field 'sv_recipient_uncontactable'", ParallaxScrollView.class);
+    target.layout_top = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layout_top'", LinearLayout.class);
+    target.tv_title_recipient_uncontactable = Utils.findRequiredViewAsType(source, R.id.tv_title_recipient_uncontactable, "field 'tv_title_recipient_uncontactable'", TextView.class);
+    target.tv_description_recipient_uncontactable = Utils.findRequiredViewAsType(source, R.id.tv_description_recipient_uncontactable, "field 'tv_description_recipient_uncontactable'", TextView.class);
+    target.tv_date_time = Utils.findRequiredViewAsType(source, R.id.tv_date_time, "field 'tv_date_time'", TextView.class);
+    target.layout_bottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layout_bottom'", LinearLayout.class);
+    target.layout_status_of_delivery = Utils.findRequiredViewAsType(source, R.id.layout_status_of_delivery, "field 'layout_status_of_delivery'", RelativeLayout.class);
+    target.sp_status_of_delivery = Utils.findRequiredViewAsType(source, R.id.sp_status_of_delivery, "field 'sp_status_of_delivery'", Spinner.class);
+    target.layout_notes = Utils.findRequiredViewAsType(source, R.id.layout_notes, "field 'layout_notes'", RelativeLayout.class);
+    target.layout_notes_details = Utils.findRequiredViewAsType(source, R.id.layout_notes_details, "field 'layout_notes_details'", LinearLayout.class);
+    target.tv_label_notes = Utils.findRequiredViewAsType(source, R.id.tv_label_notes, "field 'tv_label_notes'", TextView.class);
+    target.et_notes = Utils.findRequiredViewAsType(source, R.id.et_notes, "field 'et_notes'", EditText.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
   }
 
   @Override

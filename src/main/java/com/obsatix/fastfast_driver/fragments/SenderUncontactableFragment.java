@@ -63,6 +63,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Screen where the driver reports the sender as uncontactable. A non-blank note is required. The
@@ -137,7 +141,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
     /**
      * Every subscription made by this screen is added here, and onDestroy passes it to a().
      */
-    private c.a.o.a_2 disposables = new c.a.o.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -150,7 +154,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
 
         rootView = inflater.inflate(R.layout.fragment_sender_uncontactable, container, false);
         // Must run before initViews, which reads the bound view fields.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         if (rootView == null) {
             initViews();
@@ -321,7 +325,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
         // The map fragment is removed before super.onDestroy runs.
         removeMapFragment();
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -378,11 +382,11 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
             LatLng initCameraPosition = AppConstants.INIT_CAMERA_POSITION;
             LatLng nightCameraPosition = AppConstants.SECONDARY_CAMERA_POSITION;
 
-            disposables.c(
+            disposables.add(
                     bookingRepository.getLocation(sessionManager.getDriverInfo().getDriver_token())
-                            .b(c.a.t.a_2.a())
-                            .a(c.a.n.b.a_2.a())
-                            .a(location -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(location -> {
                                         myLocation = location;
 
                                         // A coordinate that is exactly 0 counts as no fix. For
@@ -392,9 +396,9 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                             LatLng myCurrentLatLng = new LatLng(myLocation.getLat(),
                                                     myLocation.getLon());
 
-                                            h.a.a_2.a("myLastLocation.getLat(): " +
+                                            Timber.d("myLastLocation.getLat(): " +
                                                     myLocation.getLat());
-                                            h.a.a_2.a("myLastLocation.getLon(): " +
+                                            Timber.d("myLastLocation.getLon(): " +
                                                     myLocation.getLon());
 
                                             View markerView = null;
@@ -434,7 +438,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                             }
                                         }
                                     },
-                                    throwable -> h.a.a_2.a("Error: " +
+                                    throwable -> Timber.d("Error: " +
                                             throwable.getLocalizedMessage()))
             );
         }
@@ -524,12 +528,12 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                         // booking.
                         String bookingId = jsonResp.getBooking_info().getBooking_id();
 
-                        disposables.c(
+                        disposables.add(
                                 driverDatabase.getBooking(bookingId,
                                         sessionManager.getDriverInfo().getDriver_token())
-                                        .b(c.a.t.a_2.a())
-                                        .a(c.a.n.b.a_2.a())
-                                        .a(booking -> {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(booking -> {
                                                     this.booking = booking;
 
                                                     if (this.booking == null)
@@ -549,12 +553,12 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                     // The local booking is removed. Navigation to the
                                                     // jobs list happens whether the removal succeeds or
                                                     // fails.
-                                                    disposables.c(
+                                                    disposables.add(
                                                             driverDatabase.removeBooking(BookingMapper.toEntity(this.booking,
                                                                     sessionManager.getDriverInfo().getDriver_token()))
-                                                                    .b(c.a.t.a_2.a())
-                                                                    .a(c.a.n.b.a_2.a())
-                                                                    .a(() -> {
+                                                                    .subscribeOn(Schedulers.io())
+                                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                                    .subscribe(() -> {
                                                                                 // popToFragment is called only while
                                                                                 // MainActivity.fragmentManager is set.
                                                                                 if (MainActivity.fragmentManager != null) {
@@ -563,7 +567,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                                                 }
                                                                             },
                                                                             throwable -> {
-                                                                                h.a.a_2.a("Error: " +
+                                                                                Timber.d("Error: " +
                                                                                         throwable.getLocalizedMessage());
 
                                                                                 if (MainActivity.fragmentManager != null) {
@@ -576,7 +580,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                 throwable -> {
                                                     // If the lookup fails, the same removal and
                                                     // navigation run using the response's booking_info.
-                                                    h.a.a_2.a("Error: " +
+                                                    Timber.d("Error: " +
                                                             throwable.getLocalizedMessage());
 
                                                     booking = new Booking();
@@ -590,19 +594,19 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                     if (booking.getDestination_list() == null)
                                                         booking.setDestination_list(new ArrayList<>());
 
-                                                    disposables.c(
+                                                    disposables.add(
                                                             driverDatabase.removeBooking(BookingMapper.toEntity(booking,
                                                                     sessionManager.getDriverInfo().getDriver_token()))
-                                                                    .b(c.a.t.a_2.a())
-                                                                    .a(c.a.n.b.a_2.a())
-                                                                    .a(() -> {
+                                                                    .subscribeOn(Schedulers.io())
+                                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                                    .subscribe(() -> {
                                                                                 if (MainActivity.fragmentManager != null) {
                                                                                     ((MainActivity) appContext).popToFragment(
                                                                                             getString(R.string.side_nav_jobs));
                                                                                 }
                                                                             },
                                                                             throwable1 -> {
-                                                                                h.a.a_2.a("Error: " +
+                                                                                Timber.d("Error: " +
                                                                                         throwable1.getLocalizedMessage());
 
                                                                                 if (MainActivity.fragmentManager != null) {
@@ -659,11 +663,11 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                 // request.
                 btn_submit.setEnabled(false);
 
-                disposables.c(
+                disposables.add(
                         bookingRepository.getLocation(sessionManager.getDriverInfo().getDriver_token())
-                                .b(c.a.t.a_2.a())
-                                .a(c.a.n.b.a_2.a())
-                                .a(location -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(location -> {
                                             myLocation = location;
 
                                             // If no stored location is found, nothing is sent.
@@ -673,7 +677,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                 handler.post(submitRunnable);
                                             }
                                         },
-                                        throwable -> h.a.a_2.a("Error: " +
+                                        throwable -> Timber.d("Error: " +
                                                 throwable.getLocalizedMessage()))
                 );
             }

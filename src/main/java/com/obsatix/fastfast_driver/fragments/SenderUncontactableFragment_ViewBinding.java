@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.obsatix.fastfast_driver.R;
 import com.obsatix.fastfast_driver.views.ParallaxScrollView;
@@ -21,41 +21,41 @@ public class SenderUncontactableFragment_ViewBinding implements Unbinder {
 
         // Every id here must exist in the inflated source view. The string names the field it
         // fills.
-        target.sv_sender_uncontactable = a_2.b(source, R.id.sv_sender_uncontactable,
+        target.sv_sender_uncontactable = Utils.findRequiredViewAsType(source, R.id.sv_sender_uncontactable,
                 "field 'sv_sender_uncontactable'",
                 ParallaxScrollView.class);
-        target.layout_top = a_2.b(source, R.id.layout_top,
+        target.layout_top = Utils.findRequiredViewAsType(source, R.id.layout_top,
                 "field 'layout_top'",
                 LinearLayout.class);
-        target.tv_title_sender_uncontactable = a_2.b(source,
+        target.tv_title_sender_uncontactable = Utils.findRequiredViewAsType(source,
                 R.id.tv_title_sender_uncontactable,
                 "field 'tv_title_sender_uncontactable'",
                 TextView.class);
-        target.tv_description_sender_uncontactable = a_2.b(source,
+        target.tv_description_sender_uncontactable = Utils.findRequiredViewAsType(source,
                 R.id.tv_description_sender_uncontactable,
                 "field 'tv_description_sender_uncontactable'",
                 TextView.class);
-        target.tv_date_time = a_2.b(source, R.id.tv_date_time,
+        target.tv_date_time = Utils.findRequiredViewAsType(source, R.id.tv_date_time,
                 "field 'tv_date_time'",
                 TextView.class);
-        target.layout_bottom = a_2.b(source, R.id.layout_bottom,
+        target.layout_bottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom,
                 "field 'layout_bottom'",
                 LinearLayout.class);
-        target.layout_notes = a_2.b(source, R.id.layout_notes,
+        target.layout_notes = Utils.findRequiredViewAsType(source, R.id.layout_notes,
                 "field 'layout_notes'",
                 RelativeLayout.class);
-        target.layout_notes_details = a_2.b(source, R.id.layout_notes_details,
+        target.layout_notes_details = Utils.findRequiredViewAsType(source, R.id.layout_notes_details,
                 "field 'layout_notes_details'",
                 LinearLayout.class);
-        target.tv_label_notes = a_2.b(source, R.id.tv_label_notes,
+        target.tv_label_notes = Utils.findRequiredViewAsType(source, R.id.tv_label_notes,
                 "field 'tv_label_notes'",
                 TextView.class);
-        target.et_notes = a_2.b(source, R.id.et_notes,
+        target.et_notes = Utils.findRequiredViewAsType(source, R.id.et_notes,
                 "field 'et_notes'",
                 EditText.class);
-        target.btn_cancel = a_2.b(source, R.id.btn_cancel,
+        target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel,
                 "field 'btn_cancel'", Button.class);
-        target.btn_submit = a_2.b(source, R.id.btn_submit,
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit,
                 "field 'btn_submit'", Button.class);
     }
 }

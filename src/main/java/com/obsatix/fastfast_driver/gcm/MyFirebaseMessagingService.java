@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import c.a.o.a_2;
+import CompositeDisposable;
 
 import com.obsatix.fastfast_driver.MainActivity;
 import com.obsatix.fastfast_driver.R;
@@ -28,6 +28,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Receives pushed data messages for a logged-in driver, saves each one, hands it to an open screen
@@ -117,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        h.a.a_2.a("onMessageReceived: %s", remoteMessage.getData().toString());
+        Timber.d("onMessageReceived: %s", remoteMessage.getData().toString());
 
         Map<String, String> data = remoteMessage.getData();
 
@@ -168,9 +171,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The save is issued before routing, so it still happens when the jobs screen
                 // takes the message and the method returns early.
                 subscriptions.c(repository.saveNotification(notification, session.getDriver().getDriver_token())
-                    .b(c.a.t.a_2.a())
-                    .a(c.a.n.b.a_2.a())
-                    .a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe());
 
                 if (isAppInForeground()) {
                     switch (notification.getType()) {
@@ -212,7 +215,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 showNotification(notification);
             } else {
-                h.a.a_2.a("User is not logged in");
+                Timber.d("User is not logged in");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import com.obsatix.fastfast_driver.utils.AppConstants;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Fetches the Firebase token and stores it, subscribes to TOPICS and registers the device with the
@@ -49,7 +50,7 @@ public class RegistrationIntentService extends IntentService implements Response
 
   @Override
   public void onJsonError(String error, int requestCode) {
-    h.a.a_2.a("jsonError: " + error);
+    Timber.d("jsonError: " + error);
   }
 
   @Override
@@ -69,7 +70,7 @@ public class RegistrationIntentService extends IntentService implements Response
             session.setTokenSentToServer(true);
           } else {
             session.setTokenSentToServer(false);
-            h.a.a_2.b(AppConstants.REQUEST_DEVICE_REGISTRATION + " error: " + message);
+            Timber.e(AppConstants.REQUEST_DEVICE_REGISTRATION + " error: " + message);
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -87,7 +88,7 @@ public class RegistrationIntentService extends IntentService implements Response
     FirebaseInstanceId.k().b()
       .a((e_2<com.google.firebase.iid.a_2>) instanceIdResult -> {
         final String token = instanceIdResult.a();
-        h.a.a_2.a("Firebase token : %s", token);
+        Timber.d("Firebase token : %s", token);
 
         session.setGcmRegistrantId(token);
 

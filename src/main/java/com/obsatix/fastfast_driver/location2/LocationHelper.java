@@ -13,6 +13,8 @@ import com.obsatix.fastfast_driver.callbacks.ResultCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import timber.log.Timber;
+import androidx.core.content.ContextCompat;
 
 /**
  * LocationHelper to request current location
@@ -49,7 +51,7 @@ public class LocationHelper implements ResultCallback {
         // locations are cached
         Location gpsLocation = null;
         // Permissions are checked again because they may change during the 5 s wait.
-        if (gpsEnabled && androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (gpsEnabled && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
           == PackageManager.PERMISSION_GRANTED) {
           gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
@@ -83,9 +85,9 @@ public class LocationHelper implements ResultCallback {
         // Null means neither provider had a cached fix, so callers must handle a null location.
         listener.onLocation(null);
       } catch (SecurityException e) {
-        h.a.a_2.b("GetLastLocation SecurityException %s", e.toString());
+        Timber.e("GetLastLocation SecurityException %s", e.toString());
       } catch (Exception e) {
-        h.a.a_2.b("Exception 07 %s", e.toString());
+        Timber.e("Exception 07 %s", e.toString());
       }
     }
   }
@@ -111,9 +113,9 @@ public class LocationHelper implements ResultCallback {
         locationManager.removeUpdates(this);
         locationManager.removeUpdates(networkListener);
       } catch (SecurityException e) {
-        h.a.a_2.b("locationListenerGps SecurityException %s", e.toString());
+        Timber.e("locationListenerGps SecurityException %s", e.toString());
       } catch (Exception e) {
-        h.a.a_2.b("Exception 05 %s", e.toString());
+        Timber.e("Exception 05 %s", e.toString());
       }
     }
 
@@ -137,9 +139,9 @@ public class LocationHelper implements ResultCallback {
         locationManager.removeUpdates(this);
         locationManager.removeUpdates(gpsListener);
       } catch (SecurityException e) {
-        h.a.a_2.b("locationListenerNetwork SecurityException %s", e.toString());
+        Timber.e("locationListenerNetwork SecurityException %s", e.toString());
       } catch (Exception e) {
-        h.a.a_2.b("Exception 06 %s", e.toString());
+        Timber.e("Exception 06 %s", e.toString());
       }
     }
 
@@ -180,19 +182,19 @@ public class LocationHelper implements ResultCallback {
       // getting network status
       this.networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     } catch (Exception e) {
-      h.a.a_2.b("Exception 01 %s", e.toString());
+      Timber.e("Exception 01 %s", e.toString());
     }
 
     // False only when no provider is enabled. True can still mean no listener was registered, for
     // example without permission. Then only the timeout reports a cached fix or null.
     if (!this.gpsEnabled && !this.networkEnabled) {
-      h.a.a_2.b("No location provider");
+      Timber.e("No location provider");
       return false;
     }
 
     if (this.gpsEnabled) {
       try {
-        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
           == PackageManager.PERMISSION_GRANTED) {
           // minTime and minDistance of 0 accept the very first update. This overload needs a
           // Looper on the calling thread, so call requestLocation from the main thread or another
@@ -200,22 +202,22 @@ public class LocationHelper implements ResultCallback {
           locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this.gpsListener);
         }
       } catch (SecurityException e) {
-        h.a.a_2.b("gps_enabled SecurityException: %s", e.toString());
+        Timber.e("gps_enabled SecurityException: %s", e.toString());
       } catch (Exception e) {
-        h.a.a_2.b("Exception 02 %s", e.toString());
+        Timber.e("Exception 02 %s", e.toString());
       }
     }
 
     if (this.networkEnabled) {
       try {
-        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
           == PackageManager.PERMISSION_GRANTED) {
           locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this.networkListener);
         }
       } catch (SecurityException e) {
-        h.a.a_2.b("network_enabled SecurityException %s", e.toString());
+        Timber.e("network_enabled SecurityException %s", e.toString());
       } catch (Exception e) {
-        h.a.a_2.b("Exception 03 %s", e.toString());
+        Timber.e("Exception 03 %s", e.toString());
       }
     }
 

@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,139 +11,139 @@ public class Booking implements Serializable{
 	 * Strings start as "" and lists and nested objects as fresh instances, so a new Booking reads
 	 * no nulls; only a setter handed null puts one back.
 	 */
-	@c_2("booking_id")
+	@SerializedName("booking_id")
 	private String booking_id = "";
-	@c_2("type")
+	@SerializedName("type")
 	private String type = "";
-	@c_2("status")
+	@SerializedName("status")
 	private String status = "";
-	@c_2("sub_status")
+	@SerializedName("sub_status")
 	private String sub_status = "";
-	@c_2("code")
+	@SerializedName("code")
 	private String code = "";
-	@c_2("date")
+	@SerializedName("date")
 	private String date = "";
-	@c_2("delivery_type")
+	@SerializedName("delivery_type")
 	private String delivery_type = "";
-	@c_2("pick_up_date")
+	@SerializedName("pick_up_date")
 	private String pick_up_date = "";
-	@c_2("pick_up_time")
+	@SerializedName("pick_up_time")
 	private String pick_up_time = "";
 	/**
 	 * 0 is the default for the *_id ints, so an id of 0 reads the same as one never given.
 	 */
-	@c_2("pick_up_time_id")
+	@SerializedName("pick_up_time_id")
 	private int pick_up_time_id = 0;
-	@c_2("delivery_date")
+	@SerializedName("delivery_date")
 	private String delivery_date = "";
-	@c_2("delivery_time")
+	@SerializedName("delivery_time")
 	private String delivery_time = "";
-	@c_2("delivery_time_id")
+	@SerializedName("delivery_time_id")
 	private int delivery_time_id = 0;
-	@c_2("src_address_display_name")
+	@SerializedName("src_address_display_name")
 	private String src_address_display_name = "";
-	@c_2("src_address")
+	@SerializedName("src_address")
 	private String src_address = "";
 	/**
 	 * 0.0 is also a valid latitude and longitude, so a zero pair here or in the venue fields
 	 * cannot tell an unset point from one at 0,0.
 	 */
-	@c_2("src_address_latitude")
+	@SerializedName("src_address_latitude")
 	private double src_address_latitude = 0.0;
-	@c_2("src_address_longitude")
+	@SerializedName("src_address_longitude")
 	private double src_address_longitude = 0.0;
-	@c_2("src_unit_number")
+	@SerializedName("src_unit_number")
 	private String src_unit_number = "";
-	@c_2("src_postal_code")
+	@SerializedName("src_postal_code")
 	private String src_postal_code = "";
-	@c_2("src_bookmark_id")
+	@SerializedName("src_bookmark_id")
 	private int src_bookmark_id = 0;
-	@c_2("src_mobile")
+	@SerializedName("src_mobile")
 	private String src_mobile = "";
-	@c_2("src_venue")
+	@SerializedName("src_venue")
 	private String src_venue = "";
-	@c_2("src_venue_latitude")
+	@SerializedName("src_venue_latitude")
 	private double src_venue_latitude = 0.0;
-	@c_2("src_venue_longitude")
+	@SerializedName("src_venue_longitude")
 	private double src_venue_longitude = 0.0;
-	@c_2("src_venue_note")
+	@SerializedName("src_venue_note")
 	private String src_venue_note = "";
-	@c_2("pick_up_from")
+	@SerializedName("pick_up_from")
 	private String pick_up_from = "";
-	@c_2("pick_up_instructions")
+	@SerializedName("pick_up_instructions")
 	private String pick_up_instructions = "";
-	@c_2("payment_type")
+	@SerializedName("payment_type")
 	private String payment_type = "";
-	@c_2("parcel_name")
+	@SerializedName("parcel_name")
 	private String parcel_name = "";
-	@c_2("parcel_photo")
+	@SerializedName("parcel_photo")
 	private String parcel_photo = "";
-	@c_2("parcel_photo_2x")
+	@SerializedName("parcel_photo_2x")
 	private String parcel_photo_2x = "";
-	@c_2("weight_name")
+	@SerializedName("weight_name")
 	private String weight_name = "";
-	@c_2("show_fragile")
+	@SerializedName("show_fragile")
 	private boolean show_fragile = false;
 	/**
 	 * This is text, not a boolean; callers have to compare strings to read it.
 	 */
-	@c_2("is_good_condition")
+	@SerializedName("is_good_condition")
 	private String is_good_condition = "";
-	@c_2("condition_comment")
+	@SerializedName("condition_comment")
 	private String condition_comment = "";
-	@c_2("description")
+	@SerializedName("description")
 	private String description = "";
-	@c_2("img_signature_customer")
+	@SerializedName("img_signature_customer")
 	private String img_signature_customer = ""; // Image
-	@c_2("img_barcode")
+	@SerializedName("img_barcode")
 	private String img_barcode = ""; // Image
-	@c_2("called_time")
+	@SerializedName("called_time")
 	private String called_time = "";
-	@c_2("cancelled_on")
+	@SerializedName("cancelled_on")
 	private String cancelled_on = "";
-	@c_2("comfirmed_on")
+	@SerializedName("comfirmed_on")
 	private String comfirmed_on = "";
-	@c_2("time_left_to_confirm")
+	@SerializedName("time_left_to_confirm")
 	private int time_left_to_confirm = 0;
-	@c_2("time_left_unContactable")
+	@SerializedName("time_left_unContactable")
 	private int time_left_unContactable = 0;
-	@c_2("cancellation_fee")
+	@SerializedName("cancellation_fee")
 	private double cancellation_fee = 0.0;
-	@c_2("favorite_drivers")
+	@SerializedName("favorite_drivers")
 	private boolean favorite_drivers = false;
-	@c_2("distance")
+	@SerializedName("distance")
 	private String distance = "";
 	/**
 	 * Amounts are doubles: 0.1 + 0.2 gives 0.30000000000000004, so round before displaying or
 	 * comparing totals.
 	 */
-	@c_2("distance_cost")
+	@SerializedName("distance_cost")
 	private double distance_cost = 0.0;
-	@c_2("additional_fee")
+	@SerializedName("additional_fee")
 	private List<Fee> additional_fee = new ArrayList<Fee>();
-	@c_2("total_cost")
+	@SerializedName("total_cost")
 	private double total_cost = 0.0;
-	@c_2("promotion_info")
+	@SerializedName("promotion_info")
 	private Promotion promotion_info = new Promotion();
-	@c_2("total_amount_after_discount")
+	@SerializedName("total_amount_after_discount")
 	private double total_amount_after_discount = 0.0;
-	@c_2("cash_payment_from_point")
+	@SerializedName("cash_payment_from_point")
 	private String cash_payment_from_point = "";
-	@c_2("is_bid")
+	@SerializedName("is_bid")
 	private boolean is_bid = false;
-	@c_2("estimate_time_to_src_location")
+	@SerializedName("estimate_time_to_src_location")
 	private String estimate_time_to_src_location = "";
-	@c_2("estimate_distance_to_src_location")
+	@SerializedName("estimate_distance_to_src_location")
 	private String estimate_distance_to_src_location = "";
-	@c_2("estimate_time_to_dest_location")
+	@SerializedName("estimate_time_to_dest_location")
 	private String estimate_time_to_dest_location = "";
-	@c_2("estimate_distance_to_dest_location")
+	@SerializedName("estimate_distance_to_dest_location")
 	private String estimate_distance_to_dest_location = "";
-	@c_2("customer_info")
+	@SerializedName("customer_info")
 	private Customer customer_info = new Customer();
-	@c_2("parcel_image_list")
+	@SerializedName("parcel_image_list")
 	private List<ParcelImage> parcel_image_list = new ArrayList<ParcelImage>();
-	@c_2("destination_list")
+	@SerializedName("destination_list")
 	private List<Destination> destination_list = new ArrayList<Destination>();
 	// CUSTOM
 	private String header = "";
@@ -691,7 +691,7 @@ public class Booking implements Serializable{
 	 * Booking.
 	 */
 	public static class ParcelImage implements Serializable{
-		@c_2("parcel_image")
+		@SerializedName("parcel_image")
 		private String parcel_image;
 		
 		public String getParcel_image() {

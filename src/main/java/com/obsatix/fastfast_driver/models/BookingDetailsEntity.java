@@ -1,19 +1,19 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike Booking and Credit; every field starts null or 0, so getBooking_info
  * and getCredit return null until set.
  */
 public class BookingDetailsEntity {
-	@c_2("booking_info")
+	@SerializedName("booking_info")
 	private Booking booking_info;
-	@c_2("credit")
+	@SerializedName("credit")
 	private Credit credit;
-	@c_2("errorCode")
+	@SerializedName("errorCode")
 	private int errorCode;
-	@c_2("message")
+	@SerializedName("message")
 	private String message;
 	
 	public Booking getBooking_info() {

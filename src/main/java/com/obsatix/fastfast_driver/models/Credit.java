@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,10 +8,10 @@ import java.io.Serializable;
  * Defaults of 0.0 and "" mean an unset credit reads as a zero balance with no expiry.
  */
 public class Credit implements Serializable {
-	@c_2("total_amount")
+	@SerializedName("total_amount")
 	private double total_amount = 0.0;
 	
-	@c_2("expires_on")
+	@SerializedName("expires_on")
 	private String expires_on = "";
 	
 	public String getExpires_on() {

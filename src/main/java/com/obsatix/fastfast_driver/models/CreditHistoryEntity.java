@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * which reads the same as no pages.
  */
 public class CreditHistoryEntity {
-	@c_2("credit_list")
+	@SerializedName("credit_list")
 	private List<CreditHistory> credit_list;
-	@c_2("errorCode")
+	@SerializedName("errorCode")
 	private int errorCode;
-	@c_2("message")
+	@SerializedName("message")
 	private String message;
-	@c_2("total_page")
+	@SerializedName("total_page")
 	private int total_page;
 	
 	public List<CreditHistory> getCredit_list() {

@@ -1,23 +1,23 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class CustomNotification implements Serializable{
 	private int id;
 	
-	@c_2("booking_id")
+	@SerializedName("booking_id")
 	private String booking_id;
 	private String type;
 	
-	@c_2("title")
+	@SerializedName("title")
 	private String title;
 	private String alert;
 	
-	@c_2("message")
+	@SerializedName("message")
 	private String message;
-	@c_2("date")
+	@SerializedName("date")
 	private String date;
 	private String sound;
 	private String contentAvailable;

@@ -1,23 +1,23 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Customer implements Serializable {
-	@c_2("customer_id")
+	@SerializedName("customer_id")
 	private String customer_id;
 	
-	@c_2("customer_name")
+	@SerializedName("customer_name")
 	private String customer_name;
 	
-	@c_2("customer_mobile")
+	@SerializedName("customer_mobile")
 	private String customer_mobile;
 	
-	@c_2("member_type")
+	@SerializedName("member_type")
 	private String member_type;
 	
-	@c_2("payment_type")
+	@SerializedName("payment_type")
 	private String payment_type;
 	
 	/**

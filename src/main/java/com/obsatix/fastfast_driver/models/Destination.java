@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,59 +10,59 @@ import java.io.Serializable;
  * String, so Java serialization of this class needs nothing else.
  */
 public class Destination implements Serializable{
-    @c_2("dest_id")
+    @SerializedName("dest_id")
     private long dest_id = 0;
-    @c_2("ordering_id")
+    @SerializedName("ordering_id")
     private int ordering_id = 0;
-    @c_2("dest_status")
+    @SerializedName("dest_status")
     private String dest_status = "";
-    @c_2("dest_address_display_name")
+    @SerializedName("dest_address_display_name")
     private String dest_address_display_name = "";
-    @c_2("dest_address")
+    @SerializedName("dest_address")
     private String dest_address = "";
     /**
      * Unset coordinates read as 0.0, which cannot be told apart from a real point at latitude or
      * longitude zero.
      */
-    @c_2("dest_address_latitude")
+    @SerializedName("dest_address_latitude")
     private double dest_address_latitude = 0;
-    @c_2("dest_address_longitude")
+    @SerializedName("dest_address_longitude")
     private double dest_address_longitude = 0;
-    @c_2("dest_unit_number")
+    @SerializedName("dest_unit_number")
     private String dest_unit_number = "";
-    @c_2("dest_postal_code")
+    @SerializedName("dest_postal_code")
     private String dest_postal_code = "";
-    @c_2("dest_bookmark_id")
+    @SerializedName("dest_bookmark_id")
     private int dest_bookmark_id = 0;
-    @c_2("attention_to")
+    @SerializedName("attention_to")
     private String attention_to = "";
-    @c_2("receiver_mobile")
+    @SerializedName("receiver_mobile")
     private String receiver_mobile = "";
-    @c_2("received_by")
+    @SerializedName("received_by")
     private String received_by = "";
     /**
      * The key string matches the field name exactly, including this camelCase key among the
      * snake_case ones.
      */
-    @c_2("receiverComment")
+    @SerializedName("receiverComment")
     private String receiverComment = "";
-    @c_2("note")
+    @SerializedName("note")
     private String note = "";
-    @c_2("instruction_for_driver")
+    @SerializedName("instruction_for_driver")
     private String instruction_for_driver = "";
-    @c_2("img_signature_recipient")
+    @SerializedName("img_signature_recipient")
     private String img_signature_recipient = "";
-    @c_2("img_dest_address")
+    @SerializedName("img_dest_address")
     private String img_dest_address = "";
-    @c_2("dest_venue")
+    @SerializedName("dest_venue")
     private String dest_venue = "";
     /**
      * The venue has its own coordinate pair, kept separate from the address pair above. The two
      * can differ, so read the pair that matches the name being shown.
      */
-    @c_2("dest_venue_latitude")
+    @SerializedName("dest_venue_latitude")
     private double dest_venue_latitude = 0;
-    @c_2("dest_venue_longitude")
+    @SerializedName("dest_venue_longitude")
     private double dest_venue_longitude = 0;
 
     /**

@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,37 +9,37 @@ import java.io.Serializable;
  * therefore be Serializable too, or Java serialization throws NotSerializableException.
  */
 public class DriverInfo implements Serializable {
-    @c_2("driver_token")
+    @SerializedName("driver_token")
     private String driver_token;
-    @c_2("driver_name")
+    @SerializedName("driver_name")
     private String driver_name;
-    @c_2("driver_nric")
+    @SerializedName("driver_nric")
     private String driver_nric;
-    @c_2("driver_dob")
+    @SerializedName("driver_dob")
     private String driver_dob;
-    @c_2("driver_email")
+    @SerializedName("driver_email")
     private String driver_email;
-    @c_2("driver_mobile")
+    @SerializedName("driver_mobile")
     private String driver_mobile;
-    @c_2("driver_vehicle_number")
+    @SerializedName("driver_vehicle_number")
     private String driver_vehicle_number;
-    @c_2("driver_vehicle_type")
+    @SerializedName("driver_vehicle_type")
     private String driver_vehicle_type;
-    @c_2("driver_license")
+    @SerializedName("driver_license")
     private String driver_license;
-    @c_2("reg_date")
+    @SerializedName("reg_date")
     private String reg_date;
-    @c_2("driver_photo")
+    @SerializedName("driver_photo")
     private String driver_photo;
-    @c_2("change_password")
+    @SerializedName("change_password")
     private boolean change_password;
-    @c_2("driver_tier")
+    @SerializedName("driver_tier")
     private String driver_tier;
-    @c_2("driver_score")
+    @SerializedName("driver_score")
     private double driver_score;
-    @c_2("credit")
+    @SerializedName("credit")
     private Credit credit;
-    @c_2("bank")
+    @SerializedName("bank")
     private Bank bank;
 
     /**

@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No defaults are set, so errorCode reads 0 and every reference reads null until set. Unlike
@@ -8,15 +8,15 @@ import b.a.d.x.c_2;
  */
 public class DriverStatusEntity {
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("driver_status")
+    @SerializedName("driver_status")
     private String driver_status;
-    @c_2("credit")
+    @SerializedName("credit")
     private Credit credit;
-    @c_2("booking_info")
+    @SerializedName("booking_info")
     private Booking booking_info;
 
     public int getErrorCode() {

@@ -1,17 +1,17 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Before being set, status is false and message and redirect are null.
  */
 public class EmergencyEntity {
 
-    @c_2("status")
+    @SerializedName("status")
     private boolean status;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("redirect")
+    @SerializedName("redirect")
     private String redirect;
 
 

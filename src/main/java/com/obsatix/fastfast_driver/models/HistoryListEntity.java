@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,15 +10,15 @@ import java.util.List;
  */
 public class HistoryListEntity {
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("booking_list")
+    @SerializedName("booking_list")
     private List<History> booking_list;
-    @c_2("booking_statistics")
+    @SerializedName("booking_statistics")
     private BookingStatistics booking_statistics;
-    @c_2("total_page")
+    @SerializedName("total_page")
     private int total_page;
 
     public int getErrorCode() {

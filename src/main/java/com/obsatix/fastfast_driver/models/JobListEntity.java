@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,18 +10,18 @@ import java.util.List;
  */
 public class JobListEntity {
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("driver_status")
+    @SerializedName("driver_status")
     private String driver_status;
-    @c_2("credit")
+    @SerializedName("credit")
     private Credit credit;
     /**
      * Null, not empty, until set, so check for null before iterating.
      */
-    @c_2("booking_list")
+    @SerializedName("booking_list")
     private List<Booking> booking_list;
 
     public int getErrorCode() {

@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * driver_info is null until set. DriverInfo's constructor defaults apply only once a DriverInfo
@@ -8,11 +8,11 @@ import b.a.d.x.c_2;
  */
 public class LoginInfoEntity {
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("driver_info")
+    @SerializedName("driver_info")
     private DriverInfo driver_info;
 
     public int getErrorCode() {

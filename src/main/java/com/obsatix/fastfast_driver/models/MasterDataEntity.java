@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,22 +9,22 @@ import java.util.List;
  */
 public class MasterDataEntity {
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("app_version")
+    @SerializedName("app_version")
     private AppVersionEntity app_version;
-    @c_2("timeslot")
+    @SerializedName("timeslot")
     private TimeslotEntity timeslot;
-    @c_2("emergency")
+    @SerializedName("emergency")
     private EmergencyEntity emergency;
     /**
      * Stored as a plain int with no unit in this class. It reads 0 when unset.
      */
-    @c_2("time_out_uncontactable")
+    @SerializedName("time_out_uncontactable")
     private int time_out_uncontactable;
-    @c_2("vehicle_type")
+    @SerializedName("vehicle_type")
     private List<VehicleType> vehicle_type;
 
     public int getErrorCode() {

@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * therefore read the same.
  */
 public class NotificationListEntity {
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("notifications")
+    @SerializedName("notifications")
     private List<CustomNotification> notifications;
-    @c_2("total_page")
+    @SerializedName("total_page")
     private int total_page;
 
     public int getErrorCode() {

@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,13 +8,13 @@ import java.io.Serializable;
  * Serializable, with only primitive and String fields.
  */
 public class TimeSlot implements Serializable {
-    @c_2("timeslot_id")
+    @SerializedName("timeslot_id")
     private int timeslot_id = 0;
-    @c_2("type")
+    @SerializedName("type")
     private int type = 0;
-    @c_2("timeslot")
+    @SerializedName("timeslot")
     private String timeslot = "";
-    @c_2("delivery_type")
+    @SerializedName("delivery_type")
     private String delivery_type = "";
 
     /**

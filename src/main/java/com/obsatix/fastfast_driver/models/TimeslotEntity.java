@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.models;
 
-import b.a.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class TimeslotEntity {
 
-    @c_2("drop_off")
+    @SerializedName("drop_off")
     private List<DropOffEntity> drop_off;
-    @c_2("pick_up")
+    @SerializedName("pick_up")
     private List<PickUpEntity> pick_up;
 
     public List<DropOffEntity> getDrop_off() {
@@ -36,11 +36,11 @@ public class TimeslotEntity {
      */
     public static class DropOffEntity {
 
-        @c_2("delivery_type")
+        @SerializedName("delivery_type")
         private String delivery_type;
-        @c_2("timeslot_id")
+        @SerializedName("timeslot_id")
         private int timeslot_id;
-        @c_2("timeslot")
+        @SerializedName("timeslot")
         private String timeslot;
 
         public String getDelivery_type() {
@@ -74,11 +74,11 @@ public class TimeslotEntity {
      */
     public static class PickUpEntity {
 
-        @c_2("delivery_type")
+        @SerializedName("delivery_type")
         private String delivery_type;
-        @c_2("timeslot_id")
+        @SerializedName("timeslot_id")
         private int timeslot_id;
-        @c_2("timeslot")
+        @SerializedName("timeslot")
         private String timeslot;
 
         public String getDelivery_type() {

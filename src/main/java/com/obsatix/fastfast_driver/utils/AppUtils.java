@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
+import timber.log.Timber;
 
 public class AppUtils {
     /**
@@ -240,7 +241,7 @@ public class AppUtils {
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
         // The full encoded image goes to the log, which can be very long for large bitmaps.
-        h.a.a_2.a("imageEncoded: " + imageEncoded);
+        Timber.d("imageEncoded: " + imageEncoded);
         return imageEncoded;
     }
 
@@ -260,7 +261,7 @@ public class AppUtils {
         immagex.compress(compressFormat, 100, baos);
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        h.a.a_2.a("imageEncoded: " + imageEncoded);
+        Timber.d("imageEncoded: " + imageEncoded);
 
         return imageEncoded;
     }
@@ -280,7 +281,7 @@ public class AppUtils {
         // Stored before the action bar check, so it changes even when no action bar exists.
         backEnabled = homeEnabled;
         if (addTitle == true) {
-            h.a.a_2.a("title: " + title);
+            Timber.d("title: " + title);
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomFontSpan(context, "roboto_medium.ttf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
