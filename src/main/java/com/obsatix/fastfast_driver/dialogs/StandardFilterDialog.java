@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.obsatix.fastfast_driver.R;
 import com.obsatix.fastfast_driver.callbacks.ResultCallback;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import c.a.q.c_2;
 
 import com.obsatix.fastfast_driver.R;

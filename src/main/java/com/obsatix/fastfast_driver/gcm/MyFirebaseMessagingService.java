@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.obsatix.fastfast_driver.MainActivity;
 import com.obsatix.fastfast_driver.R;
