@@ -27,13 +27,13 @@ import com.daimajia.androidanimations.library.YoYo;
  */
 public class AccountSuspendedActivity extends AppCompatActivity implements View.OnClickListener, ResultCallback {
 
-    @BindView
+    @BindView(R.id.layout_account_suspended)
     protected LinearLayout layout_account_suspended;
-    @BindView
+    @BindView(R.id.tv_title_account_suspended)
     protected TextView tv_title_account_suspended;
-    @BindView
+    @BindView(R.id.tv_content_account_suspended)
     protected TextView tv_content_account_suspended;
-    @BindView
+    @BindView(R.id.btn_contact_us)
     protected Button btn_contact_us;
 
     private ResultCallback dialogListener;

@@ -23,13 +23,13 @@ import timber.log.Timber;
  */
 public class DriverInstructionActivity extends AppCompatActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_back)
     protected ImageButton btn_back;
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView tv_title;
-    @BindView
+    @BindView(R.id.wv_driver_instruction)
     protected WebView wv_driver_instruction;
-    @BindView
+    @BindView(R.id.btn_back_to_log_in)
     protected Button btn_back_to_log_in;
 
     private DriverPrefs sessionManager;

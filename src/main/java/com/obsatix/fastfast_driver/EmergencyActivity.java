@@ -33,15 +33,15 @@ public class EmergencyActivity extends AppCompatActivity {
      */
     private int animationFactor = 1;
 
-    @BindView
+    @BindView(R.id.layout_emergency)
     protected LinearLayout layoutEmergency;
-    @BindView
+    @BindView(R.id.iv_emergency)
     protected ImageView ivEmergency;
-    @BindView
+    @BindView(R.id.tv_emergency_title)
     protected TextView tvEmergencyTitle;
-    @BindView
+    @BindView(R.id.tv_emergency_content)
     protected TextView tvEmergencyContent;
-    @BindView
+    @BindView(R.id.wv_emergency)
     protected WebView wvEmergency;
     
     private DriverPrefs sessionManager;

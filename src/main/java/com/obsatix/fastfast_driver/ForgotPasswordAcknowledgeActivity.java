@@ -28,17 +28,17 @@ import com.obsatix.fastfast_driver.views.ColoredClickableSpan;
  */
 public class ForgotPasswordAcknowledgeActivity extends AppCompatActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_back)
     protected ImageButton btn_back;
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView tv_title;
-    @BindView
+    @BindView(R.id.tv_subtitle)
     protected TextView tv_subtitle;
-    @BindView
+    @BindView(R.id.tv_content_01)
     protected TextView tv_content_01;
-    @BindView
+    @BindView(R.id.tv_content_02)
     protected TextView tv_content_02;
-    @BindView
+    @BindView(R.id.btn_back_to_log_in)
     protected Button btn_back_to_log_in;
 
     private void setupViews() {

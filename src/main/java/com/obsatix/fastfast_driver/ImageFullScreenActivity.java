@@ -24,11 +24,11 @@ import timber.log.Timber;
  */
 public class ImageFullScreenActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.vp_images)
     protected ViewPager vpImages;
-    @BindView
+    @BindView(R.id.indicator_images)
     protected CirclePageIndicator cpi;
-    @BindView
+    @BindView(R.id.btn_back)
     protected ImageView btnBack;
 
     private DriverPrefs sessionManager;

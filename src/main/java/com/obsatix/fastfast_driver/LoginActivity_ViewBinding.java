@@ -38,4 +38,26 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_dont_have_an_account = Utils.findRequiredViewAsType(source, R.id.tv_dont_have_an_account, "field 'tv_dont_have_an_account'", TextView.class);
     target.btn_register_here = Utils.findRequiredViewAsType(source, R.id.btn_register_here, "field 'btn_register_here'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    LoginActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_intro = null;
+    target.layout_login = null;
+    target.layout_nric = null;
+    target.tv_label_nric = null;
+    target.et_nric = null;
+    target.layout_password = null;
+    target.btn_forgot = null;
+    target.tv_label_password = null;
+    target.et_password = null;
+    target.layout_btn_log_in = null;
+    target.btn_log_in = null;
+    target.layout_btn_register = null;
+    target.tv_dont_have_an_account = null;
+    target.btn_register_here = null;
+  }
 }

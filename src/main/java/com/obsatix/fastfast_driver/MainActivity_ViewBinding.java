@@ -19,4 +19,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     target.rvLeftDrawer = Utils.findRequiredViewAsType(source, R.id.rv_left_drawer, "field 'rvLeftDrawer'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mDrawerLayout = null;
+    target.rvLeftDrawer = null;
+  }
 }

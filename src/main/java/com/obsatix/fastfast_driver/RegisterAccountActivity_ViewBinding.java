@@ -83,4 +83,59 @@ public class RegisterAccountActivity_ViewBinding implements Unbinder {
     target.layout_btn_register = Utils.findRequiredViewAsType(source, R.id.layout_btn_register, "field 'layout_btn_register'", RelativeLayout.class);
     target.btn_register = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'btn_register'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    RegisterAccountActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btn_back = null;
+    target.tv_title = null;
+    target.tv_label_personal = null;
+    target.layout_name = null;
+    target.tv_label_name = null;
+    target.et_name = null;
+    target.layout_nric = null;
+    target.tv_label_nric = null;
+    target.et_nric = null;
+    target.layout_dob = null;
+    target.tv_label_dob = null;
+    target.et_dob = null;
+    target.layout_take_nric_photo = null;
+    target.tv_label_take_nric_photo = null;
+    target.iv_nric_front = null;
+    target.tv_label_nric_front = null;
+    target.iv_nric_back = null;
+    target.tv_label_nric_back = null;
+    target.tv_label_contact = null;
+    target.layout_mobile = null;
+    target.tv_label_mobile = null;
+    target.tv_mobile_country_code = null;
+    target.et_mobile = null;
+    target.layout_email = null;
+    target.tv_label_email = null;
+    target.et_email = null;
+    target.tv_label_vehicle_n_license = null;
+    target.layout_vehicle_type = null;
+    target.tv_label_vehicle_type = null;
+    target.sp_vehicle_type = null;
+    target.layout_vehicle_number = null;
+    target.tv_label_vehicle_number = null;
+    target.et_vehicle_number = null;
+    target.layout_take_license_photo = null;
+    target.tv_label_take_license_photo = null;
+    target.iv_license_front = null;
+    target.tv_label_license_front = null;
+    target.iv_license_back = null;
+    target.tv_label_license_back = null;
+    target.layout_take_vehicle_photo = null;
+    target.tv_label_take_vehicle_photo = null;
+    target.iv_vehicle_sample = null;
+    target.tv_label_vehicle_sample = null;
+    target.iv_vehicle = null;
+    target.tv_label_vehicle = null;
+    target.layout_btn_register = null;
+    target.btn_register = null;
+  }
 }

@@ -11,8 +11,22 @@ import butterknife.internal.Utils;
 import com.obsatix.fastfast_driver.R;
 
 public class DialogContactUs_ViewBinding implements Unbinder {
+  private DialogContactUs target;
+
   public DialogContactUs_ViewBinding(DialogContactUs target, View source) {
+    this.target = target;
+
     target.layoutDialog = Utils.findRequiredViewAsType(source, R.id.layout_dialog, "field 'layoutDialog'", LinearLayout.class);
     target.rvOption = Utils.findRequiredViewAsType(source, R.id.rv_option, "field 'rvOption'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DialogContactUs target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layoutDialog = null;
+    target.rvOption = null;
   }
 }
