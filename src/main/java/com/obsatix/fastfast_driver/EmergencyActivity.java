@@ -57,14 +57,14 @@ public class EmergencyActivity extends AppCompatActivity {
         // An empty URL, or one without "http", falls back to the text message. For example,
         // "example.org" without a scheme shows the message instead of loading a page. Only one of
         // the web view and the message layout is visible.
-        if (sessionManager.getEmergencyUrl().equalsIgnoreCase("") || !sessionManager.getEmergencyUrl().contains("http")) {
+        if (sessionManager.getEmergencyRedirectUrl().equalsIgnoreCase("") || !sessionManager.getEmergencyRedirectUrl().contains("http")) {
             wvEmergency.setVisibility(View.GONE);
             layoutEmergency.setVisibility(View.VISIBLE);
             tvEmergencyContent.setText(sessionManager.getEmergencyMessage());
         } else {
             wvEmergency.setVisibility(View.VISIBLE);
             layoutEmergency.setVisibility(View.GONE);
-            wvEmergency.loadUrl(sessionManager.getEmergencyUrl());
+            wvEmergency.loadUrl(sessionManager.getEmergencyRedirectUrl());
         }
 
         // The three fades start together because each one plays on its own view.

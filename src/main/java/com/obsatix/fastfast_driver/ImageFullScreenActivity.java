@@ -42,7 +42,7 @@ public class ImageFullScreenActivity extends AppCompatActivity {
 
         // With a null or empty list the pager stays empty and only the back button works.
         if (parcelImages != null && parcelImages.size() > 0) {
-            adapter = new ParcelImagePagerAdapter(i(), parcelImages);
+            adapter = new ParcelImagePagerAdapter(getSupportFragmentManager(), parcelImages);
             vpImages.setAdapter(adapter);
             cpi.setViewPager(vpImages);
             cpi.setSnap(true);
@@ -84,7 +84,7 @@ public class ImageFullScreenActivity extends AppCompatActivity {
 
         // Emergency mode takes priority on every resume: the emergency screen opens and this one
         // closes.
-        if (sessionManager.isEmergencyMode()) {
+        if (sessionManager.isEmergencyStatus()) {
             startActivity(new Intent(this, EmergencyActivity.class));
             finish();
         }

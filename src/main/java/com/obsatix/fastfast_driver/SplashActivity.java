@@ -142,15 +142,15 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
      * method to check if google play services is enabled
      */
     private boolean checkPlayServices() {
-        GoogleApiAvailability apiAvailability = GoogleApiAvailability.a();
-        int resultCode = apiAvailability.b(this);
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
         // Any non-zero result code makes this return false. Before returning, it shows either a
         // dialog from apiAvailability with request code 9000 or errorDialog.
         if (resultCode != 0) {
             Dialog d;
 
-            if (apiAvailability.b(resultCode)) {
-                d = apiAvailability.a(this, resultCode, 9000);
+            if (apiAvailability.isUserResolvableError(resultCode)) {
+                d = apiAvailability.getErrorDialog(this, resultCode, 9000);
             } else {
                 Timber.d("This device is not supported.");
 
@@ -180,9 +180,9 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
 
     private void checkVersion() {
         Timber.d("version check...");
-        database = FirebaseDatabase.c();
-        dbReference = database.a();
-        dbReference.a((versionListener = new ValueEventListener() {
+        database = FirebaseDatabase.getInstance();
+        dbReference = database.getReference();
+        dbReference.addValueEventListener((versionListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 VersionCheckEntity v = dataSnapshot.getValue(VersionCheckEntity.class);
@@ -253,7 +253,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // Getting Post failed, log a message
-                Timber.d("loadPost:onCancelled: " + databaseError.b());
+                Timber.d("loadPost:onCancelled: " + databaseError.getMessage());
             }
         }));
     }
@@ -290,7 +290,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
      */
     private void removeVersionListener() {
         if (dbReference != null && versionListener != null) {
-            dbReference.b(versionListener);
+            dbReference.removeEventListener(versionListener);
         }
     }
 
@@ -489,7 +489,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
     protected void onPause() {
         // Must receive the same receiver that onResume registers with the "registrationComplete"
         // filter, so keep the two calls paired.
-        a.n.a.a_2.a(this).a(connectivityReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
 
@@ -497,7 +497,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
     public void onResume() {
         super.onResume();
         AppUtils.initAnalytics(this, getString(R.string.ga_screen_splash));
-        a.n.a.a_2.a(this).a(connectivityReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver,
                 new IntentFilter("registrationComplete"));
     }
 

@@ -2,7 +2,7 @@ package com.obsatix.fastfast_driver.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Has three fixed tabs. The count comes from titles, so the fragments list needs at least three
  * entries, in title order, or getItem throws.
  */
-public class DeliveryTimePagerAdapter extends s {
+public class DeliveryTimePagerAdapter extends FragmentStatePagerAdapter {
 
     final CharSequence[] titles = {"All", "90 mins", "Standard"};
 

@@ -2,7 +2,7 @@ package com.obsatix.fastfast_driver.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.obsatix.fastfast_driver.fragments.FullScreenImageFragment;
 import com.obsatix.fastfast_driver.models.Booking;
@@ -13,7 +13,7 @@ import java.util.List;
  * Shows one full-screen image page per parcel image. The page title is that image's
  * getParcel_image value.
  */
-public class ParcelImagePagerAdapter extends p {
+public class ParcelImagePagerAdapter extends FragmentPagerAdapter {
 
     private List<Booking.ParcelImage> parcelImages;
 

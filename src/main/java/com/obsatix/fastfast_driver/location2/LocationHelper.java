@@ -57,7 +57,7 @@ public class LocationHelper implements ResultCallback {
         }
 
         Location networkLocation = null;
-        if (networkEnabled && androidx.core.content.a_2.a(context, Manifest
+        if (networkEnabled && ContextCompat.checkSelfPermission(context, Manifest
           .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
           networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
