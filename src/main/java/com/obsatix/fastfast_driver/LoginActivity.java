@@ -187,11 +187,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Timber.d("loadPost:onCancelled: " + databaseError.b());
+                Timber.d("loadPost:onCancelled: " + databaseError.getMessage());
             }
         };
 
-        versionRef.a(versionListener);
+        versionRef.addValueEventListener(versionListener);
     }
 
     private void setupViews() {

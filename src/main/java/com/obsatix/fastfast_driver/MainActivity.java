@@ -160,18 +160,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void checkAppVersion() {
         Timber.d("version check...");
-        firebaseDatabase = FirebaseDatabase.c();
-        versionRef = firebaseDatabase.a();
+        firebaseDatabase = FirebaseDatabase.getInstance();
+        versionRef = firebaseDatabase.getReference();
         versionListener = new ValueEventListener() {
             // This method is called once with the initial value and again whenever data at this location is updated.
             @Override
-            public void a(DataSnapshot dataSnapshot) {
-                VersionCheckEntity versionCheckEntity = dataSnapshot.a(VersionCheckEntity.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                VersionCheckEntity versionCheckEntity = dataSnapshot.getValue(VersionCheckEntity.class);
                 if (versionCheckEntity != null && versionCheckEntity.getMaster_data() !=null) {
                     Timber.d("VersionCheckEntity: " + versionCheckEntity.toString());
                     int latestVersionCode = (int) versionCheckEntity.getMaster_data().getAndroid().getLatest_version_code();
                     boolean isForceUpdate = versionCheckEntity.getMaster_data().getAndroid().isForce_update();
-                    sessionHelper.setStoreLink(versionCheckEntity.getMaster_data().getAndroid().getStorelink());
+                    sessionHelper.setDownloadUrl(versionCheckEntity.getMaster_data().getAndroid().getStorelink());
 
                     if (versionCheckEntity.getMaster_data().getAndroid().isMaintenance_mode()) {
                         Intent intent = new Intent(MainActivity.this, MaintenanceActivity.class);
@@ -213,22 +213,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Timber.d( "loadPost:onCancelled: " + error.b());
+                Timber.d( "loadPost:onCancelled: " + error.getMessage());
             }
         };
-        versionRef.a(versionListener);
+        versionRef.addValueEventListener(versionListener);
     }
 
     private void removeVersionListener() {
         if (versionRef != null && versionListener != null) {
-            versionRef.b(versionListener);
+            versionRef.removeEventListener(versionListener);
         }
     }
 
     private void updateDriverStatus() {
-        UpdateDriverStatusRequest updateDriverStatusRequest = new UpdateDriverStatusRequest(sessionHelper.getDriverInfo().getDriver_token(), sessionHelper.isOnBreak() ? "break" : "active");
+        UpdateDriverStatusRequest updateDriverStatusRequest = new UpdateDriverStatusRequest(sessionHelper.getDriverInfo().getDriver_token(), sessionHelper.isResting() ? "break" : "active");
         ApiRequests.sendUpdateDriverStatus(MainActivity.this, AppConstants.REQUEST_UPDATE_DRIVER_STATUS, requestCallback, updateDriverStatusRequest, false);
     }
 
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void handleNotificationClick(Context context, CustomNotification notification) {
         ((MainActivity)context).loadSideMenu(false);
-        sideMenuAdapter.d();
+        sideMenuAdapter.notifyDataSetChanged();
 
         disposables.add(notificationRepository.removeNotification(notification.getId(), sessionHelper.getDriverInfo().getDriver_token())
                 .subscribeOn(Schedulers.io())
@@ -264,9 +264,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(booking -> {
                     if (notification.getType().equalsIgnoreCase("0")) {
-                        if (fragmentManager.b(getString(R.string.side_nav_jobs)) != null && fragmentManager.b(getString(R.string.side_nav_jobs)).R() && jobsFragment != null && jobsFragment.isLoaded()) {
-                            jobsFragment.refreshJobs();
-                        } else if (fragmentManager.b(getString(R.string.side_nav_notifications)) != null && fragmentManager.b(getString(R.string.side_nav_notifications)).R()) {
+                        if (fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)) != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)).isVisible() && jobsFragment != null && jobsFragment.isLoaded()) {
+                            jobsFragment.refreshCurrentPage();
+                        } else if (fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)) != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)).isVisible()) {
                             notificationsFragment.refreshNotifications();
                         } else {
                             if (fragmentManager != null) {
@@ -293,12 +293,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             } else {
                                 Toast.makeText(context, getString(R.string.text_job_cancelled), Toast.LENGTH_SHORT).show();
 
-                                if (fragmentManager.b(getString(R.string.side_nav_jobs)) != null && fragmentManager.b(getString(R.string.side_nav_jobs)).R() && jobsFragment != null && jobsFragment.isLoaded()) {
-                                    jobsFragment.refreshJobs();
-                                } else if (fragmentManager.b(getString(R.string.side_nav_notifications)) != null && fragmentManager.b(getString(R.string.side_nav_notifications)).R()) {
+                                if (fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)) != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)).isVisible() && jobsFragment != null && jobsFragment.isLoaded()) {
+                                    jobsFragment.refreshCurrentPage();
+                                } else if (fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)) != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)).isVisible()) {
                                     notificationsFragment.refreshNotifications();
-                                } else if (fragmentManager.b(getString(R.string.fragment_job_detail)) != null && fragmentManager.b(getString(R.string.fragment_job_detail)).R() || fragmentManager.b(getString(R.string.fragment_job_detail_after_confirmed)) != null && fragmentManager.b(getString(R.string.fragment_job_detail_after_confirmed)).R()) {
-                                    fragmentManager.z();
+                                } else if (fragmentManager.findFragmentByTag(getString(R.string.fragment_job_detail)) != null && fragmentManager.findFragmentByTag(getString(R.string.fragment_job_detail)).isVisible() || fragmentManager.findFragmentByTag(getString(R.string.fragment_job_detail_after_confirmed)) != null && fragmentManager.findFragmentByTag(getString(R.string.fragment_job_detail_after_confirmed)).isVisible()) {
+                                    fragmentManager.popBackStackImmediate();
                                 }
                             }
                         } else {
@@ -317,14 +317,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             AppUtils.clearNotifications(MainActivity.this, true);
 
-                            disposables.add(bookingRepository.removeBookingById(booking.getBooking_id(), sessionHelper.getDriverInfo().getDriver_token())
+                            disposables.add(bookingRepository.clearBookings(booking.getBooking_id(), sessionHelper.getDriverInfo().getDriver_token())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(() -> {
                                     }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
                         }
                     } else {
-                        if (fragmentManager.b(getString(R.string.side_nav_notifications)) != null && fragmentManager.b(getString(R.string.side_nav_notifications)).R()) {
+                        if (fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)) != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)).isVisible()) {
                             notificationsFragment.refreshNotifications();
                         } else {
                             if (fragmentManager != null) {
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         handler = new Handler();
         postHandler = new Handler();
         loadSideMenu((savedInstanceState == null));
-        fragmentManager = i();
+        fragmentManager = getSupportFragmentManager();
 
         postHandler.post(profileRunnable);
 
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         vehicleTypeRepository = new VehicleTypeRepository(this);
 
         if(savedInstanceState != null) {
-            jobsFragment = (JobsFragment) i().a(savedInstanceState, "jobsFragmentInstance");
+            jobsFragment = (JobsFragment) getSupportFragmentManager().getFragment(savedInstanceState, "jobsFragmentInstance");
         }
 
         if (sessionHelper == null) {
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             sessionHelper = new DriverPrefs(MainActivity.this);
         }
 
-        if (sessionHelper.isEmergency()) {
+        if (sessionHelper.isEmergencyStatus()) {
             Intent emergencyIntent = new Intent(MainActivity.this, EmergencyActivity.class);
             startActivity(emergencyIntent);
             finish();
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         unregisterReceiver(notificationReceiver);
 
         if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            AppUtils.clearTempFiles(MainActivity.this);
+            AppUtils.deleteAppFiles(MainActivity.this);
         }
         
         stopLocationService();
@@ -479,9 +479,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boolean result = false;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mDrawerLayout.h(rvLeftDrawer)) {
+            if (mDrawerLayout.isDrawerOpen(rvLeftDrawer)) {
                 setDrawerOpen(false);
-            } else if (fragmentManager != null && fragmentManager.b(getString(R.string.fragment_bidding_delivery)) != null && fragmentManager.b(getString(R.string.fragment_bidding_delivery)).R()) {
+            } else if (fragmentManager != null && fragmentManager.findFragmentByTag(getString(R.string.fragment_bidding_delivery)) != null && fragmentManager.findFragmentByTag(getString(R.string.fragment_bidding_delivery)).isVisible()) {
                 if (sessionHelper.isLoggedIn()) {
                     if (backPressCount > 0) {
                         moveTaskToBack(true);
@@ -496,10 +496,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     finish();
                     result = false;
                 }
-            } else if (fragmentManager != null && fragmentManager.n() > 0) {
-                fragmentManager.y();
+            } else if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
                 result = false;
-            } else if (fragmentManager != null && (fragmentManager.b(getString(R.string.fragment_progress_01)) != null || fragmentManager.b(getString(R.string.fragment_progress_02)) != null || fragmentManager.b(getString(R.string.fragment_progress_03)) != null || fragmentManager.b(getString(R.string.fragment_acknowledge)) != null)) {
+            } else if (fragmentManager != null && (fragmentManager.findFragmentByTag(getString(R.string.fragment_progress_01)) != null || fragmentManager.findFragmentByTag(getString(R.string.fragment_progress_02)) != null || fragmentManager.findFragmentByTag(getString(R.string.fragment_progress_03)) != null || fragmentManager.findFragmentByTag(getString(R.string.fragment_acknowledge)) != null)) {
                 if (sessionHelper.isLoggedIn()) {
                     if (backPressCount > 0) {
                         moveTaskToBack(true);
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     finish();
                     result = false;
                 }
-            } else if (fragmentManager != null && fragmentManager.b(getString(R.string.side_nav_jobs)) == null) {
+            } else if (fragmentManager != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)) == null) {
                 checkGpsEnabled();
                 openMenuItem(0);
                 result = false;
@@ -543,10 +543,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The action bar home/up action should open or close the drawer.
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (fragmentManager != null && fragmentManager.n() > 0 && AppUtils.allowBackNavigation) {
-                    fragmentManager.y();
+                if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0 && AppUtils.backEnabled) {
+                    fragmentManager.popBackStack();
                     return true;
-                } else if (drawerToggle.a(item)) {
+                } else if (drawerToggle.onOptionsItemSelected(item)) {
                     return true;
                 }
                 // falls through to the logout confirmation
@@ -569,23 +569,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (sessionHelper == null) {
                     sessionHelper = new DriverPrefs(MainActivity.this);
                 }
-                sessionHelper.setOnBreak(!item.isChecked());
-                item.setChecked(sessionHelper.isOnBreak());
-                if (sessionHelper.isOnBreak()) {
+                sessionHelper.setResting(!item.isChecked());
+                item.setChecked(sessionHelper.isResting());
+                if (sessionHelper.isResting()) {
                     stopLocationService();
 
                     restMenuItem.setIcon(R.drawable.bg_tab_rest);
 
-                    if (fragmentManager != null && fragmentManager.b(getString(R.string.side_nav_jobs)) != null) {
+                    if (fragmentManager != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)) != null) {
                         if (jobsFragment != null) {
-                            jobsFragment.showRestState();
+                            jobsFragment.showRestingLayout();
                         }
                     }
                 } else {
                     startLocationService();
 
                     if (jobsFragment != null) {
-                        jobsFragment.showReadyState();
+                        jobsFragment.showJobsLayout();
                     }
 
                     restMenuItem.setIcon(R.drawable.bg_tab_ready);
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void saveTimeSlots(List<TimeSlot> timeSlots) {
-        disposables.add(timeslotRepository.insertTimeSlots(timeSlots)
+        disposables.add(timeslotRepository.saveTimeSlots(timeSlots)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(timeSlots1 -> {
@@ -616,7 +616,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void saveVehicleTypes(List<VehicleType> vehicleTypes) {
-        disposables.add(vehicleTypeRepository.insertVehicleTypes(vehicleTypes)
+        disposables.add(vehicleTypeRepository.saveVehicleTypes(vehicleTypes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(item.getIsEnabled()) {
             openMenuItem(position);
             // close menu drawer
-            new Handler().post(() -> mDrawerLayout.a(rvLeftDrawer));
+            new Handler().post(() -> mDrawerLayout.closeDrawer(rvLeftDrawer));
         } else {
             optionalRedirectDialog = new TwoButtonDialog(MainActivity.this,
                     getString(R.string.dialog_title_alert),
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 forceUpdateDialog.dismiss();
             }
             finishAffinity();
-            AppUtils.openPlayStore(MainActivity.this, sessionHelper.getStoreLink());
+            AppUtils.openUrl(MainActivity.this, sessionHelper.getDownloadUrl());
         } else if(type == AppConstants.DIALOG_OPTIONAL_UPDATE) {
             if(optionalUpdateDialog.isShowing()) {
                 optionalUpdateDialog.dismiss();
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if(buttonClick != AppConstants.BUTTON_POSITIVE) {
                 return;
             } else {
-                AppUtils.openPlayStore(MainActivity.this, sessionHelper.getStoreLink());
+                AppUtils.openUrl(MainActivity.this, sessionHelper.getDownloadUrl());
             }
         } else if (type == AppConstants.DIALOG_CHANGE_PASSWORD) {
             if (buttonClick == AppConstants.BUTTON_POSITIVE) {
@@ -691,10 +691,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
             }
         } else if (type == AppConstants.DIALOG_JOB_EXPIRED) {
-            if (fragmentManager.b(getString(R.string.side_nav_jobs)) != null && fragmentManager.b(getString(R.string.side_nav_jobs)).R() && jobsFragment != null && jobsFragment.isLoaded()) {
-                jobsFragment.refreshJobs();
-            } else if (fragmentManager.b(getString(R.string.fragment_job_detail)) != null && fragmentManager.b(getString(R.string.fragment_job_detail)).R()) {
-                fragmentManager.y();
+            if (fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)) != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)).isVisible() && jobsFragment != null && jobsFragment.isLoaded()) {
+                jobsFragment.refreshCurrentPage();
+            } else if (fragmentManager.findFragmentByTag(getString(R.string.fragment_job_detail)) != null && fragmentManager.findFragmentByTag(getString(R.string.fragment_job_detail)).isVisible()) {
+                fragmentManager.popBackStack();
             }
         } else if (type == AppConstants.DIALOG_LOGOUT_CONFIRM) {
             if (buttonClick == AppConstants.BUTTON_POSITIVE) {
@@ -715,20 +715,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void popToFragment(String fragmentName) {
         if (fragmentManager != null) {
-            if (fragmentManager.b(fragmentName) != null) {
-                while (fragmentManager.n() > 0) {
-                    if (!fragmentManager.b(fragmentName).R()) {
-                        Timber.d("fm.findFragmentByTag(" + fragmentName + "): " + fragmentManager.b(fragmentName).F());
-                        Timber.d("fm.getBackStackEntryCount(): " + fragmentManager.n());
+            if (fragmentManager.findFragmentByTag(fragmentName) != null) {
+                while (fragmentManager.getBackStackEntryCount() > 0) {
+                    if (!fragmentManager.findFragmentByTag(fragmentName).isVisible()) {
+                        Timber.d("fm.findFragmentByTag(" + fragmentName + "): " + fragmentManager.findFragmentByTag(fragmentName).getTag());
+                        Timber.d("fm.getBackStackEntryCount(): " + fragmentManager.getBackStackEntryCount());
 
-                        fragmentManager.z();
+                        fragmentManager.popBackStackImmediate();
                     } else {
                         break;
                     }
                 }
             } else {
-                while (fragmentManager.n() > 0) {
-                    fragmentManager.z();
+                while (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStackImmediate();
                 }
                 openFragment(appContext.getString(R.string.side_nav_jobs), new Bundle(), false);
             }
@@ -869,7 +869,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             sessionHelper = new DriverPrefs(MainActivity.this);
                         }
 
-                        sessionHelper.setPassword(newPassword);
+                        sessionHelper.setDriverOldPw(newPassword);
                         sessionHelper.setChangePassword(false);
                     } else {
                         if (errorCode == 401) {
@@ -908,10 +908,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // save emergency data
                         sessionHelper.setEmergencyStatus(masterDataEntity.getEmergency().getStatus());
                         sessionHelper.setEmergencyMessage(masterDataEntity.getEmergency().getMessage());
-                        sessionHelper.setEmergencyRedirect(masterDataEntity.getEmergency().getRedirect());
+                        sessionHelper.setEmergencyRedirectUrl(masterDataEntity.getEmergency().getRedirect());
 
                         // load vehicle types to db
-                        disposables.add(vehicleTypeRepository.deleteAllVehicleTypes()
+                        disposables.add(vehicleTypeRepository.clearVehicleTypes()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(() -> {
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 }));
 
                         // load time slots to db
-                        disposables.add(timeslotRepository.deleteAllTimeSlots()
+                        disposables.add(timeslotRepository.clearTimeSlots()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(() -> {
@@ -986,7 +986,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     saveTimeSlots(dropOffTimeSlots);
                                 }));
 
-                        if (sessionHelper.isEmergency()) {
+                        if (sessionHelper.isEmergencyStatus()) {
                             Intent intent = new Intent(MainActivity.this, EmergencyActivity.class);
                             startActivity(intent);
                             finish();
@@ -1026,7 +1026,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (profileInfoEntity.getDriver_info().getBank().getId() > -1) {
                             profileInfoEntity.getDriver_info().getBank().setIsSelected(true);
                         }
-                        sessionHelper.setDriverInfo(profileInfoEntity.getDriver_info());
+                        sessionHelper.saveDriverInfo(profileInfoEntity.getDriver_info());
 
                         disposables.add(bankDao.deleteAllBanks()
                                 .subscribeOn(Schedulers.io())
@@ -1044,18 +1044,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         bankList.add(bank);
                                     }
 
-                                    disposables.add(bankDao.insertOrUpdateBanks(bankList)
+                                    disposables.add(bankDao.insertBanks(bankList)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(longs -> {
                                                         Timber.d("INSERT_OR_UPDATE_BANK: " + longs.size());
                                                         loadSideMenu(false);
-                                                        sideMenuAdapter.d();
+                                                        sideMenuAdapter.notifyDataSetChanged();
                                                     },
                                                     throwable -> {
                                                         Timber.d("Error: " + throwable.getLocalizedMessage());
                                                         loadSideMenu(false);
-                                                        sideMenuAdapter.d();
+                                                        sideMenuAdapter.notifyDataSetChanged();
                                                     }));
                                 }, throwable -> {
                                     Timber.d("Error: " + throwable.getLocalizedMessage());
@@ -1069,18 +1069,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         bankList.add(bank);
                                     }
 
-                                    disposables.add(bankDao.insertOrUpdateBanks(bankList)
+                                    disposables.add(bankDao.insertBanks(bankList)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(longs -> {
                                                         Timber.d("INSERT_OR_UPDATE_BANK: " + longs.size());
                                                         loadSideMenu(false);
-                                                        sideMenuAdapter.d();
+                                                        sideMenuAdapter.notifyDataSetChanged();
                                                     },
                                                     throwable1 -> {
                                                         Timber.d("Error: " + throwable1.getLocalizedMessage());
                                                         loadSideMenu(false);
-                                                        sideMenuAdapter.d();
+                                                        sideMenuAdapter.notifyDataSetChanged();
                                                     }));
                                 }));
                     } else {
@@ -1140,14 +1140,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onPostCreate(savedInstanceState);
 
         if (drawerToggle != null) {
-            drawerToggle.b();
+            drawerToggle.syncState();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -1163,20 +1163,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (sessionHelper == null) {
             sessionHelper = new DriverPrefs(MainActivity.this);
         }
-        restMenuItem.setChecked(sessionHelper.isOnBreak());
-        if (sessionHelper.isOnBreak()) {
+        restMenuItem.setChecked(sessionHelper.isResting());
+        if (sessionHelper.isResting()) {
             restMenuItem.setIcon(R.drawable.bg_tab_rest);
 
-            if (fragmentManager != null && fragmentManager.b(getString(R.string.side_nav_jobs)) != null) {
+            if (fragmentManager != null && fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)) != null) {
                 if (jobsFragment != null) {
-                    jobsFragment.showRestState();
+                    jobsFragment.showRestingLayout();
                 }
             }
         } else {
             restMenuItem.setIcon(R.drawable.bg_tab_ready);
 
             if (jobsFragment != null) {
-                jobsFragment.showReadyState();
+                jobsFragment.showJobsLayout();
             }
         }
 
@@ -1189,13 +1189,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
-        if (sessionHelper.isEmergency()) {
+        if (sessionHelper.isEmergencyStatus()) {
             Intent intent = new Intent(MainActivity.this, EmergencyActivity.class);
             startActivity(intent);
             finish();
         }
 
-        if (AppUtils.hasLocationPermission(MainActivity.this)) {
+        if (AppUtils.hasLocationPermissions(MainActivity.this)) {
             startLocationService();
         }
     }
@@ -1222,45 +1222,45 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (fragmentManager != null) {
             Fragment fragment = null;
 
-            FragmentTransaction fragmentTransaction = fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_jobs))) {
+            if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_jobs))) {
                 jobsFragment = new JobsFragment();
                 fragment = jobsFragment;
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_history))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_history))) {
                 fragment = new HistoryFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_my_profile))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_my_profile))) {
                 fragment = new MyProfileFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_credit_wallet))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_credit_wallet))) {
                 fragment = new CreditWalletFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_latest_news))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_latest_news))) {
                 fragment = new LatestNewsFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_notifications))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.side_nav_notifications))) {
                 notificationsFragment = new NotificationsFragment();
                 fragment = notificationsFragment;
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.contains(appContext.getString(R.string.side_nav_help))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.contains(appContext.getString(R.string.side_nav_help))) {
                 fragment = new HelpFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.contains(appContext.getString(R.string.side_nav_about))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.contains(appContext.getString(R.string.side_nav_about))) {
                 fragment = new AboutUsFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.contains(appContext.getString(R.string.fragment_history_detail))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.contains(appContext.getString(R.string.fragment_history_detail))) {
                 fragment = new HistoryDetailFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_job_detail))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_job_detail))) {
                 fragment = new JobDetailFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_job_detail_after_confirmed))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_job_detail_after_confirmed))) {
                 fragment = new JobDetailAfterConfirmedFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_full_map))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_full_map))) {
                 fragment = new FullMapFragment();
-            } else if(fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_sender_signature))) {
+            } else if(fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_sender_signature))) {
                 fragment = new SenderSignatureFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_full_signature))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_full_signature))) {
                 fragment = new FullSignatureFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_recipient_signature))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_recipient_signature))) {
                 fragment = new RecipientSignatureFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_sender_uncontactable))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_sender_uncontactable))) {
                 fragment = new SenderUncontactableFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_recipient_uncontactable))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_recipient_uncontactable))) {
                 fragment = new RecipientUncontactableFragment();
-            } else if (fragmentManager.b(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_job_cancellation))) {
+            } else if (fragmentManager.findFragmentByTag(fragmentTag) == null && fragmentTag.equalsIgnoreCase(appContext.getString(R.string.fragment_job_cancellation))) {
                 fragment = new JobCancellationFragment();
             }
 
@@ -1268,17 +1268,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AppConstants.SHOW_LOGOUT_MENU = false;
                 AppConstants.SHOW_REST_MENU = false;
 
-                fragment.i(false);
-                fragment.m(args);
+                fragment.setHasOptionsMenu(false);
+                fragment.setArguments(args);
 
-                fragmentTransaction.b(R.id.content_frame, fragment, fragmentTag);
-                fragmentTransaction.a(4097);
+                fragmentTransaction.replace(R.id.content_frame, fragment, fragmentTag);
+                fragmentTransaction.setTransition(4097);
 
                 if (addToBackStack) {
-                    fragmentTransaction.a((String) null);
+                    fragmentTransaction.addToBackStack((String) null);
                 }
 
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
             }
         }
 
@@ -1289,21 +1289,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        if(jobsFragment != null && jobsFragment.J()) {
-            i().a(outState, "jobsFragmentInstance", jobsFragment);
+        if(jobsFragment != null && jobsFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, "jobsFragmentInstance", jobsFragment);
         }
     }
 
     public void setDrawerOpen(boolean open) {
         if (open) {
-            mDrawerLayout.k(rvLeftDrawer);
+            mDrawerLayout.openDrawer(rvLeftDrawer);
         } else {
-            mDrawerLayout.a(rvLeftDrawer);
+            mDrawerLayout.closeDrawer(rvLeftDrawer);
         }
     }
 
     public void setDrawerEnabled(boolean enabled) {
         mDrawerLayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    /** Called by the fragments with true on side-menu screens and false on the job screens: the flag means "enabled". */
+    public void setDrawerLocked(boolean enabled) {
+        setDrawerEnabled(enabled);
     }
 
     public void setRestIcon(int resId) {
@@ -1325,7 +1330,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             sideMenuItems.clear();
         }
 
-        disposables.add(notificationRepository.getNotificationCount(sessionHelper.getDriverInfo().getDriver_token())
+        disposables.add(notificationRepository.countUnread(sessionHelper.getDriverInfo().getDriver_token())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
@@ -1344,7 +1349,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     setupDrawer();
 
-                    sideMenuAdapter.d();
+                    sideMenuAdapter.notifyDataSetChanged();
                 }, throwable -> {
                     Timber.d("Error: " + throwable.getLocalizedMessage());
 
@@ -1363,7 +1368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     setupDrawer();
 
-                    sideMenuAdapter.d();
+                    sideMenuAdapter.notifyDataSetChanged();
                 }));
     }
 
@@ -1391,8 +1396,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public boolean checkLocationPermission() {
         boolean permissionGranted = true;
-        if (!AppUtils.hasLocationPermission(MainActivity.this)) {
-            ActivityCompat.a(this, locationPermissions, 111);
+        if (!AppUtils.hasLocationPermissions(MainActivity.this)) {
+            ActivityCompat.requestPermissions(this, locationPermissions, 111);
 
             permissionGranted = false;
         }
@@ -1434,7 +1439,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (grantResults[x] == PackageManager.PERMISSION_DENIED) {
                         // permission denied
-                        boolean mayRequest = ActivityCompat.a(this, permission);
+                        boolean mayRequest = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                         if (!mayRequest) {
                             // permanently denied
                             String alertMessage = getString(R.string.alert_message_no_gps_permission_granted);
@@ -1459,7 +1464,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (grantResults[x] == PackageManager.PERMISSION_DENIED) {
                         // permission denied
-                        boolean mayRequest = ActivityCompat.a(this, permission);
+                        boolean mayRequest = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                         if (!mayRequest) {
                             // permanently denied
                             String alertMessage = getString(R.string.alert_message_no_gps_permission_granted);
@@ -1483,7 +1488,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     permission = permissions[x];
                     if (grantResults[x] == PackageManager.PERMISSION_DENIED) {
                         // permission denied
-                        boolean mayRequest = ActivityCompat.a((AppCompatActivity) appContext, permission);
+                        boolean mayRequest = ActivityCompat.shouldShowRequestPermissionRationale((AppCompatActivity) appContext, permission);
                         if (!mayRequest) {
                             // permanently denied
                             if (permissionDialog == null || !permissionDialog.isShowing()) {
@@ -1537,12 +1542,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         stopLocationService();
 
         sessionHelper.setLoggedIn(false);
-        sessionHelper.clearSession();
+        sessionHelper.clearDriverSession();
 
         AppConstants.SHOW_LOGOUT_MENU = false;
 
         if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            AppUtils.clearTempFiles((AppCompatActivity) appContext);
+            AppUtils.deleteAppFiles((AppCompatActivity) appContext);
         }
     }
 
@@ -1560,7 +1565,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fbGroupButton.setOnClickListener(this);
 
         // set a custom shadow that overlays the main content when the drawer opens
-        mDrawerLayout.b(R.drawable.drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         // set up the drawer's list view with items and click listener
         leftDrawerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -1571,24 +1576,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         drawerToggle = new ActionBarDrawerToggle(MainActivity.this, mDrawerLayout, null, R.string.side_nav_drawer_open, R.string.side_nav_drawer_close) {
 
             @Override
-            public void a(int state) {
+            public void onDrawerStateChanged(int state) {
                 // state 0: drawer idle
                 if (state != 0) {
-                    MainActivity.this.m().i();
-                } else if (!mDrawerLayout.h(rvLeftDrawer)) {
-                    MainActivity.this.m().m();
+                    MainActivity.this.getSupportActionBar().hide();
+                } else if (!mDrawerLayout.isDrawerOpen(rvLeftDrawer)) {
+                    MainActivity.this.getSupportActionBar().show();
                 }
             }
 
             @Override
-            public void a(View drawerView) {
-                MainActivity.this.m().i();
+            public void onDrawerOpened(View drawerView) {
+                MainActivity.this.getSupportActionBar().hide();
                 MainActivity.this.invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                MainActivity.this.m().m();
+            public void onDrawerClosed(View drawerView) {
+                MainActivity.this.getSupportActionBar().show();
                 MainActivity.this.invalidateOptionsMenu();
             }
         };
@@ -1598,8 +1603,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void goToJobs() {
         if (fragmentManager != null) {
-            fragmentManager.y();
-            fragmentManager.y();
+            fragmentManager.popBackStack();
+            fragmentManager.popBackStack();
             Bundle bundle = new Bundle();
             String label = getString(R.string.side_nav_jobs);
             openFragment(label, bundle, false);
