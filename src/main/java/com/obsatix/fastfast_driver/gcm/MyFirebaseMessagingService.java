@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * message that the jobs screen takes, which gets no notification.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
-    private a_2 subscriptions = new a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private DriverPrefs session;
     private NotificationRepository repository;
 
@@ -72,25 +72,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "fastfast_driver_channel")
-            .c(R.drawable.ic_stat_notification)
-            .b(notification.getAlert())
-            .a(notification.getMessage());
+            .setSmallIcon(R.drawable.ic_stat_notification)
+            .setContentTitle(notification.getAlert())
+            .setContentText(notification.getMessage());
 
-        NotificationCompat.b_2 style = new NotificationCompat.b_2();
-        style.a(notification.getMessage());
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(notification.getMessage());
         mBuilder.setStyle(style);
 
-        mBuilder.a(contentIntent);
-        mBuilder.a(true);
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setAutoCancel(true);
         mBuilder.setSound(alarmSound);
-        mBuilder.b(Notification.PRIORITY_HIGH);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
 
         NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(this);
         // All type "0" messages use id 0, so each new one replaces the last. Other types use their
         // own id and stack up.
         int notificationId = notification.getType().equals("0") ?
             Integer.parseInt(notification.getType()) : notification.getId();
-        mNotifyMgr.notify(notificationId, mBuilder.a());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
     }
 
     /**
@@ -170,7 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The save is issued before routing, so it still happens when the jobs screen
                 // takes the message and the method returns early.
-                subscriptions.c(repository.saveNotification(notification, session.getDriver().getDriver_token())
+                subscriptions.add(repository.saveNotification(notification, session.getDriver().getDriver_token())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe());
@@ -181,8 +181,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // check is on goes only to that screen. No system notification is posted.
                     case "0":
                         if (MainActivity.fragmentManager != null &&
-                            MainActivity.fragmentManager.b(getString(R.string.side_nav_jobs)) != null &&
-                            MainActivity.fragmentManager.b(getString(R.string.side_nav_jobs)).R() &&
+                            MainActivity.fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)) != null &&
+                            MainActivity.fragmentManager.findFragmentByTag(getString(R.string.side_nav_jobs)).isVisible() &&
                             session.isCheckAvailable()) {
                             NotificationBroadcaster.broadcast(this.getApplicationContext(), notification);
                             return;
@@ -191,16 +191,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Otherwise the notifications screen gets it if visible, and the system
                         // notification is still posted.
                         if (MainActivity.fragmentManager != null &&
-                            MainActivity.fragmentManager.b(getString(R.string.side_nav_notifications)) != null &&
-                            MainActivity.fragmentManager.b(getString(R.string.side_nav_notifications)).R()) {
+                            MainActivity.fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)) != null &&
+                            MainActivity.fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)).isVisible()) {
                             NotificationBroadcaster.broadcast(this.getApplicationContext(), notification);
                         }
                         break;
 
                     default:
                         if (MainActivity.fragmentManager != null &&
-                            MainActivity.fragmentManager.b(getString(R.string.side_nav_notifications)) != null &&
-                            MainActivity.fragmentManager.b(getString(R.string.side_nav_notifications)).R()) {
+                            MainActivity.fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)) != null &&
+                            MainActivity.fragmentManager.findFragmentByTag(getString(R.string.side_nav_notifications)).isVisible()) {
                             NotificationBroadcaster.broadcast(this.getApplicationContext(), notification);
                         }
                         break;
@@ -233,6 +233,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -3,7 +3,7 @@ package com.obsatix.fastfast_driver.gcm;
 import android.app.IntentService;
 import android.content.Intent;
 
-import b.a.a.a.g.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.obsatix.fastfast_driver.api.ApiRequests;
 import com.obsatix.fastfast_driver.callbacks.ResponseCallback;
@@ -34,7 +34,7 @@ public class RegistrationIntentService extends IntentService implements Response
    */
   private void subscribeTopics() {
     for (String topic : TOPICS) {
-      com.google.firebase.messaging.a_2.a().a(topic);
+      com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(topic);
     }
   }
 
@@ -85,9 +85,9 @@ public class RegistrationIntentService extends IntentService implements Response
     session = new DriverPrefs(this.getApplicationContext());
     callback = this;
 
-    FirebaseInstanceId.k().b()
-      .a((e_2<com.google.firebase.iid.a_2>) instanceIdResult -> {
-        final String token = instanceIdResult.a();
+    FirebaseInstanceId.getInstance().getInstanceId()
+      .addOnSuccessListener((OnSuccessListener<com.google.firebase.iid.InstanceIdResult>) instanceIdResult -> {
+        final String token = instanceIdResult.getToken();
         Timber.d("Firebase token : %s", token);
 
         session.setGcmRegistrantId(token);
@@ -101,7 +101,7 @@ public class RegistrationIntentService extends IntentService implements Response
 
         // Notify UI that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");
-        a.n.a.a_2.a(this).a(registrationComplete);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
       });
   }
 }
