@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
 import com.obsatix.fastfast_driver.R;
 import com.obsatix.fastfast_driver.api.ApiRequests;
@@ -377,7 +377,7 @@ public class RecipientUncontactableCountdownDialog extends Dialog implements Vie
                 bookingRepository.updateBooking(booking, session.getDriverInfo().getDriver_token())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((c_2<Integer>) ignore -> {
+                        .subscribe((Consumer<Integer>) ignore -> {
 
                             // The switch to step 3 happens only once the booking update emits, so
                             // the countdown reads the stored remaining time.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import io.reactivex.disposables.CompositeDisposable;
-import c.a.q.c_2;
+import io.reactivex.functions.Consumer;
 
 import com.obsatix.fastfast_driver.R;
 import com.obsatix.fastfast_driver.api.ApiRequests;
@@ -62,7 +62,7 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
     private Handler countdownHandler;
 
     private int requestCode = 0;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private int currentStep = 1;
     private int remainingSeconds = 0;
 
@@ -91,7 +91,7 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
                     ViewGroup.LayoutParams.MATCH_PARENT);
             this.requestHandler = new Handler();
             this.countdownHandler = new Handler();
-            this.disposables = new a_2();
+            this.disposables = new CompositeDisposable();
             this.booking = booking;
             // dialogStep picks the entry point in advanceStep. 2 sends the request, 3 starts the
             // countdown straight from the booking's stored time, and any other value only sets the
@@ -295,10 +295,10 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
      */
     private void startCountdown(Booking booking) {
         // Save the booking in the background, then show the countdown step on the main thread
-        disposables.c(bookingRepository.updateBooking(booking, sessionManager.getDriver().getDriver_token())
+        disposables.add(bookingRepository.updateBooking(booking, sessionManager.getDriver().getDriver_token())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((c_2<Integer>) integer -> {
+                .subscribe((Consumer<Integer>) integer -> {
                     // The saved result is ignored. Setting 3 here is what makes advanceStep start
                     // the countdown.
                     currentStep = 3;
@@ -389,6 +389,6 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
         super.onStop();
         // Dialog calls onStop after dismiss, so this runs on both the cancel and the
         // countdown-finished paths.
-        disposables.a();
+        disposables.clear();
     }
 }

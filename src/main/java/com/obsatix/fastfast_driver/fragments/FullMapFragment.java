@@ -30,9 +30,9 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.j.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.obsatix.fastfast_driver.R;
 import com.obsatix.fastfast_driver.adapters.MapInfoWindowAdapter;
 import com.obsatix.fastfast_driver.database.dao2.LocationRepository;
@@ -101,7 +101,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
      * Each map callback adds one location subscription, so polling keeps adding to this. All of
      * them are disposed in V().
      */
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private LocationRepository locationRepository;
 
@@ -130,7 +130,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
             handler.removeCallbacks(locationPoller);
         }
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -139,9 +139,9 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
-        i(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        setHasOptionsMenu(true);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         View rootView = inflater.inflate(R.layout.fragment_full_map, container, false);
@@ -197,29 +197,29 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
             ivPhotoDriver.setVisibility(View.VISIBLE);
             tvLabelDriver.setVisibility(View.GONE);
 
-            RequestBuilder requestBuilder = Glide.d(appContext).a(session.getDriverInfo().getDriver_photo())
-                    .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)))
-                    .c()
-                    .a(j.a)
-                    .a(true)
-                    .a(com.bumptech.glide.p.f_2.M());
+            RequestBuilder requestBuilder = Glide.with(appContext).load(session.getDriverInfo().getDriver_photo())
+                    .override(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
 
             // Both callbacks start polling, so the map appears whether the photo loads or fails.
-            requestBuilder.b(new com.bumptech.glide.p.e_2<Drawable>() {
+            requestBuilder.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     handler.post(locationPoller);//POLL DRIVER LOCATION
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     handler.post(locationPoller);//POLL DRIVER LOCATION
                     return false;
                 }
             });
 
-            requestBuilder.a(ivPhotoDriver);
+            requestBuilder.into(ivPhotoDriver);
 
         } else {
             ivPhotoDriver.setVisibility(View.GONE);
@@ -236,34 +236,34 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
      * location and draws that marker and fits the camera.
      */
     @Override
-    public void a(GoogleMap googleMap) {
-        googleMap.b().b(true);
-        googleMap.b().a(true);
+    public void onMapReady(GoogleMap googleMap) {
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-        googleMap.a(new MapInfoWindowAdapter(getActivity()));
+        googleMap.setInfoWindowAdapter(new MapInfoWindowAdapter(getActivity()));
 
-        googleMap.a(1);
+        googleMap.setMapType(1);
         mapOptions = new GoogleMapOptions();
-        mapOptions.c(1);
-        mapOptions.c(true);
-        mapOptions.f(true);
-        mapOptions.g(true);
-        mapOptions.i(true);
-        mapOptions.l(true);
-        mapOptions.m(true);
+        mapOptions.mapType(1);
+        mapOptions.rotateGesturesEnabled(true);
+        mapOptions.scrollGesturesEnabled(true);
+        mapOptions.tiltGesturesEnabled(true);
+        mapOptions.zoomControlsEnabled(true);
+        mapOptions.zoomGesturesEnabled(true);
+        mapOptions.mapToolbarEnabled(true);
 
         try {
-            googleMap.b(false);
+            googleMap.setMyLocationEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        googleMap.a(true);
+        googleMap.setBuildingsEnabled(true);
 
         if (selectedBooking == null || googleMap == null) {
             return;
         }
         // Without this, every 30-second poll would stack duplicate markers.
-        googleMap.a();//CLEAR PREVIOUS MARKER(S) & POLYLINE(S)
+        googleMap.clear();//CLEAR PREVIOUS MARKER(S) & POLYLINE(S)
 
         if (screenId == AppConstants.SCREEN_PICK_UP_LOCATION) {
             // Bounds are reset on every call, so growth from an earlier poll does not carry over.
@@ -290,10 +290,10 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
 
                 Bitmap pinBitmap = AppUtils.viewToBitmap(appContext, pinView);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.a(selectedBookingPickupLoc);
-                markerOptions.a(selectedBooking.getSrc_address_display_name());
-                markerOptions.a(BitmapDescriptorFactory.a(pinBitmap));
-                googleMap.a(markerOptions);
+                markerOptions.position(selectedBookingPickupLoc);
+                markerOptions.title(selectedBooking.getSrc_address_display_name());
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(pinBitmap));
+                googleMap.addMarker(markerOptions);
             }
 
         } else if (screenId == AppConstants.SCREEN_DELIVERY_LOCATION) {
@@ -324,14 +324,14 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
 
                 Bitmap pinBitmap = AppUtils.viewToBitmap(appContext, pinView);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.a(selectedBookingDestLoc);
-                markerOptions.a(selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_display_name());
-                markerOptions.a(BitmapDescriptorFactory.a(pinBitmap));
-                googleMap.a(markerOptions);
+                markerOptions.position(selectedBookingDestLoc);
+                markerOptions.title(selectedBooking.getDestination_list().get(destAddressIndex).getDest_address_display_name());
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(pinBitmap));
+                googleMap.addMarker(markerOptions);
             }
         }
 
-        disposables.c(locationRepository.getLocation(session.getDriverInfo().getDriver_token())
+        disposables.add(locationRepository.getLocation(session.getDriverInfo().getDriver_token())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -359,17 +359,17 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
      * gives NE (1.35, 103.80) and SW (1.30, 103.75).
      */
     private void expandBounds(double latitude, double longitude) {
-        if (northEast.c < latitude) {
-            northEast = new LatLng(latitude, northEast.d);
+        if (northEast.latitude < latitude) {
+            northEast = new LatLng(latitude, northEast.longitude);
         }
-        if (southWest.c > latitude) {
-            southWest = new LatLng(latitude, southWest.d);
+        if (southWest.latitude > latitude) {
+            southWest = new LatLng(latitude, southWest.longitude);
         }
-        if (northEast.d < longitude) {
-            northEast = new LatLng(northEast.c, longitude);
+        if (northEast.longitude < longitude) {
+            northEast = new LatLng(northEast.latitude, longitude);
         }
-        if (southWest.d > longitude) {
-            southWest = new LatLng(southWest.c, longitude);
+        if (southWest.longitude > longitude) {
+            southWest = new LatLng(southWest.latitude, longitude);
         }
     }
 
@@ -381,21 +381,21 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
         Bitmap pinBitmap = AppUtils.viewToBitmap(appContext, markerView);
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(userCurrentLocation);
-        markerOptions.a(getString(R.string.label_my_current_location));
-        markerOptions.a(BitmapDescriptorFactory.a(pinBitmap));
-        googleMap.a(markerOptions);
+        markerOptions.position(userCurrentLocation);
+        markerOptions.title(getString(R.string.label_my_current_location));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(pinBitmap));
+        googleMap.addMarker(markerOptions);
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.a(northEast);
-        builder.a(southWest);
-        LatLngBounds bounds = builder.a();
+        builder.include(northEast);
+        builder.include(southWest);
+        LatLngBounds bounds = builder.build();
 
         try {
             // mapView is set in initMapFragment, which runs before this callback. It must not be
             // null here.
             if (mapView.getViewTreeObserver().isAlive()) {
-                googleMap.a(CameraUpdateFactory.a(bounds, screenWidth / 5));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth / 5));
             }
         } catch (IllegalStateException e) {
             // map not laid out yet: fit the bounds once layout has happened
@@ -412,7 +412,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
                         } else {
                             mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
-                        googleMap.a(CameraUpdateFactory.a(bounds, screenWidth / 5));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth / 5));
                     }
 
                 });
@@ -429,12 +429,12 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
     private void removeMapFragment() {
         try {
             //GET CURRENT FRAGMENT
-            SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map_full);
+            SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_full);
             // Errors are only logged, so teardown continues even if removal fails.
             if (fragment != null) {
-                FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-                fragmentTransaction.c(fragment);
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -447,13 +447,13 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
     private void initMapFragment() {
         // Looks in getChildFragmentManager() first, then getFragmentManager(). The map fragment must be found in one of them, or the next
         // line throws.
-        mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map_full);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_full);
         if (mapFragment == null) {
-            mapFragment = (SupportMapFragment) getFragmentManager().a(R.id.map_full);
+            mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map_full);
         }
         // Each call registers this fragment again, so a(GoogleMap) runs once per poll.
-        mapFragment.a((OnMapReadyCallback) this);
-        mapView = mapFragment.H();
+        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapView = mapFragment.getView();
     }
 
     @Override
@@ -467,7 +467,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
                 intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 intent.setPackage("com.google.android.apps.maps");
                 if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.alert_message_google_map_not_installed), Toast.LENGTH_SHORT).show();
                 }
@@ -476,7 +476,7 @@ public class FullMapFragment extends Fragment implements View.OnClickListener, O
                 intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 intent.setPackage("com.google.android.apps.maps");
                 if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.alert_message_google_map_not_installed), Toast.LENGTH_SHORT).show();
                 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obsatix.fastfast_driver.models.Booking;
 import com.obsatix.fastfast_driver.prefs.DriverPrefs;
 import com.obsatix.fastfast_driver.utils.AppUtils;
@@ -38,7 +38,7 @@ public final class FullScreenImageFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         new DriverPrefs(getActivity());
 
 // 1. Create RelativeLayout
@@ -66,11 +66,11 @@ public final class FullScreenImageFragment extends Fragment {
         // getParcel_image() must not be null. A value containing "http" in any case is loaded as a
         // URL. Anything else is decoded as base64, and a failed decode leaves the view empty.
         if (parcelImage.getParcel_image().toLowerCase().contains("http")) {
-            Glide.a(getActivity())
-                    .a(parcelImage.getParcel_image())
-                    .a(j.a)
-                    .a(true)
-                    .a(imageView);
+            Glide.with(getActivity())
+                    .load(parcelImage.getParcel_image())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .into(imageView);
         } else {
             Bitmap bitmap = AppUtils.decodeBase64Bitmap(parcelImage.getParcel_image());
             if (bitmap != null) {
@@ -82,8 +82,8 @@ public final class FullScreenImageFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState);
         }
@@ -98,8 +98,8 @@ public final class FullScreenImageFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("FullScreenImageFragment:Image", parcelImage);
     }
 }

@@ -69,8 +69,8 @@ public class FullSignatureFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         ((MainActivity) (appContext = getActivity())).setDrawerLocked(false);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -101,8 +101,8 @@ public class FullSignatureFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class FullSignatureFragment extends Fragment implements View.OnClickListe
             }
 
             if (MainActivity.fragmentManager != null) {
-                MainActivity.fragmentManager.y();
+                MainActivity.fragmentManager.popBackStack();
             }
         }
     }

@@ -148,7 +148,7 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         appContext = getActivity();
-        this.e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if (sessionManager == null) {
             sessionManager = new DriverPrefs(getActivity());
         }
@@ -167,7 +167,7 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
                 booking = result;
                 if(booking == null){
                     if(MainActivity.fragmentManager != null){
-                        MainActivity.fragmentManager.z();
+                        MainActivity.fragmentManager.popBackStackImmediate();
                     }
                 }
                 AppUtils.setupToolbar(getActivity(), booking.getCode(), true, true, false, null);
@@ -175,7 +175,7 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
             }, error -> {
                 Timber.d("Error: "+ error.getLocalizedMessage());
                 if(MainActivity.fragmentManager != null){
-                    MainActivity.fragmentManager.z();
+                    MainActivity.fragmentManager.popBackStackImmediate();
                 }
             }));
         ((MainActivity) appContext).setDrawerLocked(true);
@@ -563,8 +563,8 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
         super.onResume();
         // Both flags are set before invalidateOptionsMenu so the rebuilt menu reads the new
         // values.
-        AppConstants.isMenuItemShown = false;
-        AppConstants.isMenuItemEnabled = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         getActivity().invalidateOptionsMenu();
         AppUtils.trackScreenView(getActivity(), getString(R.string.ga_screen_job_cancellation));
     }

@@ -469,7 +469,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
             // This button is hidden when the screen was opened from the nearby deliveries list;
             // see setUpViews.
             if (MainActivity.fragmentManager != null) {
-                MainActivity.fragmentManager.y();
+                MainActivity.fragmentManager.popBackStack();
             }
         } else if (view == iv_parcel) {
             // Opens only when at least one image exists. After a refresh the list is at least
@@ -613,8 +613,8 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
     public void onResume() {
         super.onResume();
         // Both flags are cleared before invalidateOptionsMenu, so the rebuilt menu sees them off.
-        AppConstants.menuItemVisible = false;
-        AppConstants.menuActionVisible = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         getActivity().invalidateOptionsMenu();
         AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_job_detail_after_confirmation));
         // Setup and the detail fetch run on every resume, not once per view.
@@ -1193,7 +1193,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                         btn_call_deliver_to_bottom_customer.setEnabled(true);
                                         tv_deliver_to_bottom_address.setEnabled(true);
                                         btn_deliver_to_bottom_recipent_signature.setEnabled(true);
-                                        tv_addr_bottom_ripple.b();
+                                        tv_addr_bottom_ripple.startRippleAnimation();
                                         tv_addr_bottom.setBackgroundResource(R.drawable.ic_addr_green);
                                     } else if (booking.getStatus().equalsIgnoreCase("nobid")
                                             || booking.getStatus().equalsIgnoreCase("expired")
@@ -1439,7 +1439,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                             tv_deliver_to_middle_address.setEnabled(true);
                                             btn_deliver_to_middle_recipent_signature.setEnabled(true);
                                             tv_addr_middle.setBackgroundResource(R.drawable.ic_addr_green);
-                                            tv_addr_middle_ripple.b();
+                                            tv_addr_middle_ripple.startRippleAnimation();
                                             allDestinationPending = false;
                                         } else {
                                             // Not the active stop. Calling stays enabled, while
@@ -1531,7 +1531,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                         tv_deliver_to_bottom_address.setEnabled(true);
                                         btn_deliver_to_bottom_recipent_signature.setEnabled(true);
                                         tv_addr_bottom.setBackgroundResource(R.drawable.ic_addr_green);
-                                        tv_addr_bottom_ripple.b();
+                                        tv_addr_bottom_ripple.startRippleAnimation();
                                     } else {
                                         tv_label_deliver_to_bottom.setText(getString(R.string.label_deliver_now));
                                         iv_masking_address_bottom_layout_deliver_to_bottom_customer_info.setVisibility(View.VISIBLE);
@@ -1613,7 +1613,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                         tv_deliver_to_bottom_address.setEnabled(true);
                                         btn_deliver_to_bottom_recipent_signature.setEnabled(true);
                                         tv_addr_bottom.setBackgroundResource(R.drawable.ic_addr_green);
-                                        tv_addr_bottom_ripple.b();
+                                        tv_addr_bottom_ripple.startRippleAnimation();
                                     } else if (booking.getStatus().equalsIgnoreCase("nobid")
                                             || booking.getStatus().equalsIgnoreCase("expired")
                                             || booking.getStatus().equalsIgnoreCase("completed")
@@ -1707,8 +1707,8 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                             // by the layout stays.
                             RequestBuilder glideRequest = Glide.with(context)
                                     .load(booking.getParcel_photo_2x())
-                                    .a(R.drawable.ic_parcel_type_dummy);
-                            glideRequest.b(new ParcelTypeImageListener(this));
+                                    .placeholder(R.drawable.ic_parcel_type_dummy);
+                            glideRequest.listener(new ParcelTypeImageListener(iv_parcel_type));
                             glideRequest.into(iv_parcel_type);
                         }
 
@@ -1720,11 +1720,11 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                             RequestBuilder glideRequest = Glide.with(context)
                                     .load(booking.getParcel_image_list().get(0).getParcel_image())
                                     .override((int) context.getResources().getDimension(R.dimen.parcel_image_size_small), (int) context.getResources().getDimension(R.dimen.parcel_image_size_small))
-                                    .c()
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
-                                    .a(true)
-                                    .a(R.drawable.bg_dummy_parcel);
-                            glideRequest.b(new JobDetailAfterConfirmedImageListener(this));
+                                    .centerCrop()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(true)
+                                    .placeholder(R.drawable.bg_dummy_parcel);
+                            glideRequest.listener(new ParcelTypeImageListener(iv_parcel));
                             glideRequest.into(iv_parcel);
                         } else {
                             iv_parcel.setVisibility(View.GONE);
@@ -1765,7 +1765,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                     return;
                                 }
                                 //Call Job Fragement
-                                ((MainActivity) context).openFragment(getString(R.string.side_nav_jobs));
+                                ((MainActivity) context).popToFragment(getString(R.string.side_nav_jobs));
                             } else if (booking.getSub_status().equalsIgnoreCase("uncontactable after confirm")) {
 
                             } else if (booking.getSub_status().equalsIgnoreCase("cancel before confirm")) {
@@ -1781,7 +1781,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                             iv_masking_address_top_layout_pick_up_address.setVisibility(View.GONE);
                             iv_masking_address_top_layout_addr_connector_top.setVisibility(View.GONE);
                             iv_masking_address_top_layout_pick_up_customer_info.setVisibility(View.GONE);
-                            tv_addr_top_ripple.b();
+                            tv_addr_top_ripple.startRippleAnimation();
                             btn_call_pick_up_customer.setEnabled(true);
                             tv_pick_up_address.setEnabled(true);
                             btn_pick_up_sender_signature.setEnabled(true);

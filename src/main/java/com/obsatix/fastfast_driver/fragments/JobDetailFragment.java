@@ -25,8 +25,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obsatix.fastfast_driver.AccountSuspendedActivity;
 import com.obsatix.fastfast_driver.ImageFullScreenActivity;
 import com.obsatix.fastfast_driver.MainActivity;
@@ -73,169 +73,197 @@ import androidx.core.content.ContextCompat;
 public class JobDetailFragment extends Fragment implements View.OnClickListener,
         ResponseCallback, ResultCallback {
 
-    @BindView
+    @BindView(R.id.layout_job_detail)
     protected ParallaxScrollView layout_job_detail;
     
-    @BindView
+    @BindView(R.id.layout_job_assigned)
     protected RelativeLayout layout_job_assigned;
     
-    @BindView
+    @BindView(R.id.tv_job_has_been_assigned_to_you)
     protected TextView tv_job_has_been_assigned_to_you;
     
-    @BindView
+    @BindView(R.id.layout_job_delivery_type)
     protected RelativeLayout layout_job_delivery_type;
-    @BindView
+    @BindView(R.id.layout_assigned_job_delivery_type)
     protected RelativeLayout layout_assigned_job_delivery_type;
     
-    @BindView
+    @BindView(R.id.layout_job_express)
     protected LinearLayout layout_job_express;
     
-    @BindView
+    @BindView(R.id.layout_assigned_job_express)
     protected LinearLayout layout_assigned_job_express;
     
-    @BindView
+    @BindView(R.id.iv_express_job)
     protected ImageView iv_express_job;
     
-    @BindView
+    @BindView(R.id.iv_assigned_express_job)
     protected ImageView iv_assigned_express_job;
-    @BindView
+    @BindView(R.id.tv_express_job)
     protected TextView tv_express_job;
-    @BindView
+    @BindView(R.id.tv_assigned_express_job)
     protected TextView tv_assigned_express_job;
     
-    @BindView
+    @BindView(R.id.layout_job_standard)
     protected LinearLayout layout_job_standard;
-    @BindView
+    @BindView(R.id.layout_assigned_job_standard)
     protected LinearLayout layout_assigned_job_standard;
     
-    @BindView
+    @BindView(R.id.tv_standard_job)
     protected TextView tv_standard_job;
     
-    @BindView
+    @BindView(R.id.tv_assigned_standard_job)
     protected TextView tv_assigned_standard_job;
     
-    @BindView
+    @BindView(R.id.layout_job_type_and_payment_type)
     protected LinearLayout layout_job_type_and_payment_type;
     
-    @BindView
+    @BindView(R.id.layout_job_type_and_date_time)
     protected LinearLayout layout_job_type_and_date_time;
     
-    @BindView
+    @BindView(R.id.layout_job_type_details)
     protected LinearLayout layout_job_type_details;
     
-    @BindView
+    @BindView(R.id.tv_job_type)
     protected TextView tv_job_type;
     
-    @BindView
+    @BindView(R.id.tv_job_date_time)
     protected TextView tv_job_date_time;
     
-    @BindView
+    @BindView(R.id.tv_amount)
     protected TextView tv_amount;
     
-    @BindView
+    @BindView(R.id.tv_payment_type)
     protected TextView tv_payment_type;
     
-    @BindView
+    @BindView(R.id.layout_payment_type)
     protected LinearLayout layout_payment_type;
     
-    @BindView
+    @BindView(R.id.layout_address_top)
     protected RelativeLayout layout_address_top;
     
-    @BindView
+    @BindView(R.id.tv_addr_top)
     protected TextView tv_addr_top;
     
-    @BindView
+    @BindView(R.id.tv_label_pick_up)
     protected TextView tv_label_pick_up;
     
-    @BindView
+    @BindView(R.id.tv_label_collect_cash_point_top)
     protected TextView tv_label_collect_cash_point_top;
     
-    @BindView
+    @BindView(R.id.layout_address)
     protected LinearLayout layout_address;
     
-    @BindView
+    @BindView(R.id.layout_address_middle)
     protected LinearLayout layout_address_middle;
     
-    @BindView
+    @BindView(R.id.layout_pick_up_address)
     protected LinearLayout layout_pick_up_address;
     
-    @BindView
+    @BindView(R.id.tv_pick_up_address)
     protected TextView tv_pick_up_address;
     
-    @BindView
+    @BindView(R.id.tv_pick_up_address_note)
     protected TextView tv_pick_up_address_note;
     
-    @BindView
+    @BindView(R.id.iv_addr_connector_top)
     protected ImageView iv_addr_connector_top;
     
-    @BindView
+    @BindView(R.id.layout_address_bottom)
     protected RelativeLayout layout_address_bottom;
     
-    @BindView
+    @BindView(R.id.layout_deliver_to_address_bottom)
     protected LinearLayout layout_deliver_to_address_bottom;
     
-    @BindView
+    @BindView(R.id.tv_addr_bottom)
     protected TextView tv_addr_bottom;
     
-    @BindView
+    @BindView(R.id.tv_label_deliver_to_bottom)
     protected TextView tv_label_deliver_to_bottom;
     
-    @BindView
+    @BindView(R.id.tv_label_collect_cash_point_bottom)
     protected TextView tv_label_collect_cash_point_bottom;
     
-    @BindView
+    @BindView(R.id.tv_deliver_to_address_bottom)
     protected TextView tv_deliver_to_address_bottom;
     
-    @BindView
+    @BindView(R.id.tv_deliver_to_address_note_bottom)
     protected TextView tv_deliver_to_address_note_bottom;
-    @BindView
+    @BindView(R.id.iv_parcel)
     protected CircleImageView iv_parcel;
     
-    @BindView
+    @BindView(R.id.iv_parcel_type)
     protected ImageView iv_parcel_type;
     
-    @BindView
+    @BindView(R.id.iv_parcel_type_dummy)
     protected ImageView iv_parcel_type_dummy;
     
-    @BindView
+    @BindView(R.id.tv_parcel_type)
     protected TextView tv_parcel_type;
     
-    @BindView
+    @BindView(R.id.tv_parcel_size)
     protected TextView tv_parcel_size;
     
-    @BindView
+    @BindView(R.id.layout_note)
     protected LinearLayout layout_note;
     
-    @BindView
+    @BindView(R.id.tv_note)
     protected TextView tv_note;
     
-    @BindView
-    protected TextView tv_priority, tv_call_customer_countdown_mins, tv_call_customer_countdown_mins_unit,
-            tv_call_customer_countdown_secs, tv_call_customer_countdown_secs_unit, tv_label_call_customer_part_01, tv_label_call_customer_part_02;
+    @BindView(R.id.tv_priority)
+    protected TextView tv_priority;
+    @BindView(R.id.tv_call_customer_countdown_mins)
+    protected TextView tv_call_customer_countdown_mins;
+    @BindView(R.id.tv_call_customer_countdown_mins_unit)
+    protected TextView tv_call_customer_countdown_mins_unit;
+    @BindView(R.id.tv_call_customer_countdown_secs)
+    protected TextView tv_call_customer_countdown_secs;
+    @BindView(R.id.tv_call_customer_countdown_secs_unit)
+    protected TextView tv_call_customer_countdown_secs_unit;
+    @BindView(R.id.tv_label_call_customer_part_01)
+    protected TextView tv_label_call_customer_part_01;
+    @BindView(R.id.tv_label_call_customer_part_02)
+    protected TextView tv_label_call_customer_part_02;
     
-    @BindView
-    protected RelativeLayout layout_priority, layout_parcel_detail, layout_btn_call_customer,
-            layout_before_take_job, layout_before_take_job_padding_top;
+    @BindView(R.id.layout_priority)
+    protected RelativeLayout layout_priority;
+    @BindView(R.id.layout_parcel_detail)
+    protected RelativeLayout layout_parcel_detail;
+    @BindView(R.id.layout_btn_call_customer)
+    protected RelativeLayout layout_btn_call_customer;
+    @BindView(R.id.layout_before_take_job)
+    protected RelativeLayout layout_before_take_job;
+    @BindView(R.id.layout_before_take_job_padding_top)
+    protected RelativeLayout layout_before_take_job_padding_top;
     
-    @BindView
-    protected ImageButton btn_close_priority, btn_call;
+    @BindView(R.id.btn_close_priority)
+    protected ImageButton btn_close_priority;
+    @BindView(R.id.btn_call)
+    protected ImageButton btn_call;
     
-    @BindView
+    @BindView(R.id.iv_priority)
     protected ImageView iv_priority;
     
-    @BindView
+    @BindView(R.id.iv_addr_connector_bottom)
     protected ImageView iv_addr_connector_bottom;
     
-    @BindView
-    protected Button btn_take_job, btn_uncontactable, btn_confirmed;
+    @BindView(R.id.btn_take_job)
+    protected Button btn_take_job;
+    @BindView(R.id.btn_uncontactable)
+    protected Button btn_uncontactable;
+    @BindView(R.id.btn_confirmed)
+    protected Button btn_confirmed;
     
-    @BindView
-    protected LinearLayout layout_call_customer_description, layout_btn_uncontactable_and_confirmed, layout_call_customer_countdown_timer;
+    @BindView(R.id.layout_call_customer_description)
+    protected LinearLayout layout_call_customer_description;
+    @BindView(R.id.layout_btn_uncontactable_and_confirmed)
+    protected LinearLayout layout_btn_uncontactable_and_confirmed;
+    @BindView(R.id.layout_call_customer_countdown_timer)
+    protected LinearLayout layout_call_customer_countdown_timer;
     
-    @BindView
+    @BindView(R.id.tv_label_call)
     protected TextView tv_label_call;
     
-    @BindView
+    @BindView(R.id.layout_btn_take_job)
     protected RelativeLayout layout_btn_take_job;
     
     /**
@@ -282,7 +310,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      */
     private void cacheBooking(Booking booking) {
         disposables.add(
-        bookingRepository.saveBooking(BookingMapper.toEntity(booking, driverPrefs.getDriverInfo().getDriver_token()))
+        bookingRepository.removeBooking(BookingMapper.toEntity(booking, driverPrefs.getDriverInfo().getDriver_token()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -321,8 +349,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        AppConstants.isJobDetailOpen = false;
-        AppConstants.isJobListOpen = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         
         getActivity().invalidateOptionsMenu();
         
@@ -351,8 +379,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         
         getActivity().getWindow().setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -375,8 +403,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      * are ignored.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         Timber.d("requestCode: " + requestCode);
         Timber.d("resultCode: " + resultCode);
@@ -843,7 +871,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
             // The cast is needed because the extra must be Serializable. A list type that does not
             // implement it throws ClassCastException here.
             intent.putExtra("parcel_images", (Serializable) booking.getParcel_image_list());
-            a(intent);
+            startActivity(intent);
         } else if (v == btn_close_priority) {
             if (layout_priority.getVisibility() == View.VISIBLE) {
                 // The banner stays visible during the one-second slide and is set GONE only when
@@ -878,7 +906,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
             if (booking.getCustomer_info().getCustomer_mobile().length() >= 8) {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + booking.getCustomer_info().getCustomer_mobile()));
-                a(callIntent, AppConstants.ACTION_CALL_CUSTOMER);
+                startActivityForResult(callIntent, AppConstants.ACTION_CALL_CUSTOMER);
             }
         } else if (v == btn_uncontactable) {
             // Any earlier confirmation is dismissed before it is replaced, so at most one is on
@@ -989,7 +1017,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                         // most once while the flag stays set, even if several requests return 408.
                         if (!driverPrefs.isAccountSuspended()) {
                             Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                            a(suspendedIntent);
+                            startActivity(suspendedIntent);
                             getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
@@ -1088,7 +1116,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                     } else if (errorCode == 408) { //SUSPENDED
                         if (!driverPrefs.isAccountSuspended()) {
                             Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                            a(suspendedIntent);
+                            startActivity(suspendedIntent);
                             getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
@@ -1169,7 +1197,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                     } else if (errorCode == 408) { //SUSPENDED
                         if (!driverPrefs.isAccountSuspended()) {
                             Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                            a(suspendedIntent);
+                            startActivity(suspendedIntent);
                             getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
@@ -1246,7 +1274,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                     } else if (errorCode == 408) { //SUSPENDED
                         if (!driverPrefs.isAccountSuspended()) {
                             Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                            a(suspendedIntent);
+                            startActivity(suspendedIntent);
                             getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
@@ -1321,7 +1349,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                     } else if (errorCode == 408) { //SUSPENDED
                         if (!driverPrefs.isAccountSuspended()) {
                             Intent suspendedIntent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                            a(suspendedIntent);
+                            startActivity(suspendedIntent);
                             getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
@@ -1366,14 +1394,14 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                             .subscribe(
                             () -> {
                                 if (MainActivity.fragmentManager != null) {
-                                    MainActivity.fragmentManager.y();
+                                    MainActivity.fragmentManager.popBackStack();
                                 }
                             },
                             error -> {
                                 Timber.d("Error: " + error.getLocalizedMessage());
 
                                 if (MainActivity.fragmentManager != null) {
-                                    MainActivity.fragmentManager.y();
+                                    MainActivity.fragmentManager.popBackStack();
                                 }
                             }
                     )
@@ -1395,14 +1423,14 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                     .subscribe(
                             () -> {
                                 if (MainActivity.fragmentManager != null) {
-                                    MainActivity.fragmentManager.y();
+                                    MainActivity.fragmentManager.popBackStack();
                                 }
                             },
                             error -> {
                                 Timber.d("Error: " + error.getLocalizedMessage());
 
                                 if (MainActivity.fragmentManager != null) {
-                                    MainActivity.fragmentManager.y();
+                                    MainActivity.fragmentManager.popBackStack();
                                 }
                             }
                     )
@@ -1806,12 +1834,12 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                     // iv_parcel_type keeps its current image.
                                     if (booking.getParcel_photo_2x() != null &&
                                             booking.getParcel_photo_2x().toLowerCase().contains("http")) {
-                                        i rb = com.bumptech.glide.b_2.d(hostContext)
-                                                .a(booking.getParcel_photo_2x())
-                                                .a(R.drawable.ic_parcel_type_dummy);
+                                        RequestBuilder rb = com.bumptech.glide.Glide.with(hostContext)
+                                                .load(booking.getParcel_photo_2x())
+                                                .placeholder(R.drawable.ic_parcel_type_dummy);
 
-                                        rb.b(new JobDetailParcelTypeImageListener(JobDetailFragment.this));
-                                        rb.a(iv_parcel_type);
+                                        rb.listener(new ParcelTypeImageListener(iv_parcel_type));
+                                        rb.into(iv_parcel_type);
                                     }
 
                                     // Only the first parcel image is loaded, at
@@ -1823,17 +1851,17 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             booking.getParcel_image_list().get(0).getParcel_image().toLowerCase().contains("http")) {
                                         Timber.d("booking.getParcel_image_list().get(0): " + booking.getParcel_image_list().get(0).getParcel_image());
 
-                                        i rb = com.bumptech.glide.b_2.d(hostContext)
-                                                .a(booking.getParcel_image_list().get(0).getParcel_image())
-                                                .a((int) hostContext.getResources().getDimension(R.dimen.parcel_image_size_small),
+                                        RequestBuilder rb = com.bumptech.glide.Glide.with(hostContext)
+                                                .load(booking.getParcel_image_list().get(0).getParcel_image())
+                                                .override((int) hostContext.getResources().getDimension(R.dimen.parcel_image_size_small),
                                                         (int) hostContext.getResources().getDimension(R.dimen.parcel_image_size_small))
-                                                .c()
-                                                .a(j.a)
-                                                .a(true)
-                                                .a(R.drawable.bg_dummy_parcel);
+                                                .centerCrop()
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                .skipMemoryCache(true)
+                                                .placeholder(R.drawable.bg_dummy_parcel);
 
-                                        rb.b(new JobDetailParcelImageListener(JobDetailFragment.this));
-                                        rb.a(iv_parcel);
+                                        rb.listener(new ParcelTypeImageListener(iv_parcel));
+                                        rb.into(iv_parcel);
                                     } else {
                                         iv_parcel.setVisibility(View.GONE);
                                     }
@@ -1868,7 +1896,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                         // 107. Each render adds another listener to the view tree
                                         // observer.
                                         layout_job_detail.getViewTreeObserver().addOnScrollChangedListener(() -> {
-                                            if (J()) {
+                                            if (isAdded()) {
                                                 int dpToPixelVal = layout_job_detail.getScrollY();
                                                 ColorDrawable newBackgroundDrawable = new ColorDrawable(ContextCompat.getColor(hostContext, R.color.black_01));
 
@@ -1915,7 +1943,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             // booking. Nothing happens if
                                             // MainActivity.fragmentManager is null.
                                             if (MainActivity.fragmentManager != null) {
-                                                MainActivity.fragmentManager.z();
+                                                MainActivity.fragmentManager.popBackStackImmediate();
 
                                                 Bundle args = new Bundle();
                                                 args.putInt("from_screen", fromScreen);
@@ -1924,7 +1952,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             }
                                         } else if (booking.getStatus().equalsIgnoreCase("nobid")) {
                                             if (MainActivity.fragmentManager != null) {
-                                                MainActivity.fragmentManager.y();
+                                                MainActivity.fragmentManager.popBackStack();
                                             }
                                         } else {    //assigned & others
                                             // Every remaining status, including "assigned", shows
@@ -1956,7 +1984,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                             }
 
                                             layout_job_detail.getViewTreeObserver().addOnScrollChangedListener(() -> {
-                                                if (J()) {
+                                                if (isAdded()) {
                                                     int dpToPixelVal = layout_job_detail.getScrollY();
                                                     ColorDrawable newBackgroundDrawable = new ColorDrawable(ContextCompat.getColor(hostContext, R.color.black_01));
 

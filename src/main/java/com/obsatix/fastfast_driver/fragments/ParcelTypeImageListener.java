@@ -2,31 +2,32 @@ package com.obsatix.fastfast_driver.fragments;
 
 import android.animation.Animator;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.e_2;
-import com.bumptech.glide.p.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Used with JobDetailAfterConfirmedFragment. When the first overload runs, fragment.iv_parcel_type
- * fades in over 300 ms.
+ * Used with JobDetailAfterConfirmedFragment, JobDetailFragment and RecipientSignatureFragment. When
+ * the first overload runs, the target view (e.g. iv_parcel_type) fades in over 300 ms.
  */
-class ParcelTypeImageListener implements e_2<Drawable> {
+class ParcelTypeImageListener implements RequestListener<Drawable> {
 
-    final JobDetailAfterConfirmedFragment fragment;
+    final ImageView imageView;
 
-    ParcelTypeImageListener(JobDetailAfterConfirmedFragment fragment) {
-        this.fragment = fragment;
+    ParcelTypeImageListener(ImageView imageView) {
+        this.imageView = imageView;
     }
 
     @Override
-    public boolean a(Drawable resource,
+    public boolean onResourceReady(Drawable resource,
                      Object model,
-                     h_2<Drawable> target,
-                     a_2 dataSource,
+                     Target<Drawable> target,
+                     DataSource dataSource,
                      boolean isFirstResource) {
 
         // The attached animation listener does nothing at any stage.
@@ -53,14 +54,14 @@ class ParcelTypeImageListener implements e_2<Drawable> {
 
                     }
                 })
-                .playOn(fragment.iv_parcel_type);
+                .playOn(imageView);
         // Both overloads always return false. The second one adds no handling of its own.
         return false;
     }
 
     @Override
-    public boolean a(q e, Object model,
-                     h_2<Drawable> target,
+    public boolean onLoadFailed(GlideException e, Object model,
+                     Target<Drawable> target,
                      boolean isFirstResource) {
         return false;
     }

@@ -39,15 +39,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.obsatix.fastfast_driver.AccountSuspendedActivity;
 import com.obsatix.fastfast_driver.MainActivity;
 import com.obsatix.fastfast_driver.R;
@@ -73,7 +73,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -98,7 +98,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class RecipientSignatureFragment extends Fragment
         implements View.OnClickListener, ResponseCallback,
-        ResultCallback, com.google.android.gms.maps.e_2 {
+        ResultCallback, com.google.android.gms.maps.OnMapReadyCallback {
 
     @BindView(R.id.et_recipient_name)
     protected EditText et_recipient_name;
@@ -213,9 +213,9 @@ public class RecipientSignatureFragment extends Fragment
     private Bundle pendingBundle;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         getActivity().getWindow()
                 .setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -244,8 +244,8 @@ public class RecipientSignatureFragment extends Fragment
     public void onResume() {
         super.onResume();
 
-        AppConstants.IS_ON_DELIVERY_SCREEN = false;
-        AppConstants.IS_ON_JOB_DETAIL = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         AppUtils.initAnalytics(getActivity(),getString(R.string.ga_screen_recipient_signature));
 
         if (rootView != null) {
@@ -514,7 +514,7 @@ public class RecipientSignatureFragment extends Fragment
                                 if (!booking.getSub_status().equalsIgnoreCase("uncontactable after confirm"))
                                     return;
                                 if (MainActivity.fragmentManager != null) {
-                                    MainActivity.fragmentManager.y();
+                                    MainActivity.fragmentManager.popBackStack();
                                 }
                                 return;
                             }
@@ -526,7 +526,7 @@ public class RecipientSignatureFragment extends Fragment
                                     || (booking.getDestination_list()).get(destAddressIndex).getDest_status().equalsIgnoreCase("keep item for redelivery")
                                     ) {
                                 if (MainActivity.fragmentManager != null) {
-                                    MainActivity.fragmentManager.y();
+                                    MainActivity.fragmentManager.popBackStack();
                                 }
                                 return;
                             }
@@ -542,14 +542,14 @@ public class RecipientSignatureFragment extends Fragment
                             // takes its place.
                             if ((booking.getDestination_list()).get(destAddressIndex).getImg_signature_recipient() != null
                                     && (booking.getDestination_list()).get(destAddressIndex).getImg_signature_recipient().contains("http") ) {
-                                i<Drawable>  glideSignPhoto = com.bumptech.glide.b_2.d(appContext)
-                                        .a((booking.getDestination_list()).get(destAddressIndex).getImg_signature_recipient())
-                                        .a(j.a)
-                                        .a(true)
-                                        .c();
+                                RequestBuilder<Drawable>  glideSignPhoto = com.bumptech.glide.Glide.with(appContext)
+                                        .load((booking.getDestination_list()).get(destAddressIndex).getImg_signature_recipient())
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .skipMemoryCache(true)
+                                        .centerCrop();
                                 glideSignPhoto
-                                        .b(new RecipientSignatureImageListener(RecipientSignatureFragment.this))
-                                        .a(iv_recipient_signature);
+                                        .listener(new ParcelTypeImageListener(iv_recipient_signature))
+                                        .into(iv_recipient_signature);
                             }
 
                             if(signatureBitmap != null) {
@@ -559,30 +559,30 @@ public class RecipientSignatureFragment extends Fragment
 
                             if ((booking.getDestination_list()).get(destAddressIndex).getImg_dest_address() != null
                                     && (booking.getDestination_list()).get(destAddressIndex).getImg_dest_address().contains("http") ) {
-                                i<Drawable> glideVenuePhoto = com.bumptech.glide.b_2.d(appContext)
-                                        .a((booking.getDestination_list()).get(destAddressIndex).getImg_dest_address())
-                                        .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
-                                        .c()
-                                        .a(R.drawable.bg_dummy_image)
-                                        .a(j.a)
-                                        .a(true);
+                                RequestBuilder<Drawable> glideVenuePhoto = com.bumptech.glide.Glide.with(appContext)
+                                        .load((booking.getDestination_list()).get(destAddressIndex).getImg_dest_address())
+                                        .override(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
+                                        .centerCrop()
+                                        .placeholder(R.drawable.bg_dummy_image)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .skipMemoryCache(true);
                                 glideVenuePhoto
-                                        .b(new RecipientLocationPhotoListener(RecipientSignatureFragment.this))
-                                        .a(iv_location_photo);
+                                        .listener(new ParcelTypeImageListener(iv_location_photo))
+                                        .into(iv_location_photo);
                             }
                             // A locally captured location photo is applied after the remote venue
                             // photo, so the local one wins on the same ImageView.
                             if(locationPhotoBitmap != null) {
-                                i<Drawable> glideLocationPhoto = com.bumptech.glide.b_2.d(appContext)
-                                        .a(locationPhotoBitmap)
-                                        .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
-                                        .c()
-                                        .a(j.a)
-                                        .a(true)
-                                        .a(R.drawable.bg_dummy_image);
+                                RequestBuilder<Drawable> glideLocationPhoto = com.bumptech.glide.Glide.with(appContext)
+                                        .load(locationPhotoBitmap)
+                                        .override(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
+                                        .centerCrop()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .skipMemoryCache(true)
+                                        .placeholder(R.drawable.bg_dummy_image);
                                 glideLocationPhoto
-                                        .b(new RecipientLocationPhotoAltListener(RecipientSignatureFragment.this))
-                                        .a(iv_location_photo);
+                                        .listener(new ParcelTypeImageListener(iv_location_photo))
+                                        .into(iv_location_photo);
 
                             }
 
@@ -667,17 +667,17 @@ public class RecipientSignatureFragment extends Fragment
             // The ImageView is loaded from the file on disk, not from the rotated bitmap. The
             // static bitmap is what loadBookingDetails shows when the screen is rebuilt.
             Uri imageUri = Uri.fromFile(new File(locationPhotoPath));
-            i<Drawable> glideLocationPhoto = com.bumptech.glide.b_2.d(appContext)
-                    .a(imageUri)
-                    .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
-                    .c()
-                    .a(j.a)
-                    .a(true)
-                    .a(R.drawable.bg_dummy_image);
+            RequestBuilder<Drawable> glideLocationPhoto = com.bumptech.glide.Glide.with(appContext)
+                    .load(imageUri)
+                    .override(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.parcel_image_size)))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.bg_dummy_image);
             glideLocationPhoto
-                    .b(new com.bumptech.glide.p.e_2<Drawable>() {
+                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             YoYo.with(Techniques.FadeIn)
                                     .duration(300).withListener(new Animator.AnimatorListener() {
                                 @Override
@@ -701,12 +701,12 @@ public class RecipientSignatureFragment extends Fragment
                         }
 
                         @Override
-                        public boolean a(q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                             return false;
                         }
                     })
-                    .a(iv_location_photo);
+                    .into(iv_location_photo);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -837,13 +837,13 @@ public class RecipientSignatureFragment extends Fragment
      * null, the next line throws. The map arrives asynchronously in a(c_2).
      */
     private void setupMap() {
-        mapFragment = (SupportMapFragment) getChildFragmentManager().a(
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(
                 R.id.map);
         if (mapFragment == null)
-            mapFragment = (SupportMapFragment) getFragmentManager().a(
+            mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(
                     R.id.map);
-        mapFragment.a((com.google.android.gms.maps.e_2) this);
-        mapView = mapFragment.H();
+        mapFragment.getMapAsync((com.google.android.gms.maps.OnMapReadyCallback) this);
+        mapView = mapFragment.getView();
     }
 
     /**
@@ -852,18 +852,18 @@ public class RecipientSignatureFragment extends Fragment
      */
     private void removeMapFragment() {
         try {
-            SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map);
+            SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
             if (fragment != null) {
-                u ft = getChildFragmentManager().b();
-                ft.c(fragment);
-                ft.b();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                ft.remove(fragment);
+                ft.commit();
             } else {
-                fragment = (SupportMapFragment) getFragmentManager().a(R.id.map);
+                fragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
                 if (fragment == null)
                     return;
-                u ft = getFragmentManager().b();
-                ft.c(fragment);
-                ft.b();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.remove(fragment);
+                ft.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -886,8 +886,8 @@ public class RecipientSignatureFragment extends Fragment
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Timber.d("requestCode: " + requestCode);
         Timber.d("resultCode: " + resultCode);
         Timber.d("resultCode RESULT_OK: " + -1);
@@ -958,34 +958,34 @@ public class RecipientSignatureFragment extends Fragment
     }
 
     @Override
-    public void a(c_2 map) {
+    public void onMapReady(GoogleMap map) {
 
-        map.b().b(true);
-        map.b().a(true);
-        map.a(new MapInfoWindowAdapter(getActivity()));
-        map.a(1);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.setInfoWindowAdapter(new MapInfoWindowAdapter(getActivity()));
+        map.setMapType(1);
 
         mapOptions = new GoogleMapOptions();
-        mapOptions.c(1);
+        mapOptions.mapType(1);
 
-        mapOptions.b(false);
-        mapOptions.c(false);
-        mapOptions.f(false);
-        mapOptions.g(false);
-        mapOptions.i(false);
-        mapOptions.l(false);
-        mapOptions.m(false);
+        mapOptions.compassEnabled(false);
+        mapOptions.rotateGesturesEnabled(false);
+        mapOptions.scrollGesturesEnabled(false);
+        mapOptions.tiltGesturesEnabled(false);
+        mapOptions.zoomControlsEnabled(false);
+        mapOptions.zoomGesturesEnabled(false);
+        mapOptions.mapToolbarEnabled(false);
 
         try {
-            map.b(false);
+            map.setMyLocationEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        map.a(true);
+        map.setBuildingsEnabled(true);
 
         if (booking != null && map != null) {
-            map.a();
+            map.clear();
 
             currentLatLng = AppConstants.DEFAULT_CURRENT_LATLNG;
             destinationLatLng = AppConstants.DEFAULT_DESTINATION_LATLNG;
@@ -1014,30 +1014,30 @@ public class RecipientSignatureFragment extends Fragment
                 tv_label_dest.setText(destAddressLabel);
                 Bitmap iconBitmap = AppUtils.viewToBitmap(appContext, custMarkerCurrent);
 
-                com.google.android.gms.maps.model.d_2 markerOptions = new com.google.android.gms.maps.model.d_2();
+                com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
 
-                markerOptions.a(destinationLatLng);
-                markerOptions.a(booking.getDestination_list().get(destAddressIndex).getDest_address_display_name());
-                markerOptions.b(false);
-                markerOptions.a(com.google.android.gms.maps.model.b_2.a(iconBitmap));
+                markerOptions.position(destinationLatLng);
+                markerOptions.title(booking.getDestination_list().get(destAddressIndex).getDest_address_display_name());
+                markerOptions.draggable(false);
+                markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconBitmap));
 
-                map.a(markerOptions);
+                map.addMarker(markerOptions);
 
             }
 
             // This point sits 0.05 degrees of latitude south of the current point, about 5.6 km.
             // It widens the bounds below the destination.
-            LatLng cLatLng = new LatLng(currentLatLng.c - 0.05, currentLatLng.d);
+            LatLng cLatLng = new LatLng(currentLatLng.latitude - 0.05, currentLatLng.longitude);
 
-            LatLngBounds.a_2 builder = new LatLngBounds.a_2();
-            builder.a(currentLatLng);
-            builder.a(this.destinationLatLng);
-            builder.a(cLatLng);
-            LatLngBounds bounds = builder.a();
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            builder.include(currentLatLng);
+            builder.include(this.destinationLatLng);
+            builder.include(cLatLng);
+            LatLngBounds bounds = builder.build();
 
             try {
                 if (mapView.getViewTreeObserver().isAlive()) {
-                    map.b(com.google.android.gms.maps.b_2.a(destinationLatLng, 15f));
+                    map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(destinationLatLng, 15f));
                 }
             } catch (IllegalStateException illegalStateException) {
                 if (mapView.getViewTreeObserver().isAlive()) {
@@ -1059,7 +1059,7 @@ public class RecipientSignatureFragment extends Fragment
                                     }
                                     // The padding is a quarter of the screen width, for example
                                     // 270 px on a 1080 px wide display.
-                                    map.a(com.google.android.gms.maps.b_2.a(bounds, screenWidth / 4));
+                                    map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, screenWidth / 4));
 
                                 }
 
@@ -1217,7 +1217,7 @@ public class RecipientSignatureFragment extends Fragment
             if(booking.getSrc_mobile().length() >=8) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + booking.getSrc_mobile()));
-                a(intent);
+                startActivity(intent);
             }
         } else if (v == layout_recipient_signature ) {
             if (MainActivity.fragmentManager != null) {
@@ -1321,7 +1321,7 @@ public class RecipientSignatureFragment extends Fragment
                         ((MainActivity) appContext).goToJobs();
                     else {
                         if (MainActivity.fragmentManager != null) {
-                            MainActivity.fragmentManager.y();
+                            MainActivity.fragmentManager.popBackStack();
                         }
                     }
 
@@ -1332,7 +1332,7 @@ public class RecipientSignatureFragment extends Fragment
                         // several 408 responses arrive.
                         if(!session.isAccountSuspended()) {
                             Intent intent = new Intent(getActivity(),AccountSuspendedActivity.class);
-                            a(intent);
+                            startActivity(intent);
                             getActivity().finish();
                             session.setAccountSuspended(true);
                         }
@@ -1376,7 +1376,7 @@ public class RecipientSignatureFragment extends Fragment
                         ((MainActivity) appContext).goToJobs();
                     else {
                         if (MainActivity.fragmentManager != null) {
-                            MainActivity.fragmentManager.y();
+                            MainActivity.fragmentManager.popBackStack();
                         }
                     }
 
@@ -1385,7 +1385,7 @@ public class RecipientSignatureFragment extends Fragment
 
                         if(!session.isAccountSuspended()) {
                             Intent intent = new Intent(getActivity(),AccountSuspendedActivity.class);
-                            a(intent);
+                            startActivity(intent);
                             getActivity().finish();
                             session.setAccountSuspended(true);
                         }
@@ -1467,7 +1467,7 @@ public class RecipientSignatureFragment extends Fragment
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // 9997 is the request code used only for returning from the app settings page.
-                a(intent, 9997);
+                startActivityForResult(intent, 9997);
             }
         }
     }
@@ -1496,7 +1496,7 @@ public class RecipientSignatureFragment extends Fragment
                 // A content Uri from FileProvider lets the camera app write the file. The
                 // authority string must match the provider declared in the manifest, or this
                 // throws.
-                uri = FileProvider.a(getContext(),"com.obsatix.fastfast_driver.fileprovider",photoType == 1 ? locationPhotoFile : venuePhotoFile);
+                uri = FileProvider.getUriForFile(getContext(),"com.obsatix.fastfast_driver.fileprovider",photoType == 1 ? locationPhotoFile : venuePhotoFile);
             } else {
                 // When external storage is not mounted, the output points at
                 // ImageFileProvider.BASE_URI instead of the temp file.
@@ -1506,7 +1506,7 @@ public class RecipientSignatureFragment extends Fragment
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.putExtra("return-data", true);
 
-            a(intent, actionCode);
+            startActivityForResult(intent, actionCode);
 
         } catch (ActivityNotFoundException e) {
 

@@ -213,8 +213,8 @@ public class RecipientUncontactableFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         // Both flags are cleared on every call, before analytics and view setup.
-        AppConstants.SKIP_BACK_PRESS = false;
-        AppConstants.SKIP_SIDE_MENU = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
 
         AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_recipient_uncontactable));
 
@@ -226,8 +226,8 @@ public class RecipientUncontactableFragment extends Fragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the keyboard closed when the window gains focus.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -390,19 +390,19 @@ public class RecipientUncontactableFragment extends Fragment implements
      */
     private void removeMapFragment() {
         try {
-            SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map);
+            SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
             FragmentTransaction b;
             if (mapFragment != null) {
-                b = getChildFragmentManager().b();
-                b.c(mapFragment);
+                b = getChildFragmentManager().beginTransaction();
+                b.remove(mapFragment);
             } else {
-                mapFragment = (SupportMapFragment) getFragmentManager().a(R.id.map);
+                mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
                 if (mapFragment == null)
                     return;
-                b = getFragmentManager().b();
-                b.c(mapFragment);
+                b = getFragmentManager().beginTransaction();
+                b.remove(mapFragment);
             }
-            b.b();
+            b.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -413,30 +413,30 @@ public class RecipientUncontactableFragment extends Fragment implements
      * otherwise registering the callback throws NullPointerException.
      */
     private void initMap() {
-        mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment == null)
-            mapFragment = (SupportMapFragment) getFragmentManager().a(R.id.map);
-        mapFragment.a((OnMapReadyCallback) this);
-        mapView = mapFragment.H();
+            mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapView = mapFragment.getView();
     }
 
     /**
      * Renders the given view into a bitmap for the marker icon, then moves the camera to zoom 20
      * on the position.
      */
-    private void addCurrentLocationMarker(final GoogleMap map, View view, LatLng latLng) {
+    void addCurrentLocationMarker(final GoogleMap map, View view, LatLng latLng) {
         Bitmap currentLocationBitmap = AppUtils.viewToBitmap(hostActivity, view);
         MarkerOptions markerOptions = new MarkerOptions()
-                .a(latLng)
-                .a(getString(R.string.label_my_current_location))
-                .a(BitmapDescriptorFactory.a(currentLocationBitmap));
-        map.a(markerOptions);
+                .position(latLng)
+                .title(getString(R.string.label_my_current_location))
+                .icon(BitmapDescriptorFactory.fromBitmap(currentLocationBitmap));
+        map.addMarker(markerOptions);
 
         try {
             // If the map has not been laid out yet, the camera call throws IllegalStateException,
             // which is handled below.
             if (mapView.getViewTreeObserver().isAlive()) {
-                map.b(CameraUpdateFactory.a(latLng, 20f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20f));
             }
         } catch (IllegalStateException e) {
             // Map not laid out yet: move the camera once layout is done
@@ -454,7 +454,7 @@ public class RecipientUncontactableFragment extends Fragment implements
                             mapView.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);
                         }
-                        map.b(CameraUpdateFactory.a(latLng, 20f));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20f));
                     }
                 });
             }
@@ -465,32 +465,32 @@ public class RecipientUncontactableFragment extends Fragment implements
     }
 
     @Override
-    public void a(GoogleMap googleMap) {
-        googleMap.b().b(true);
-        googleMap.b().a(true);
-        googleMap.a(new MapInfoWindowAdapter(getActivity()));
-        googleMap.a(GoogleMap.MAP_TYPE_NORMAL);
+    public void onMapReady(GoogleMap googleMap) {
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.setInfoWindowAdapter(new MapInfoWindowAdapter(getActivity()));
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         mapOptions = new GoogleMapOptions();
-        mapOptions.c(GoogleMap.MAP_TYPE_NORMAL);
-        mapOptions.b(false);
-        mapOptions.c(false);
-        mapOptions.f(false);
-        mapOptions.g(false);
-        mapOptions.i(false);
-        mapOptions.l(false);
-        mapOptions.m(false);
+        mapOptions.mapType(GoogleMap.MAP_TYPE_NORMAL);
+        mapOptions.compassEnabled(false);
+        mapOptions.rotateGesturesEnabled(false);
+        mapOptions.scrollGesturesEnabled(false);
+        mapOptions.tiltGesturesEnabled(false);
+        mapOptions.zoomControlsEnabled(false);
+        mapOptions.zoomGesturesEnabled(false);
+        mapOptions.mapToolbarEnabled(false);
 
         try {
-            googleMap.b(false);
+            googleMap.setMyLocationEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        googleMap.a(true);
+        googleMap.setBuildingsEnabled(true);
 
         if (booking != null && googleMap != null) {
 
-            googleMap.a();
+            googleMap.clear();
 
             final LatLng default_lat_lng = AppConstants.DEFAULT_LAT_LNG;
             final LatLng fallback_lat_lng = AppConstants.FALLBACK_LAT_LNG;
@@ -522,15 +522,15 @@ public class RecipientUncontactableFragment extends Fragment implements
                                 photo.setVisibility(View.VISIBLE);
                                 label.setVisibility(View.GONE);
                                 Uri photoUri = Uri.fromFile(new File(venuePhotoFilePath));
-                                RequestBuilder<Drawable> thumbnailFoto = Glide.d(hostActivity).a(photoUri)
-                                        .a(AppUtils.dpToPx(hostActivity, getResources().getDimension(R.dimen.map_pin_image_size_small)),
+                                RequestBuilder<Drawable> thumbnailFoto = Glide.with(hostActivity).load(photoUri)
+                                        .override(AppUtils.dpToPx(hostActivity, getResources().getDimension(R.dimen.map_pin_image_size_small)),
                                                 AppUtils.dpToPx(hostActivity, getResources().getDimension(R.dimen.map_pin_image_size_small)))
-                                        .c()
-                                        .a(DiskCacheStrategy.a)
-                                        .a(true);
+                                        .centerCrop()
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .skipMemoryCache(true);
 
-                                thumbnailFoto.b(new RecipientUncontactableMapListener(this, googleMap, destMarker, currentLatLng));
-                                thumbnailFoto.a(photo);
+                                thumbnailFoto.listener(new RecipientUncontactableMapListener(this, googleMap, destMarker, currentLatLng));
+                                thumbnailFoto.into(photo);
                             } else {
                                 photo.setVisibility(View.GONE);
                                 label.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class RecipientUncontactableFragment extends Fragment implements
             venuePhotoFilePath = "";
             venuePhotoBitmap = null;
             if (MainActivity.fragmentManager != null)
-                MainActivity.fragmentManager.y();
+                MainActivity.fragmentManager.popBackStack();
         }
     }
 
@@ -608,7 +608,7 @@ public class RecipientUncontactableFragment extends Fragment implements
      * the server message. A body Gson cannot parse is printed and shows no dialog.
      */
     @Override
-    public void a(String result, int requestCode, int resultCode) {
+    public void onResponse(String result, int requestCode, int resultCode) {
         if (requestCode == AppConstants.REQUEST_UNCONTACTABLE_STEP02 && result != null && !result.equalsIgnoreCase("")) {
             try {
                 final BookingDetailsEntity entity = new GsonBuilder().create().fromJson(result, BookingDetailsEntity.class);
@@ -693,7 +693,7 @@ public class RecipientUncontactableFragment extends Fragment implements
                     // The stored flag is checked first and set afterwards, so the suspended screen
                     // is launched once. Later 408 responses do nothing while the flag stays set.
                     if (!sessionManager.isAccountSuspended()) {
-                        a(new Intent(getActivity(), AccountSuspendedActivity.class));
+                        startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
                         getActivity().finish();
                         sessionManager.setAccountSuspended(true);
                     }
@@ -720,15 +720,15 @@ public class RecipientUncontactableFragment extends Fragment implements
      * needs no action here.
      */
     @Override
-    public void a(Object result, int requestCode, int resultCode) {
+    public void onResult(Object result, int requestCode, int resultCode) {
         if (requestCode == AppConstants.REQUEST_DIALOG_CLOSE) {
             if (MainActivity.fragmentManager != null)
-                MainActivity.fragmentManager.y();
+                MainActivity.fragmentManager.popBackStack();
         }
     }
 
     @Override
-    public void a(String errorMessage, int requestCode) {
+    public void onJsonError(String errorMessage, int requestCode) {
 
     }
 }

@@ -30,8 +30,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obsatix.fastfast_driver.AccountSuspendedActivity;
 import com.obsatix.fastfast_driver.MainActivity;
 import com.obsatix.fastfast_driver.R;
@@ -55,7 +55,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -74,7 +74,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * coordinates, then removes the local booking and returns to the jobs list.
  */
 public class SenderUncontactableFragment extends Fragment implements View.OnClickListener, ResponseCallback,
-        ResultCallback, com.google.android.gms.maps.e_2 {
+        ResultCallback, com.google.android.gms.maps.OnMapReadyCallback {
 
     /**
      * Static, and set to the host activity in onCreateView. It is cast to MainActivity and
@@ -315,7 +315,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
         if (this.mapFragment == null) {
             this.mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
         }
-        this.mapFragment.a(this);
+        this.mapFragment.getMapAsync(this);
         // Kept so that addCurrentLocationMarker can wait for this view's layout.
         this.mapView = this.mapFragment.getView();
     }
@@ -337,8 +337,8 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
     public void onResume() {
         super.onResume();
 
-        AppConstants.activeScreenFlag = false;
-        AppConstants.activeSubScreenFlag = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
 
         AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_sender_uncontactable));
 
@@ -349,35 +349,35 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void onMapReady(final c_2 map) {
-        map.b().b(true);
-        map.b().a(true);
-        map.a(new MapInfoWindowAdapter(getActivity()));
-        map.a(1);
+    public void onMapReady(final GoogleMap map) {
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.setInfoWindowAdapter(new MapInfoWindowAdapter(getActivity()));
+        map.setMapType(1);
 
         mapOptions = new com.google.android.gms.maps.GoogleMapOptions();
 
-        mapOptions.c(1);
-        mapOptions.b(false);
-        mapOptions.c(false);
-        mapOptions.f(false);
-        mapOptions.g(false);
-        mapOptions.i(false);
-        mapOptions.l(false);
-        mapOptions.m(false);
+        mapOptions.mapType(1);
+        mapOptions.compassEnabled(false);
+        mapOptions.rotateGesturesEnabled(false);
+        mapOptions.scrollGesturesEnabled(false);
+        mapOptions.tiltGesturesEnabled(false);
+        mapOptions.zoomControlsEnabled(false);
+        mapOptions.zoomGesturesEnabled(false);
+        mapOptions.mapToolbarEnabled(false);
 
         // A failure in this call is logged, and the remaining map setup still runs.
         try {
-            map.b(false);
+            map.setMyLocationEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        map.a(true);
+        map.setBuildingsEnabled(true);
 
         // The location marker is added only when a booking was passed in.
         if (booking != null && map != null) {
-            map.a();
+            map.clear();
 
             LatLng initCameraPosition = AppConstants.INIT_CAMERA_POSITION;
             LatLng nightCameraPosition = AppConstants.SECONDARY_CAMERA_POSITION;
@@ -418,16 +418,16 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                 tv_label_src.setVisibility(View.GONE);
 
                                                 Uri venuePhotoUri = Uri.fromFile(new File(venuePhotoFilePath));
-                                                i requestBuilder = com.bumptech.glide.b_2.d(appContext)
-                                                        .a(venuePhotoUri)
-                                                        .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)))
-                                                        .c()
-                                                        .a(j.a)
-                                                        .a(true);
+                                                RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(appContext)
+                                                        .load(venuePhotoUri)
+                                                        .override(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)), AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.map_pin_image_size_small)))
+                                                        .centerCrop()
+                                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                                        .skipMemoryCache(true);
 
                                                 final View finalMarkerView = markerView;
-                                                requestBuilder.b(new SenderUncontactableMapListener(this, map, finalMarkerView, myCurrentLatLng));
-                                                requestBuilder.a(iv_photo_src);
+                                                requestBuilder.listener(new SenderUncontactableMapListener(this, map, finalMarkerView, myCurrentLatLng));
+                                                requestBuilder.into(iv_photo_src);
                                             } else {
                                                 // Without a photo, both the photo and the label are
                                                 // hidden, and the marker is added straight away.
@@ -448,22 +448,22 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
      * Turns markerView into a bitmap, adds it as a marker titled with the current-location label,
      * then calls map.b with the position and 15.0f.
      */
-    private void addCurrentLocationMarker(c_2 map, View markerView,
+    void addCurrentLocationMarker(GoogleMap map, View markerView,
                                           LatLng myCurrentLatLng) {
         Bitmap markerBitmap = AppUtils.viewToBitmap(appContext, markerView);
 
-        com.google.android.gms.maps.model.d_2 markerOptions = new com.google.android.gms.maps.model.d_2();
-        markerOptions.a(myCurrentLatLng);
-        markerOptions.a(getString(R.string.label_my_current_location));
-        markerOptions.a(com.google.android.gms.maps.model.b_2.a(markerBitmap));
+        com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+        markerOptions.position(myCurrentLatLng);
+        markerOptions.title(getString(R.string.label_my_current_location));
+        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerBitmap));
 
-        map.a(markerOptions);
+        map.addMarker(markerOptions);
 
         try {
             // If that call throws IllegalStateException, it is retried once on the next global
             // layout of mapView. The listener removes itself first, so it runs only once.
             if (this.mapView.getViewTreeObserver().isAlive()) {
-                map.b(com.google.android.gms.maps.b_2.a(myCurrentLatLng,
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(myCurrentLatLng,
                         15.0f));
             }
         } catch (IllegalStateException e) {
@@ -480,7 +480,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                 } else {
                                     mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 }
-                                map.b(com.google.android.gms.maps.b_2.a(myCurrentLatLng,
+                                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(myCurrentLatLng,
                                         15.0f));
                             }
                         });
@@ -515,8 +515,8 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
         if (taskCode == AppConstants.TASK_UNCONTACTABLE_STEP_02) {
             if (response != null && !response.equalsIgnoreCase("")) {
                 try {
-                    BookingDetailsEntity jsonResp = new b.a.d.g_2().a()
-                            .a(response, BookingDetailsEntity.class);
+                    BookingDetailsEntity jsonResp = new com.google.gson.GsonBuilder().create()
+                            .fromJson(response, BookingDetailsEntity.class);
 
                     int errorCode = jsonResp.getErrorCode();
                     String errorMsg = jsonResp.getMessage();

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -57,5 +59,26 @@ public class SenderUncontactableFragment_ViewBinding implements Unbinder {
                 "field 'btn_cancel'", Button.class);
         target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit,
                 "field 'btn_submit'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SenderUncontactableFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.sv_sender_uncontactable = null;
+        target.layout_top = null;
+        target.tv_title_sender_uncontactable = null;
+        target.tv_description_sender_uncontactable = null;
+        target.tv_date_time = null;
+        target.layout_bottom = null;
+        target.layout_notes = null;
+        target.layout_notes_details = null;
+        target.tv_label_notes = null;
+        target.et_notes = null;
+        target.btn_cancel = null;
+        target.btn_submit = null;
     }
 }

@@ -1,0 +1,34 @@
+package com.obsatix.fastfast_driver.fragments;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Used with JobDetailFragment. The priority banner is made visible when its slide-in starts; the
+ * other stages do nothing.
+ */
+class PriorityAnimationListener implements Animator.AnimatorListener {
+
+    final JobDetailFragment fragment;
+
+    PriorityAnimationListener(JobDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        fragment.layout_priority.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}
