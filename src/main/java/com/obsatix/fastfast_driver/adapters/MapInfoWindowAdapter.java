@@ -22,14 +22,14 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
-        ((TextView) infoView.findViewById(R.id.tv_map_label)).setText(marker.b());
-        ((TextView) infoView.findViewById(R.id.tv_map_snippet)).setText(marker.a());
+    public View getInfoContents(Marker marker) {
+        ((TextView) infoView.findViewById(R.id.tv_map_label)).setText(marker.getTitle());
+        ((TextView) infoView.findViewById(R.id.tv_map_snippet)).setText(marker.getSnippet());
         return infoView;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 }

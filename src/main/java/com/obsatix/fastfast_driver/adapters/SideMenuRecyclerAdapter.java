@@ -114,8 +114,8 @@ public class SideMenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!item.getImageURL().equalsIgnoreCase("")) {
                 ((VHSideMenuItem) holder).iv_profile_menu.setVisibility(View.VISIBLE);
                 // The same size is used for width and height, so the request is always square.
-                com.bumptech.glide.RequestBuilder g = com.bumptech.glide.Glide.with(context).load(item.getImageURL()).override(AppUtils.dpToPx(context, context.getResources().getDimension(R.dimen.profile_image_size_small)), AppUtils.dpToPx(context, context.getResources().getDimension(R.dimen.profile_image_size_small))).c().diskCacheStrategy(DiskCacheStrategy.a).a(true).a(R.drawable.bg_dummy_image);
-                g.b(new RequestListener<Drawable>() {
+                com.bumptech.glide.RequestBuilder g = com.bumptech.glide.Glide.with(context).load(item.getImageURL()).override(AppUtils.dpToPx(context, context.getResources().getDimension(R.dimen.profile_image_size_small)), AppUtils.dpToPx(context, context.getResources().getDimension(R.dimen.profile_image_size_small))).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).placeholder(R.drawable.bg_dummy_image);
+                g.listener(new RequestListener<Drawable>() {
                     // Returning false lets Glide still put the drawable into the target. The
                     // listener only adds a 300 ms fade-in on top.
                     @Override
