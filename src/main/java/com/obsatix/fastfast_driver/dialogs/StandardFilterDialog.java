@@ -39,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class StandardFilterDialog extends Dialog implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     //Xử lí sự kiện rxjava
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Context context;
     private ResultCallback resultListener;
     private int itemPosition;
@@ -201,7 +201,7 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
     //Load timeSlot
     private void loadTimeSlots() {
         // On error both lists become empty, so a later Cancel writes back an empty list.
-        disposables.c(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables.add(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 timeSlotList -> {
                     timeSlots = timeSlotList;
                     allTimeSlots = timeSlotList;
@@ -220,7 +220,7 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
         timeSlotsContainer.removeAllViewsInLayout();
         // Rows are cleared first, so each reload rebuilds the list from the stored state. On error
         // no rows are shown.
-        disposables.c(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposables.add(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 timeSlotList -> {
                     timeSlots = timeSlotList;
                     renderTimeSlots();
@@ -269,8 +269,8 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                 // slots.
                 timeSlots.get(position).setIsSelected(isChecked);
                 //Cập nhật trạng thái nút kiểm tra trong cơ sở dữ liệu
-                disposables.c(timeSlotDao.updateTimeSlot(timeSlots.get(position)).subscribeOn(Schedulers.io()).a(
-                        AndroidSchedulers.mainThread()).a(() -> { }, error -> {
+                disposables.add(timeSlotDao.updateTimeSlot(timeSlots.get(position)).subscribeOn(Schedulers.io()).observeOn(
+                        AndroidSchedulers.mainThread()).subscribe(() -> { }, error -> {
                             Timber.d("Error: " + error.getLocalizedMessage());
                 }));
                 if(!isChecked) { //nếu anh ấy bỏ chọn checkbox
@@ -290,12 +290,12 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                     // is selected again, so at least one stays selected. The error path does the
                     // same, so the rule holds even if clearing fails.
                     if(shouldSelectFirstTimeSlot) {
-                        disposables.c(timeSlotDao.setAllSelected(false).subscribeOn(Schedulers.io()).a(
-                                AndroidSchedulers.mainThread()).a(() -> {
+                        disposables.add(timeSlotDao.setAllSelected(false).subscribeOn(Schedulers.io()).observeOn(
+                                AndroidSchedulers.mainThread()).subscribe(() -> {
                             //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
                             selectedTimeSlot.setIsSelected(true);
-                            disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).a(
-                                    AndroidSchedulers.mainThread()).a(
+                            disposables.add(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).observeOn(
+                                    AndroidSchedulers.mainThread()).subscribe(
                                     () -> reloadTimeSlots(), error -> {
                                         Timber.d("Error: " + error.getLocalizedMessage());
                                         reloadTimeSlots();
@@ -304,8 +304,8 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                             Timber.d("Error: " + error.getLocalizedMessage());
                             //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
                             selectedTimeSlot.setIsSelected(true);
-                            disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).a(
-                                    AndroidSchedulers.mainThread()).a(
+                            disposables.add(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).observeOn(
+                                    AndroidSchedulers.mainThread()).subscribe(
                                     () -> reloadTimeSlots(), error1 -> {
                                         Timber.d("Error: " + error1.getLocalizedMessage());
                                         reloadTimeSlots();
@@ -317,7 +317,7 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                     // A newly checked row re-reads the slots to set the master box: on when all
                     // are selected, off when none are, unchanged otherwise. Turning it on also
                     // runs the select-all path in onCheckedChanged and redraws the rows.
-                    disposables.c(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    disposables.add(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             updatedTimeSlots -> {
                                 timeSlots = updatedTimeSlots;
                                 boolean shouldCheckAll = true;
@@ -442,7 +442,7 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
             if(isChecked) { //check all checkboxes
                 // Selects every stored slot, then redraws. It redraws on error too, so the rows
                 // match storage.
-                disposables.c(timeSlotDao.setAllSelected(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                disposables.add(timeSlotDao.setAllSelected(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         () -> reloadTimeSlots(),
                         error -> {
                             Timber.d("Error: " + error.getLocalizedMessage());
@@ -455,12 +455,12 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                 // the first is turned back on, and the rows are redrawn. The flag then stays down
                 // until the master box is tapped again.
                 if(selectAllEnabled) { // xử lí sự kiện kiểm tra tất cả(Tức là người dùng bỏ chọn một nút đánh dấu)
-                            disposables.c(timeSlotDao.setAllSelected(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            disposables.add(timeSlotDao.setAllSelected(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     () -> {
                                         //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
                                         selectedTimeSlot.setIsSelected(true);
-                                        disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).a(
-                                                AndroidSchedulers.mainThread()).a(
+                                        disposables.add(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).observeOn(
+                                                AndroidSchedulers.mainThread()).subscribe(
                                                 () -> {
                                             reloadTimeSlots();
                                             selectAllEnabled = false;
@@ -474,8 +474,8 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                                         Timber.d("Error: " + error.getLocalizedMessage());
                                         //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
                                         selectedTimeSlot.setIsSelected(true);
-                                        disposables.c(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).a(
-                                                AndroidSchedulers.mainThread()).a(
+                                        disposables.add(timeSlotDao.updateTimeSlot(selectedTimeSlot).subscribeOn(Schedulers.io()).observeOn(
+                                                AndroidSchedulers.mainThread()).subscribe(
                                                 () -> {
                                                     reloadTimeSlots();
                                                     selectAllEnabled = false;
@@ -504,8 +504,8 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
         else if(v == btnCancel) {
             // Writes back the slot list captured on opening before reporting cancellation, so
             // toggles made in this dialog are undone. The dialog also closes if the write fails.
-            disposables.c(timeSlotDao.updateTimeSlots(allTimeSlots).subscribeOn(Schedulers.io()).a(
-                    AndroidSchedulers.mainThread()).a(() -> {
+            disposables.add(timeSlotDao.updateTimeSlots(allTimeSlots).subscribeOn(Schedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread()).subscribe(() -> {
                         cancelAndDismiss();
                     }, error -> {
                         Timber.d("Error: " + error.getLocalizedMessage());
@@ -570,6 +570,6 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
     @Override
     protected void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 }
