@@ -72,8 +72,8 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Reset the screen state flags
-        AppConstants.isScreenActive = false;
-        AppConstants.isScreenVisible = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         AppUtils.trackScreenView(getActivity(), getString(R.string.ga_screen_about));
     }
 

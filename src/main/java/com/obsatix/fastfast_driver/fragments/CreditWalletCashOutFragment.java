@@ -126,8 +126,8 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // Keeps the keyboard closed when the screen opens. The amount field opens it only when
         // tapped.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -170,8 +170,8 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                             // The flag makes the suspension screen open only once, even if several
                             // responses report 408.
                             if(!sessionManager.isAccountSuspended()){
-                                a(new Intent(getActivity(), AccountSuspendedActivity.class));
+                                startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
                                 getActivity().finish();
                                 sessionManager.setAccountSuspended(true);
                             }
@@ -460,16 +460,16 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                     }
                 }
             });
-            rv_credit_history.addOnScrollListener(new RecyclerView.t() {
+            rv_credit_history.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     adjustHeaderTranslation();
 
-                    int visibleItemCount = layoutManager.e();
-                    int firstVisibleItem = layoutManager.G();
-                    int totalItemCount = layoutManager.j();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
 
                     if (!loading && !lastPageReached) {
                         // Loads more when the last row is in view. With 5 rows, first visible 2
@@ -501,16 +501,16 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                 }
             });
 
-            rv_credit_history.addOnScrollListener(new RecyclerView.t() {
+            rv_credit_history.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     adjustHeaderTranslation();
 
-                    int visibleItemCount = layoutManager.e();
-                    int firstVisibleItem = layoutManager.G();
-                    int totalItemCount = layoutManager.j();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
 
                     if (!loading && !lastPageReached) {
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount && firstVisibleItem >= 0 && totalItemCount >= pageSize) {
@@ -550,7 +550,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
                         break;
                     case 408:
                         if(!sessionManager.isAccountSuspended()){
-                            a(new Intent(getActivity(), AccountSuspendedActivity.class));
+                            startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
                             getActivity().finish();
                             sessionManager.setAccountSuspended(true);
                         }
@@ -582,7 +582,7 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
     //Moves the top and bottom panels along with the list's scroll position
     private void adjustHeaderTranslation(){
         View child = null;
-        if (rv_credit_history.getAdapter().a() > 0) {
+        if (rv_credit_history.getAdapter().getItemCount() > 0) {
             child = rv_credit_history.getChildAt(0);
         }
 
@@ -592,13 +592,13 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
         // moves at 0.4 of its speed. With a top height of 300 and a child top of -100, bottom is
         // at 200 and top at -40. Once past the first row, the top panel is fully hidden and the
         // bottom panel is pinned at 0.
-        if (layoutManager.G() <= 0) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 0) {
             Log.e("Tran<=0", "top: " + top + "\n");
             layout_bottom.setTranslationY(Math.max(0, layout_top.getHeight() + top));
             layout_top.setTranslationY((float) (top * 0.4));
 
         } else {
-            Log.e("Tran>0", "top: " + top + "\nPosition: " + layoutManager.G());
+            Log.e("Tran>0", "top: " + top + "\nPosition: " + layoutManager.findFirstVisibleItemPosition());
             layout_top.setTranslationY(-layout_top.getHeight());
             layout_bottom.setTranslationY(0);
         }

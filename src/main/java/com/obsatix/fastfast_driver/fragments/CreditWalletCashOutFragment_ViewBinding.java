@@ -41,4 +41,28 @@ public class CreditWalletCashOutFragment_ViewBinding implements Unbinder {
     target.tv_label_header_status=Utils.findRequiredViewAsType(source,R.id.tv_label_header_status,"field 'tv_label_header_status'",TextView.class);
     target.rv_credit_history=Utils.findRequiredViewAsType(source,R.id.rv_credit_history,"field 'rv_credit_history'",RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+        CreditWalletCashOutFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.layout_top = null;
+        target.layout_cash_out_detail = null;
+        target.layout_cash_out_amount = null;
+        target.tv_label_cash_out_amount = null;
+        target.tv_label_cash_out_amount_dollar_sign = null;
+        target.et_cash_out_amount = null;
+        target.btn_cash_out = null;
+        target.tv_cash_out_description = null;
+        target.layout_bottom = null;
+        target.tv_label_credit_history = null;
+        target.btn_info_credit_history = null;
+        target.layout_credit_history_header = null;
+        target.tv_label_header_date = null;
+        target.tv_label_header_amount = null;
+        target.tv_label_header_status = null;
+        target.rv_credit_history = null;
+    }
 }

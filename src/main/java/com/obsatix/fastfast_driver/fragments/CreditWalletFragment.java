@@ -96,19 +96,19 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
 
             // On each page switch, the new position is stored, then the balance and the newly
             // shown page are refreshed.
-            sliding_tabs.setOnPageChangeListener(new ViewPager.j() {
+            sliding_tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     Timber.d("mViewPager position: " + position);
                     currentPosition = position;
                     updateBalanceAndTab();
                 }
 
                 @Override
-                public void a(int state) {}
+                public void onPageScrollStateChanged(int state) {}
 
                 @Override
-                public void a(int pos, float positionOffset, int positionOffsetPixels) {}
+                public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {}
             });
 
             // The tab strip is made visible only when the 500 ms fade-in starts, so it first
@@ -175,8 +175,8 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
 
         // Both shared menu flags are cleared before invalidating, so the rebuilt menu sees them
         // off.
-        AppConstants.optionsMenuVisible = false;
-        AppConstants.optionsMenuActive = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         getActivity().invalidateOptionsMenu();
         AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_credit_wallet));
         setupPager();
@@ -184,8 +184,8 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The host is later cast to MainActivity, so this fragment must be attached to a
         // MainActivity.

@@ -29,4 +29,19 @@ public class CreditWalletFragment_ViewBinding implements Unbinder {
     target.vp_credit_wallet = Utils.findRequiredViewAsType(source, R.id.vp_credit_wallet, "field 'vp_credit_wallet'", ViewPager.class);
     target.sliding_tabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'sliding_tabs'", SlidingTabLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CreditWalletFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layout_top_bar = null;
+    target.layout_credit_balance = null;
+    target.tv_label_credit_balance = null;
+    target.tv_credit_balance = null;
+    target.layout_credit_wallet = null;
+    target.vp_credit_wallet = null;
+    target.sliding_tabs = null;
+  }
 }

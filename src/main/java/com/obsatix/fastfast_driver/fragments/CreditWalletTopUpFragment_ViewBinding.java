@@ -30,4 +30,22 @@ public class CreditWalletTopUpFragment_ViewBinding implements Unbinder {
     target.layout_btn_email_us = Utils.findRequiredViewAsType(source, R.id.layout_btn_email_us, "field 'layout_btn_email_us'", RelativeLayout.class);
     target.tv_email_us = Utils.findRequiredViewAsType(source, R.id.tv_email_us, "field 'tv_email_us'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CreditWalletTopUpFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layout_top_up = null;
+    target.tv_top_up_description_01 = null;
+    target.layout_bank_account = null;
+    target.iv_bank_logo = null;
+    target.layout_bank_account_detail = null;
+    target.tv_label_bank_account = null;
+    target.tv_bank_account = null;
+    target.tv_top_up_description_02 = null;
+    target.layout_btn_email_us = null;
+    target.tv_email_us = null;
+  }
 }

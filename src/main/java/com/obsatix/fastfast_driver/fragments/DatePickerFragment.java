@@ -39,7 +39,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	}
 
 	@Override
-	public Dialog n(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final Calendar c = Calendar.getInstance();
 		// Until a date is chosen, the dialog opens on today's month and day in 1985. The month is
 		// zero-based, as Calendar.MONTH returns it.

@@ -45,8 +45,8 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Adap
     @Override
     public void onResume() {
         super.onResume();
-        AppConstants.screenActive = false;
-        AppConstants.screenVisible = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         AppUtils.trackScreen(getActivity(), getString(R.string.ga_screen_help));
     }
 
@@ -101,7 +101,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Adap
     public void onClick(View view) {
         // Every click is passed on the same way, whatever the view. The cast throws
         // ClassCastException unless getActivity() returns an e_2.
-        AppUtils.handleClick((AppCompatActivity) getActivity());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
     @Override

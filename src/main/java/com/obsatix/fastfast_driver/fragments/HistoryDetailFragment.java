@@ -177,8 +177,8 @@ public class HistoryDetailFragment extends Fragment implements View.OnClickListe
 
         // Both screen flags are cleared and the analytics screen name is sent every time this
         // runs.
-        AppConstants.primaryScreenFlag = false;
-        AppConstants.secondaryScreenFlag = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_history_detail));
     }
 
@@ -449,9 +449,9 @@ public class HistoryDetailFragment extends Fragment implements View.OnClickListe
             if (history.getParcel_photo().toLowerCase().contains("http")) {
                 Logger.log("history.getParcel_photo_2x(): "+history.getParcel_photo_2x());
                 RequestBuilder<Drawable> builder = Glide.with(appContext).load(history.getParcel_photo()
-                ).a(R.drawable.ic_parcel_type_dummy);
+                ).placeholder(R.drawable.ic_parcel_type_dummy);
 
-                builder.b(new RequestListener<Drawable>() {
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
@@ -507,11 +507,11 @@ public class HistoryDetailFragment extends Fragment implements View.OnClickListe
                 ).override(
                         (int) appContext.getResources().getDimension(R.dimen.parcel_image_size_small),
                         (int) appContext.getResources().getDimension(R.dimen.parcel_image_size_small)
-                ).c()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .a(true).a(R.drawable.bg_dummy_parcel);
+                ).centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true).placeholder(R.drawable.bg_dummy_parcel);
 
-                builder.b(new RequestListener<Drawable>() {
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 

@@ -172,20 +172,20 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Moves the summary panel with the list. While layoutManager.G() is 0 or less, the panel
+     * Moves the summary panel with the list. While layoutManager.findFirstVisibleItemPosition() is 0 or less, the panel
      * shifts by 40% of the first child's top, or of layout_month_filter's height when there is no
      * child. A top of 200 px gives translationY 80. Otherwise the panel moves up by its own
      * height.
      */
     private void updateSummaryPosition() {
         View recyclerChild = null;
-        if (rvHistory.getAdapter().a() > 0) {
+        if (rvHistory.getAdapter().getItemCount() > 0) {
             recyclerChild = rvHistory.getChildAt(0);
         }
 
         int top = (recyclerChild == null) ? layout_month_filter.getHeight() : recyclerChild.getTop();
 
-        if (layoutManager.G() <= 0) {
+        if (layoutManager.findFirstVisibleItemPosition() <= 0) {
             layout_summary.setTranslationY((float) (top * 0.40));
         } else {
             layout_summary.setTranslationY(-(layout_summary.getHeight() + 0));
@@ -211,8 +211,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        AppConstants.screenActiveFlag = false;
-        AppConstants.screenVisibleFlag = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
         AppUtils.sendScreenView(getActivity(), getString(R.string.ga_screen_history));
     }
 
@@ -326,9 +326,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 
                 updateSummaryPosition();
 
-                int visibleItemCount = layoutManager.e();
-                int totalItemCount = layoutManager.j();
-                int firstVisibleItemPosition = layoutManager.G();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 if (!isLoading && !isLastPage) {
                     if ((firstVisibleItemPosition + visibleItemCount) >= totalItemCount
@@ -367,7 +367,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onClick(View view) {
 
-        AppUtils.hideKeyboard((e_2) getActivity());
+        AppUtils.hideKeyboard((AppCompatActivity) getActivity());
 
         // A click anywhere on the filter layout is forwarded to the spinner.
         if (view == layout_month_filter) {

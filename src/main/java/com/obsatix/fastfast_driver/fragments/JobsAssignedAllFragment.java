@@ -56,17 +56,17 @@ import com.google.gson.GsonBuilder;
 public class JobsAssignedAllFragment extends Fragment implements View.OnClickListener,
         ResponseCallback, ResultCallback, AssignedJobsRecyclerAdapter.BookingClickListener {
 
-    @BindView
+    @BindView(R.id.rvJobs)
     protected RecyclerView rvJobs;
-    @BindView
+    @BindView(R.id.layout_no_job)
     protected RelativeLayout layoutNoJob;
-    @BindView
+    @BindView(R.id.tv_no_job)
     protected TextView tvNoJob;
-    @BindView
+    @BindView(R.id.tv_pull_down_to_refresh)
     protected TextView tvPullDownToRefresh;
-    @BindView
+    @BindView(R.id.refresh_layout)
     protected SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.iv_no_job)
     protected ImageView ivNoJob;
 
     /**
@@ -241,12 +241,12 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                         // returns disappear locally. If the delete fails, the insert still runs.
                         // loadBookings runs on every outcome, so the screen always reflects the
                         // repository.
-                        disposables.add(bookingRepository.deleteAllBookingByDriverToken(sessionManager.getDriver().getDriver_token())
+                        disposables.add(bookingRepository.removeBookingById(sessionManager.getDriver().getDriver_token())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(() -> {
                                     Timber.d("Assigned all: Calling insertAllBookings...");
-                                    disposables.add(bookingRepository.insertAllBookings(jobList.getBooking_list(), sessionManager.getDriver().getDriver_token())
+                                    disposables.add(bookingRepository.insertBookings(jobList.getBooking_list(), sessionManager.getDriver().getDriver_token())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(rowIds -> {
@@ -258,7 +258,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                                             }));
                                 }, error -> {
                                     Timber.d("Error: " + error.getLocalizedMessage());
-                                    disposables.add(bookingRepository.insertAllBookings(jobList.getBooking_list(), sessionManager.getDriver().getDriver_token())
+                                    disposables.add(bookingRepository.insertBookings(jobList.getBooking_list(), sessionManager.getDriver().getDriver_token())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(rowIds -> {
@@ -272,10 +272,10 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                     } else if (errorCode == 408) {
                         // The flag keeps the suspended screen from opening more than once. The
                         // current activity is finished after launching it.
-                        if (!sessionManager.isAccountSuspendedShown()) {
+                        if (!sessionManager.isAccountSuspended()) {
                             startActivity(new Intent(getActivity(), AccountSuspendedActivity.class));
                             getActivity().finish();
-                            sessionManager.setAccountSuspendedShown(true);
+                            sessionManager.setAccountSuspended(true);
                         }
                     } else {
                         // Show the error dialog
@@ -307,21 +307,21 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
             args = new Bundle();
             args.putInt("from_screen", AppConstants.FROM_ASSIGNED_JOBS);
             args.putSerializable("booking", booking);
-            ((MainActivity) context).showFragment(context.getString(R.string.fragment_job_detail), args,
+            ((MainActivity) context).openFragment(context.getString(R.string.fragment_job_detail), args,
                     true);
         } else {
             if (booking.getSub_status().equalsIgnoreCase("cancel requested")) {
                 if (MainActivity.fragmentManager == null) return;
                 args = new Bundle();
                 args.putString("booking_id", booking.getBooking_id());
-                ((MainActivity) context).showFragment(context.getString(R.string.fragment_job_cancellation), args,
+                ((MainActivity) context).openFragment(context.getString(R.string.fragment_job_cancellation), args,
                         true);
             } else {
                 if (MainActivity.fragmentManager == null) return;
                 args = new Bundle();
                 args.putInt("from_screen", AppConstants.FROM_ASSIGNED_JOBS);
                 args.putSerializable("booking", booking);
-                ((MainActivity) context).showFragment(context.getString(R.string.fragment_job_detail_after_confirmed), args,
+                ((MainActivity) context).openFragment(context.getString(R.string.fragment_job_detail_after_confirmed), args,
                         true);
             }
         }
@@ -381,13 +381,13 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
      * state and count; the second fills this list.
      */
     public void loadBookings() {
-        String dateClause = AppUtils.buildDateFilterClause(sessionManager.getDateFilter());
-        a.p.a.a_2 query = AppUtils.buildPendingBookingQuery(sessionManager.getDriver().getDriver_token(),
+        String dateClause = AppUtils.buildDateFilterClause(sessionManager.getSelectedFilterAvailableDelivery());
+        androidx.sqlite.db.SimpleSQLiteQuery query = AppUtils.buildPendingBookingQuery(sessionManager.getDriver().getDriver_token(),
                 dateClause, "all", "", "");
 
         // Display available jobs
-        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + query.b());
-        disposables.add(bookingRepository.getBookingsByQuery(query)
+        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + query.getSql());
+        disposables.add(bookingRepository.queryBookings(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -409,8 +409,8 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
         // Display assigned all jobs
         query = AppUtils.buildFilteredBookingQuery(sessionManager.getDriver().getDriver_token(),
                 dateClause, "all", "", "");
-        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + query.b());
-        disposables.add(bookingRepository.getBookingsByQuery(query)
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + query.getSql());
+        disposables.add(bookingRepository.queryBookings(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -423,14 +423,14 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                         jobsFragment.setAssignedJobsVisibility(View.VISIBLE);
 
                         // Sort jobs
-                        String sortBy = sessionManager.getSortBy();
+                        String sortBy = sessionManager.getSelectedSortingOption();
 
                         // This sort happens in the location callback, which may run after
                         // setBookings below. It reorders bookings in place. If no location is
                         // stored, the query order stays.
                         if (sortBy.equalsIgnoreCase("DISTANCE")) {
                             // Get current location
-                            disposables.add(locationRepository.getLocationByDriverToken(sessionManager.getDriver().getDriver_token())
+                            disposables.add(locationRepository.getLocation(sessionManager.getDriver().getDriver_token())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(currentLocation -> {

@@ -32,4 +32,18 @@ public class JobsAssignedAllFragment_ViewBinding implements Unbinder {
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
         target.rvJobs = Utils.findRequiredViewAsType(source, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        JobsAssignedAllFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.layoutNoJob = null;
+        target.ivNoJob = null;
+        target.tvNoJob = null;
+        target.tvPullDownToRefresh = null;
+        target.refreshLayout = null;
+        target.rvJobs = null;
+    }
 }

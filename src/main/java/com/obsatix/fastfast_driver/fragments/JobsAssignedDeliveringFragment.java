@@ -209,7 +209,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                         // runs whether the insert succeeds or fails. The screen is therefore
                         // always rebuilt from the local store after every successful response.
                         disposables.add(
-                                bookingRepository.clearBookings(session.getDriverInfo().getDriver_token())
+                                bookingRepository.removeBookingById(session.getDriverInfo().getDriver_token())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(() -> {
@@ -370,14 +370,14 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
 
         String bookingPruneClause = AppUtils.buildDateFilterClause(session.getSelectedFilterAvailableDelivery());
 
-        a.p.a.a_2 bookingQueryAvailable = AppUtils.buildPendingBookingQuery(
+        androidx.sqlite.db.SimpleSQLiteQuery bookingQueryAvailable = AppUtils.buildPendingBookingQuery(
                 session.getDriverInfo().getDriver_token(),
                 bookingPruneClause,
                 "all",
                 "",
                 ""
         );
-        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingQueryAvailable.b());
+        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingQueryAvailable.getSql());
         disposables.add(
                 bookingRepository.queryBookings(bookingQueryAvailable)
                         .subscribeOn(Schedulers.io())
@@ -398,14 +398,14 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                             jobsFragment.setAvailableJobsCount(0);
                         }));
 
-        a.p.a.a_2 bookingQueryAssigned = AppUtils.buildFilteredBookingQuery(
+        androidx.sqlite.db.SimpleSQLiteQuery bookingQueryAssigned = AppUtils.buildFilteredBookingQuery(
                 session.getDriverInfo().getDriver_token(),
                 bookingPruneClause,
                 "all",
                 "delivering",
                 ""
         );
-        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQueryAssigned.b());
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQueryAssigned.getSql());
         disposables.add(
                 bookingRepository.queryBookings(bookingQueryAssigned)
                         .subscribeOn(Schedulers.io())

@@ -27,4 +27,17 @@ public class JobsAssignedDeliveringFragment_ViewBinding implements Unbinder {
         frag.rvJobs = Utils.findRequiredViewAsType(view, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        JobsAssignedDeliveringFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.layoutNoJob = null;
+        target.ivNoJob = null;
+        target.tvNoJob = null;
+        target.tvPullDownToRefresh = null;
+        target.refreshLayout = null;
+        target.rvJobs = null;
+    }
 }

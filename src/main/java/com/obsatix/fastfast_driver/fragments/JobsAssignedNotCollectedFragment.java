@@ -270,7 +270,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                         case 408:
                             if (!userSession.isAccountSuspended()) {
                                 Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                                a(intent);
+                                startActivity(intent);
                                 getActivity().finish();
                                 userSession.setAccountSuspended(true);
                             }
@@ -344,14 +344,14 @@ public class JobsAssignedNotCollectedFragment extends Fragment
         String dateFilter = AppUtils.buildDateFilterClause(selectedFilterDate);
 
         // count the number of available jobs
-        a.p.a.a_2 sqLiteQueryAvailableBookings = AppUtils.buildPendingBookingQuery(
+        androidx.sqlite.db.SimpleSQLiteQuery sqLiteQueryAvailableBookings = AppUtils.buildPendingBookingQuery(
                 userSession.getDriverInfo().getDriver_token(),
                 dateFilter,
                 "all",
                 "",
                 ""
         );
-        Timber.d("Assigned not collected: RAW QUERY: AVAILABLE BOOKING: " + sqLiteQueryAvailableBookings.b());
+        Timber.d("Assigned not collected: RAW QUERY: AVAILABLE BOOKING: " + sqLiteQueryAvailableBookings.getSql());
         disposables.add(bookingDao.queryBookings(sqLiteQueryAvailableBookings)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -374,13 +374,13 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                 }));
 
         // load the confirmed bookings shown in this list
-        a.p.a.a_2 sqLiteQueryAssignedNotCollected = AppUtils.buildFilteredBookingQuery(
+        androidx.sqlite.db.SimpleSQLiteQuery sqLiteQueryAssignedNotCollected = AppUtils.buildFilteredBookingQuery(
                 userSession.getDriverInfo().getDriver_token(),
                 dateFilter,
                 "all",
                 "confirmed",
                 "");
-        Timber.d("Assigned not collected: RAW QUERY: ASSIGNED BOOKING: " + sqLiteQueryAssignedNotCollected.b());
+        Timber.d("Assigned not collected: RAW QUERY: ASSIGNED BOOKING: " + sqLiteQueryAssignedNotCollected.getSql());
         disposables.add(bookingDao.queryBookings(sqLiteQueryAssignedNotCollected)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,4 +30,17 @@ public class JobsAssignedNotCollectedFragment_ViewBinding implements Unbinder {
         target.rvJobs = Utils.findRequiredViewAsType(source, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        JobsAssignedNotCollectedFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.layoutNoJob = null;
+        target.ivNoJob = null;
+        target.tvNoJob = null;
+        target.tvPullDownToRefresh = null;
+        target.refreshLayout = null;
+        target.rvJobs = null;
+    }
 }

@@ -133,8 +133,8 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         AppUtils.setupToolbar(getActivity(), getString(R.string.title_jobs),
                 true, false, true,
@@ -161,8 +161,8 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     // Requests the deliveries from the server and schedules itself again every minute.
@@ -227,13 +227,13 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
 
 
                         // Replace the stored bookings with the received list; insert even if the delete fails.
-                        disposables.add(bookingRepository.deleteAllBookingByDriverToken(driverPrefs.getDriver().getDriver_token())
+                        disposables.add(bookingRepository.removeBookingById(driverPrefs.getDriver().getDriver_token())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(()-> {
                                     Timber.d("90 mins: Calling insertAllBookings...");
 
-                                    disposables.add(bookingRepository.insertAllBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
+                                    disposables.add(bookingRepository.insertBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe((List<Long> lists) -> {
@@ -253,7 +253,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                                     Timber.d("Error: " + throwable.getLocalizedMessage());
                                     Timber.d("90 mins: Calling insertAllBookings...");
 
-                                    disposables.add(bookingRepository.insertAllBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
+                                    disposables.add(bookingRepository.insertBookings(responseEntity.getBooking_list(), driverPrefs.getDriver().getDriver_token())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe((List<Long> lists) -> {
@@ -274,7 +274,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                         // the refresh loop keeps receiving 408.
                         if (!driverPrefs.isAccountSuspended()) {
                             Intent intentSubscription = new Intent(getActivity(), AccountSuspendedActivity.class);
-                            a(intentSubscription);
+                            startActivity(intentSubscription);
                             getActivity().finish();
                             driverPrefs.setAccountSuspended(true);
                         }
@@ -304,19 +304,19 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
      */
     public void loadAvailableJobs() {
 
-        String dateFilter = AppUtils.formatDateFilter(driverPrefs.getDateFilter());
+        String dateFilter = AppUtils.buildDateFilterClause(driverPrefs.getSelectedFilterAvailableDelivery());
 
         Timber.d("Available Date Filter: " +dateFilter);
 
-        final a.p.a.a_2 query = AppUtils.buildAvailableBookingsQuery(driverPrefs.getDriver().getDriver_token(),
+        final androidx.sqlite.db.SimpleSQLiteQuery query = AppUtils.buildPendingBookingQuery(driverPrefs.getDriver().getDriver_token(),
                 dateFilter,
                 "express",
                 jobsFragment.searchText, "");
 
         Timber.d("90 mins: Calling getAllBookingRaw...");
-        Timber.d("90 mins: RAW QUERY: "+query.b());
+        Timber.d("90 mins: RAW QUERY: "+query.getSql());
 
-        disposables.add(bookingRepository.getAllBookingRaw(query)
+        disposables.add(bookingRepository.queryBookings(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((List<Booking> lists) -> {
@@ -330,8 +330,8 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                         // Distance sorting waits for a stored driver location, so it runs after
                         // adapter.setBookings below and sorts the same list instance in place.
                         // With no stored location, the order stays as the query returned it.
-                        if (driverPrefs.getSortType().equalsIgnoreCase("DISTANCE")) {
-                            disposables.add(locationRepository.getLocationByDriverToken(driverPrefs.getDriver().getDriver_token())
+                        if (driverPrefs.getSelectedSortingOption().equalsIgnoreCase("DISTANCE")) {
+                            disposables.add(locationRepository.getLocation(driverPrefs.getDriver().getDriver_token())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(location-> {
@@ -365,7 +365,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                                         Timber.d("Error: " + throwable.getLocalizedMessage());
                                     }
                                     ));
-                        } else if (driverPrefs.getSortType().equalsIgnoreCase("COST")) {
+                        } else if (driverPrefs.getSelectedSortingOption().equalsIgnoreCase("COST")) {
                             // Highest amount first.
                             Collections.sort(availableBookings, (bookingA, bookingB) -> {
                                 // The arguments are swapped for a descending order, so 12.5 comes
@@ -376,27 +376,27 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                     } else {
                         layoutNoJob.setVisibility(View.VISIBLE);
                     }
-                    adapter.setBookings(availableBookings);
+                    adapter.setJobs(availableBookings);
                 }, throwable -> {
                     Timber.d("Error: " + throwable.getLocalizedMessage());
                     // On a query failure the list shows empty rather than keeping stale rows.
                     availableBookings = new ArrayList<>();
                     layoutNoJob.setVisibility(View.VISIBLE);
-                    adapter.setBookings(availableBookings);
+                    adapter.setJobs(availableBookings);
                 })
         );
 
 
         // The assigned count ignores the search text and uses the "all" type, so the badge does
         // not change while searching.
-        final a.p.a.a_2 assignedQuery = AppUtils.buildAssignedBookingsQuery(driverPrefs.getDriver().getDriver_token(),
+        final androidx.sqlite.db.SimpleSQLiteQuery assignedQuery = AppUtils.buildFilteredBookingQuery(driverPrefs.getDriver().getDriver_token(),
                 dateFilter,
                 "all",
                         "", "");
 
-        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: "+assignedQuery.b());
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: "+assignedQuery.getSql());
 
-        disposables.add(bookingRepository.getAllBookingRaw(assignedQuery)
+        disposables.add(bookingRepository.queryBookings(assignedQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((List<Booking> lists) -> {
@@ -453,7 +453,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
     }
 
     @Override
-    public void onError(String errorMessage, int requestCode) {
+    public void onJsonError(String errorMessage, int requestCode) {
 
     }
 
@@ -478,7 +478,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
     }
 
     @Override
-    public void onJobClick(Booking booking) {
+    public void onJobSelected(Booking booking) {
         // The check uses the static fragment manager, but navigation goes through context, which
         // must be a MainActivity.
         if (MainActivity.fragmentManager != null) {

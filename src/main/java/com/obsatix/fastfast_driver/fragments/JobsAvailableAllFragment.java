@@ -357,12 +357,12 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
 
         // The search text applies only to this list. The assigned count below is queried without
         // it, using the same date filter.
-        a.p.a.a_2 query = AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(),
+        androidx.sqlite.db.SimpleSQLiteQuery query = AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(),
                 dateFilter, "all",
                 jobsFragment.searchText, "");
 
         Timber.d("Available All: Calling getAllBookingRaw...");
-        Timber.d("Available All: RAW QUERY: " + query.b());
+        Timber.d("Available All: RAW QUERY: " + query.getSql());
 
         // Load all bookings from local DB
         disposables.add(bookingDao.queryBookings(query)
@@ -434,11 +434,11 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                     adapter.setJobs(bookings);
                 }));
 
-        a.p.a.a_2 bookingQuery = AppUtils.buildFilteredBookingQuery(session.getDriverInfo().getDriver_token(),
+        androidx.sqlite.db.SimpleSQLiteQuery bookingQuery = AppUtils.buildFilteredBookingQuery(session.getDriverInfo().getDriver_token(),
                 dateFilter, "all",
                 "", "");
 
-        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQuery.b());
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingQuery.getSql());
 
         // Update the assigned job counter from local DB
         disposables.add(bookingDao.queryBookings(bookingQuery)

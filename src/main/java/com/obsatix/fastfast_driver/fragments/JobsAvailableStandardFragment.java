@@ -430,13 +430,13 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
      * slots. A failed query shows an empty list, so the placeholder appears.
      */
     public void loadBookings() {
-        c.a.o.b_2 disposable;
+        io.reactivex.disposables.Disposable disposable;
         if (session.isAllTimeSlots()) {
             String complexDateFilter = AppUtils.buildDateFilterClause(session.getSelectedFilterAvailableDelivery());
             Timber.d("Standard Date Filter: " + complexDateFilter);
-            a.p.a.a_2 availableJobsSimpleSQLQuery = AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(), complexDateFilter, "standard", jobsFragment.searchText, "");
+            androidx.sqlite.db.SimpleSQLiteQuery availableJobsSimpleSQLQuery = AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(), complexDateFilter, "standard", jobsFragment.searchText, "");
             Timber.d("Standard: Calling getAllBookingRaw...");
-            Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
+            Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.getSql());
             disposable = bookingDao.queryBookings(availableJobsSimpleSQLQuery)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -456,10 +456,10 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(filter -> {
-                        a.p.a.a_2 availableJobsSimpleSQLQuery =
+                        androidx.sqlite.db.SimpleSQLiteQuery availableJobsSimpleSQLQuery =
                                 AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(), complexDateFilter, "standard", jobsFragment.searchText, filter);
                         Timber.d("Standard: Calling getAllBookingRaw...");
-                        Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
+                        Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.getSql());
                         disposables.add(bookingDao.queryBookings(availableJobsSimpleSQLQuery)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -474,11 +474,11 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                                 }));
                     }, error -> {
                         Timber.d("Error: " + error.getLocalizedMessage());
-                        a.p.a.a_2 availableJobsSimpleSQLQuery =
+                        androidx.sqlite.db.SimpleSQLiteQuery availableJobsSimpleSQLQuery =
                                 AppUtils.buildPendingBookingQuery(session.getDriverInfo().getDriver_token(), complexDateFilter, "standard", jobsFragment.searchText, "");
 
                         Timber.d("Standard: Calling getAllBookingRaw...");
-                        Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.b());
+                        Timber.d("Standard: RAW QUERY: AVAILABLE BOOKING: " + availableJobsSimpleSQLQuery.getSql());
                         disposables.add(bookingDao.queryBookings(availableJobsSimpleSQLQuery)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -500,7 +500,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
         String complexDateFilter = AppUtils.buildDateFilterClause(session.getSelectedFilterAvailableDelivery());
 
         // For Assigned Jobs tab
-        a.p.a.a_2 assignedJobsCountSimpleSQLQuery =
+        androidx.sqlite.db.SimpleSQLiteQuery assignedJobsCountSimpleSQLQuery =
                 AppUtils.buildFilteredBookingQuery(session.getDriverInfo().getDriver_token(),
                         complexDateFilter,
                         "all",
@@ -508,7 +508,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                         "");
         // The assigned count uses type "all" with no search text and no time-slot filter, so it
         // ignores the list's search and slots. On error the count is set to 0.
-        Timber.d("Standard: RAW QUERY: ASSIGNED BOOKING COUNT: " + assignedJobsCountSimpleSQLQuery.b());
+        Timber.d("Standard: RAW QUERY: ASSIGNED BOOKING COUNT: " + assignedJobsCountSimpleSQLQuery.getSql());
         disposables.add(bookingDao.queryBookings(assignedJobsCountSimpleSQLQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

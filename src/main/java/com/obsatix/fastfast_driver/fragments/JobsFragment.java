@@ -333,9 +333,9 @@ public class JobsFragment extends Fragment
 
         // The result only drives the badge's visibility and colour. The number shown comes from
         // setAvailableJobsCount.
-        a.p.a.a_2 bookingsQuery = AppUtils.buildPendingBookingQuery(
+        androidx.sqlite.db.SimpleSQLiteQuery bookingsQuery = AppUtils.buildPendingBookingQuery(
                 driverSession.getDriverInfo().getDriver_token(), durationFilter, "all", "", "");
-        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingsQuery.b());
+        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingsQuery.getSql());
 
         disposables.add(bookingRepository.queryBookings(bookingsQuery)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -357,7 +357,7 @@ public class JobsFragment extends Fragment
         // built from the earlier query, so this does not affect it.
         bookingsQuery = AppUtils.buildFilteredBookingQuery(
                 driverSession.getDriverInfo().getDriver_token(), durationFilter, "all", "", "");
-        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingsQuery.b());
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingsQuery.getSql());
         disposables.add(bookingRepository.queryBookings(bookingsQuery)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         bookingEntities -> {
@@ -469,18 +469,18 @@ public class JobsFragment extends Fragment
                 ContextCompat.getColor(activity, R.color.green_01));
         // Only b(int) does work. It writes the selected position back to MainActivity and
         // refreshes that page, so getMenuState always tracks the visible page.
-        sliding_tabs.setOnPageChangeListener(new ViewPager.j() {
+        sliding_tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             } // end onPageScrolled
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             } // end onPageScrollStateChanged
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 Timber.d("mViewPager position: " + i);
                 ((MainActivity) activity).setMenuState(i);
                 refreshCurrentPage();
@@ -503,9 +503,9 @@ public class JobsFragment extends Fragment
 
         String durationFilter = AppUtils.buildDateFilterClause(driverSession.getSelectedFilterAvailableDelivery());
 
-        a.p.a.a_2 bookingsQuery = AppUtils.buildPendingBookingQuery(
+        androidx.sqlite.db.SimpleSQLiteQuery bookingsQuery = AppUtils.buildPendingBookingQuery(
                 driverSession.getDriverInfo().getDriver_token(), durationFilter, "all", "", "");
-        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingsQuery.b());
+        Timber.d("Test: RAW QUERY: AVAILABLE BOOKING: " + bookingsQuery.getSql());
 
         disposables.add(bookingRepository.queryBookings(bookingsQuery)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -531,7 +531,7 @@ public class JobsFragment extends Fragment
 
         bookingsQuery = AppUtils.buildFilteredBookingQuery(
                 driverSession.getDriverInfo().getDriver_token(), durationFilter, "all", "", "");
-        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingsQuery.b());
+        Timber.d("Test: RAW QUERY: ASSIGNED BOOKING: " + bookingsQuery.getSql());
         disposables.add(bookingRepository.queryBookings(bookingsQuery)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         bookingEntities -> {
@@ -649,18 +649,18 @@ public class JobsFragment extends Fragment
         sliding_tabs.setViewPager(vp_jobs);
         sliding_tabs.setSelectedIndicatorColors(
                 ContextCompat.getColor(activity, R.color.green_01));
-        sliding_tabs.setOnPageChangeListener(new ViewPager.j() {
+        sliding_tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             } // end onPageScrolled
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             } // end onPageScrollStateChanged
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 Timber.d("mViewPager position: " + i);
                 ((MainActivity) activity).setMenuState(i);
                 refreshCurrentPage();
@@ -691,8 +691,8 @@ public class JobsFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        AppConstants.jobsScreenHidden = false;
-        AppConstants.jobsScreenVisible = true;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = true;
         getActivity().invalidateOptionsMenu();
 
         AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_jobs));
@@ -715,18 +715,18 @@ public class JobsFragment extends Fragment
                 sliding_tabs.setViewPager(vp_jobs);
                 sliding_tabs.setSelectedIndicatorColors(
                         ContextCompat.getColor(activity, R.color.green_01));
-                sliding_tabs.setOnPageChangeListener(new ViewPager.j() {
+                sliding_tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int i, float v, int i1) {
+                    public void onPageScrolled(int i, float v, int i1) {
 
                     } // end onPageScrolled
 
                     @Override
-                    public void a(int i) {
+                    public void onPageScrollStateChanged(int i) {
                     } // end onPageScrollStateChanged
 
                     @Override
-                    public void b(int i) {
+                    public void onPageSelected(int i) {
                         Timber.d("mViewPager position: " + i);
                         ((MainActivity) activity).setMenuState(i);
                         refreshCurrentPage();
@@ -746,18 +746,18 @@ public class JobsFragment extends Fragment
                 sliding_tabs.setViewPager(vp_jobs);
                 sliding_tabs.setSelectedIndicatorColors(
                         ContextCompat.getColor(activity, R.color.green_01));
-                sliding_tabs.setOnPageChangeListener(new ViewPager.j() {
+                sliding_tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int i, float v, int i1) {
+                    public void onPageScrolled(int i, float v, int i1) {
 
                     } // end onPageScrolled
 
                     @Override
-                    public void a(int i) {
+                    public void onPageScrollStateChanged(int i) {
                     } // end onPageScrollStateChanged
 
                     @Override
-                    public void b(int i) {
+                    public void onPageSelected(int i) {
                         Timber.d("mViewPager position: " + i);
                         ((MainActivity) activity).setMenuState(i);
                         refreshCurrentPage();
@@ -929,7 +929,7 @@ public class JobsFragment extends Fragment
                 // The resting layout is shown only when MainActivity.fragmentManager is non-null
                 // and its b() lookup on the jobs nav title string returns non-null.
                 if (fragmentManager != null
-                        && fragmentManager.b(activity.getString(R.string.side_nav_jobs)) != null) {
+                        && fragmentManager.findFragmentByTag(activity.getString(R.string.side_nav_jobs)) != null) {
                     layout_resting.setVisibility(View.VISIBLE);
                     layout_jobs.setVisibility(View.GONE);
                     iv_resting_01.setVisibility(View.GONE);
@@ -1315,6 +1315,13 @@ public class JobsFragment extends Fragment
         return cb_available.isChecked();
     } // end isAvailableChecked
     /**
+     * True once the fragment is attached and its view (with the pager pages) exists, so a push
+     * can refresh the current page.
+     */
+    public boolean isLoaded() {
+        return isAdded() && getView() != null;
+    } // end isLoaded
+    /**
      * Refreshes only the page at MainActivity's menu state. Any value other than 1 or 2 falls to
      * the default branch and refreshes page 0. The casts require the list order set up in
      * setupViews, Y() and the show methods.
@@ -1332,7 +1339,7 @@ public class JobsFragment extends Fragment
                 case 1:
                     JobsAvailable90MinsFragment currentFragment90 =
                             (JobsAvailable90MinsFragment) availableFragments.get(1);
-                    currentFragment90.setupRefreshLayout();
+                    currentFragment90.initRefresh();
                     break;
                 case 2:
                     JobsAvailableStandardFragment currentFragmentStandard =

@@ -54,8 +54,8 @@ public class LatestNewsFragment extends Fragment implements View.OnClickListener
         super.onResume();
 
         // Both flags are reset every time this runs.
-        AppConstants.isOtherScreenActive = false;
-        AppConstants.isOtherScreenVisible = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
 
         AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_latest_news));
     }

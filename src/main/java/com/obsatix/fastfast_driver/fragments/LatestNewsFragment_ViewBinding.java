@@ -21,4 +21,13 @@ public class LatestNewsFragment_ViewBinding implements Unbinder {
         // package.
         target.wvLatestNews = Utils.findRequiredViewAsType(source, R.id.wv_latest_news, "field 'wvLatestNews'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        LatestNewsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.wvLatestNews = null;
+    }
 }

@@ -35,10 +35,10 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.obsatix.fastfast_driver.AccountSuspendedActivity;
 import com.obsatix.fastfast_driver.MainActivity;
 import com.obsatix.fastfast_driver.R;
@@ -249,7 +249,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
 
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setType("image/*");
-        a(
+        startActivityForResult(
                 Intent.createChooser(intent, "Select Picture"),
                 AppConstants.ACTION_ATTACH_PROFILE_PHOTO);
     }
@@ -258,25 +258,25 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         if ((appPrefs.getDriverInfo().getDriver_photo().length() > 0) && (appPrefs.getDriverInfo().getDriver_photo().toLowerCase().contains("http"))) {
 
             ((MainActivity) appContext).loadSideMenu(false);
-            MainActivity.sideMenuAdapter.d();
+            MainActivity.sideMenuAdapter.notifyDataSetChanged();
 
-            i<Drawable> glideRequest = com.bumptech.glide.b_2.d(appContext)
-                    .a(appPrefs.getDriverInfo().getDriver_photo())
-                    .a(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.profile_image_size_medium)),
+            RequestBuilder<Drawable> glideRequest = com.bumptech.glide.Glide.with(appContext)
+                    .load(appPrefs.getDriverInfo().getDriver_photo())
+                    .override(AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.profile_image_size_medium)),
                             AppUtils.dpToPx(appContext, getResources().getDimension(R.dimen.profile_image_size_medium)))
-                    .c()
-                    .a(j.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
 
-                    .a(true)
-                    .a(R.drawable.bg_dummy_profile);
-            glideRequest.b(new com.bumptech.glide.p.e_2<Drawable>() {
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.bg_dummy_profile);
+            glideRequest.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     YoYo.with(Techniques.FadeIn)
                             .duration(300)
                             .withListener(new Animator.AnimatorListener() {
@@ -304,7 +304,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                     return false;
                 }
             });
-            glideRequest.a(iv_profile_photo);
+            glideRequest.into(iv_profile_photo);
         }
 
         tv_credit_balance.setText(getString(R.string.label_dollar_sign) + String.format("%.2f", appPrefs.getDriverInfo().getCredit().getTotal_amount()));
@@ -336,14 +336,14 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             Uri photoURI = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ?
-                    FileProvider.a(getContext(),
+                    FileProvider.getUriForFile(getContext(),
                             "com.obsatix.fastfast_driver.fileprovider",
                             tempPhotoFile) : ImageFileProvider.BASE_URI;
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             intent.putExtra("return-data", true);
 
-            a(intent, AppConstants.ACTION_TAKE_PROFILE_PHOTO);
+            startActivityForResult(intent, AppConstants.ACTION_TAKE_PROFILE_PHOTO);
         } catch (ActivityNotFoundException e) {
             Timber.d("cannot take picture :: " + e.getMessage());
 
@@ -360,8 +360,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     public void onResume() {
         super.onResume();
 
-        AppConstants.isProfileScreenVisible = true;
-        AppConstants.isMainScreenVisible = false;
+        AppConstants.SHOW_LOGOUT_MENU = true;
+        AppConstants.SHOW_REST_MENU = false;
 
         ((MainActivity) appContext).refreshOptionsMenu();
 
@@ -369,9 +369,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -431,8 +431,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         Timber.d("requestCode: " + requestCode);
         Timber.d("resultCode: " + resultCode);
@@ -545,7 +545,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     takePhotoWithCamera();
                 } else {
-                    androidx.core.app.a_2.a((AppCompatActivity) appContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9996);
+                    androidx.core.app.ActivityCompat.requestPermissions((AppCompatActivity) appContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9996);
                     // From Android 6 on the system asks; older versions get pointed to the app settings
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         return;
@@ -561,7 +561,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     pickPhotoFromGallery();
                 } else {
-                    androidx.core.app.a_2.a((Activity) appContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9996);
+                    androidx.core.app.ActivityCompat.requestPermissions((Activity) appContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9996);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         return;
                     }
@@ -579,7 +579,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         Uri.parse("package:" + appContext.getPackageName()));
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(intent, 9997);
+                startActivityForResult(intent, 9997);
             }
         }
     }
@@ -678,10 +678,10 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 } else if (serverResponseCode == 408) {
                     if (!appPrefs.isAccountSuspended()) {
                         Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                        a(intent);
+                        startActivity(intent);
                         getActivity().finish();
 
-                        appPrefs.saveAccountSuspended(true);
+                        appPrefs.setAccountSuspended(true);
                     }
                 } else {
                     if (errorDialog != null) {
@@ -743,10 +743,10 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 } else if (errorCode == 408) {
                     if (!appPrefs.isAccountSuspended()) {
                         Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                        a(intent);
+                        startActivity(intent);
                         getActivity().finish();
 
-                        appPrefs.saveAccountSuspended(true);
+                        appPrefs.setAccountSuspended(true);
                     }
 
                 } else {
@@ -808,10 +808,10 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 } else if (serverResponseCode == 408) {
                     if (!appPrefs.isAccountSuspended()) {
                         Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                        a(intent);
+                        startActivity(intent);
                         getActivity().finish();
 
-                        appPrefs.saveAccountSuspended(true);
+                        appPrefs.setAccountSuspended(true);
                     }
                 } else {
                     if (errorDialog != null) {
@@ -865,10 +865,10 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 } else if (serverResponseCode == 408) {
                     if (!appPrefs.isAccountSuspended()) {
                         Intent intent = new Intent(getActivity(), AccountSuspendedActivity.class);
-                        a(intent);
+                        startActivity(intent);
                         getActivity().finish();
 
-                        appPrefs.saveAccountSuspended(true);
+                        appPrefs.setAccountSuspended(true);
                     }
                 } else {
                     if (errorDialog != null) {

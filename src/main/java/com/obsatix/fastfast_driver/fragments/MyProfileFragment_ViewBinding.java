@@ -50,4 +50,36 @@ public class MyProfileFragment_ViewBinding implements Unbinder {
     target.layout_change_password = Utils.findRequiredViewAsType(source, R.id.layout_change_password, "field 'layout_change_password'", RelativeLayout.class);
     target.tv_change_password = Utils.findRequiredViewAsType(source, R.id.tv_change_password, "field 'tv_change_password'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MyProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layout_profile_photo_and_credit_balance = null;
+    target.iv_profile_photo = null;
+    target.tv_label_credit_balance = null;
+    target.tv_credit_balance = null;
+    target.layout_profile_detail = null;
+    target.layout_name = null;
+    target.tv_name = null;
+    target.tv_since = null;
+    target.layout_contact = null;
+    target.tv_label_contact = null;
+    target.tv_contact = null;
+    target.layout_email = null;
+    target.tv_label_email = null;
+    target.tv_email = null;
+    target.layout_vehicle = null;
+    target.tv_label_vehicle = null;
+    target.tv_vehicle = null;
+    target.layout_my_credit_wallet = null;
+    target.tv_my_credit_wallet = null;
+    target.layout_bank_account = null;
+    target.tv_label_bank_account = null;
+    target.tv_bank_account = null;
+    target.layout_change_password = null;
+    target.tv_change_password = null;
+  }
 }

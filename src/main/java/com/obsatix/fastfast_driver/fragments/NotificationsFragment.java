@@ -167,7 +167,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         // The save is started but not awaited. Navigation below goes ahead whether or not it
         // succeeds. A failure is only logged.
         subscriptions.add(
-                bookingRepository.saveBooking(
+                bookingRepository.removeBooking(
                         BookingMapper.toEntity(this.booking, sessionManager.getDriver().getDriver_token())
                 )
                         .subscribeOn(Schedulers.io())
@@ -227,8 +227,8 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         super.onResume();
 
         // Both flags are reset every time this runs, just as in the other screens.
-        AppConstants.isOtherScreenActive = false;
-        AppConstants.isOtherScreenVisible = false;
+        AppConstants.SHOW_LOGOUT_MENU = false;
+        AppConstants.SHOW_REST_MENU = false;
 
         AppUtils.initAnalytics(getActivity(), getString(R.string.ga_screen_notifications));
     }
@@ -271,7 +271,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                         )
         );
 
-        MainActivity.sideMenuAdapter.d();
+        MainActivity.sideMenuAdapter.notifyDataSetChanged();
 
         // The handler and apiListener must be set before the clear subscription at 449. Its
         // callbacks post refreshTask, which reads apiListener.
@@ -608,5 +608,13 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
     public void resetFilter() {
         sp_notification_filter.setSelection(0);
         loadAllNotifications();
+    }
+
+    /**
+     * Called by MainActivity when a push arrives while this screen shows: reloads the list with
+     * the filter back on all notifications.
+     */
+    public void refreshNotifications() {
+        resetFilter();
     }
 }

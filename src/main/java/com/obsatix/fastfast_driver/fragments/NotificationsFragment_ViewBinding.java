@@ -27,4 +27,15 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
         target.sp_notification_filter = Utils.findRequiredViewAsType(source, R.id.sp_notification_filter, "field 'sp_notification_filter'", Spinner.class);
         target.rvNotifications = Utils.findRequiredViewAsType(source, R.id.rv_notifications, "field 'rvNotifications'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        NotificationsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.layout_notification_filter = null;
+        target.sp_notification_filter = null;
+        target.rvNotifications = null;
+    }
 }
