@@ -1,7 +1,7 @@
 package com.obsatix.fastfast_driver.database.converters;
 
-import b.a.d.f_2;
-import b.a.d.y.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.obsatix.fastfast_driver.database.entity.Vehicle;
 
@@ -15,11 +15,11 @@ public class CustomNotificationConverter {
             return null;
         }
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // The anonymous subclass keeps List<Vehicle> as a generic argument, which List.class alone
         // would lose to erasure.
-        Type type = new a_2<List<Vehicle>>(){}.b();
-        return gson.a(vehicles, type);
+        Type type = new TypeToken<List<Vehicle>>(){}.getType();
+        return gson.toJson(vehicles, type);
     }
 
     public List<Vehicle> fromJson(String vehicle){
@@ -28,8 +28,8 @@ public class CustomNotificationConverter {
             return null;
         }
 
-        f_2 gson = new f_2();
-        Type type = new a_2<List<Vehicle>>(){}.b();
-        return gson.a(vehicle, type);
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<Vehicle>>(){}.getType();
+        return gson.fromJson(vehicle, type);
     }
 }

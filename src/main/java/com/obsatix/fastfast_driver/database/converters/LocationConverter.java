@@ -1,7 +1,7 @@
 package com.obsatix.fastfast_driver.database.converters;
 
-import b.a.d.f_2;
-import b.a.d.y.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.obsatix.fastfast_driver.database.entity.Tag;
 
@@ -16,10 +16,10 @@ public class LocationConverter {
             return null;
         }
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // The anonymous subclass keeps List<Tag> as a generic argument that erasure would drop.
-        Type type = new a_2<List<Tag>>(){}.b();
-        return gson.a(tags, type);
+        Type type = new TypeToken<List<Tag>>(){}.getType();
+        return gson.toJson(tags, type);
     }
 
     public List<Tag> fromJson(String tag){
@@ -28,8 +28,8 @@ public class LocationConverter {
             return null;
         }
 
-        f_2 gson = new f_2();
-        Type type = new a_2<List<Tag>>(){}.b();
-        return gson.a(tag, type);
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<Tag>>(){}.getType();
+        return gson.fromJson(tag, type);
     }
 }

@@ -1,7 +1,7 @@
 package com.obsatix.fastfast_driver.database.converters;
 
-import b.a.d.f_2;
-import b.a.d.y.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.obsatix.fastfast_driver.database.entity.Surcharge;
 
@@ -20,11 +20,11 @@ public class TimeSlotConverter {
             return null;
         }
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // The anonymous subclass keeps List<Surcharge> as its generic argument, which erasure
         // would drop from List.class.
-        Type type = new a_2<List<Surcharge>>(){}.b();
-        return gson.a(surcharges, type);
+        Type type = new TypeToken<List<Surcharge>>(){}.getType();
+        return gson.toJson(surcharges, type);
     }
 
     public List<Surcharge> fromJson(String surcharge){
@@ -33,8 +33,8 @@ public class TimeSlotConverter {
             return null;
         }
 
-        f_2 gson = new f_2();
-        Type type = new a_2<List<Surcharge>>(){}.b();
-        return gson.a(surcharge, type);
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<Surcharge>>(){}.getType();
+        return gson.fromJson(surcharge, type);
     }
 }

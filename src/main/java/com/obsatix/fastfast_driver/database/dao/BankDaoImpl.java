@@ -2,13 +2,13 @@ package com.obsatix.fastfast_driver.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
-import androidx.room.s.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
-import a.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obsatix.fastfast_driver.database.entity.Charge;
 
@@ -17,24 +17,24 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class BankDaoImpl implements BankDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Charge> __insertionAdapterOfCharge;
+  private final EntityInsertionAdapter<Charge> __insertionAdapterOfCharge;
 
-  private final p __preparedStmtOfDeleteAllBanks;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllBanks;
 
-  public BankDaoImpl(j __db) {
+  public BankDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCharge = new c_2<Charge>(__db) {
+    this.__insertionAdapterOfCharge = new EntityInsertionAdapter<Charge>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE means that if an amount conflicts with a key or unique constraint on _id, the
         // stored row is overwritten instead of the insert failing.
         return "INSERT OR REPLACE INTO `tbl_bank` (`_id`,`name`,`is_selected`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(f_2 statement, Charge value) {
+      public void bind(SupportSQLiteStatement statement, Charge value) {
         // Bind positions follow the column list above: 1 is _id, 2 is name and 3 is is_selected.
         statement.bindLong(1, value.getAmount());
         // A null description is stored as SQL NULL, so bindString is never passed null.
@@ -46,9 +46,9 @@ public final class BankDaoImpl implements BankDao {
         statement.bindLong(3, value.getCount());
       }
     };
-    this.__preparedStmtOfDeleteAllBanks = new p(__db) {
+    this.__preparedStmtOfDeleteAllBanks = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM tbl_bank";
         return _query;
       }
@@ -58,13 +58,13 @@ public final class BankDaoImpl implements BankDao {
   @Override
   public List<Charge> getAllBanks() {
     final String _sql = "SELECT * FROM tbl_bank";
-    final m _statement = m.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAmount = b_2.a(_cursor, "_id");
-      final int _cursorIndexOfDescription = b_2.a(_cursor, "name");
-      final int _cursorIndexOfCount = b_2.a(_cursor, "is_selected");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
       // The list is sized to the row count, and an empty table yields an empty list, never null.
       final List<Charge> _result = new ArrayList<Charge>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -84,38 +84,38 @@ public final class BankDaoImpl implements BankDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public List<Long> insertBanks(List<Charge> banks) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // __db.k() is reached only if every item was written without throwing, and the finally block
       // runs either way.
-      List<Long> _result = __insertionAdapterOfCharge.a(banks);
-      __db.k();
+      List<Long> _result = __insertionAdapterOfCharge.insertAndReturnIdsList(banks);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteAllBanks() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAllBanks.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllBanks.acquire();
+    __db.beginTransaction();
     try {
       int _result = _stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
       // This runs after __db.e() in the finally block, whether or not the delete threw.
-      __preparedStmtOfDeleteAllBanks.a(_stmt);
+      __preparedStmtOfDeleteAllBanks.release(_stmt);
     }
   }
 }

@@ -66,7 +66,7 @@ public final class BookingDao implements RecordDao {
     this.__db = __db;
     this.__insertionAdapterOfDriverProfile = new EntityInsertionAdapter<DriverProfile>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // This string is what c() returns. INSERT OR REPLACE means a new row that collides with an
         // existing row on a uniqueness constraint replaces that row instead of failing. The 69
         // column names match the 69 placeholders, and bind below fills them by position, so the
@@ -404,7 +404,7 @@ public final class BookingDao implements RecordDao {
     };
     this.__updateAdapterOfDriverProfile = new EntityDeletionOrUpdateAdapter<DriverProfile>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // 69 SET placeholders plus the two WHERE placeholders make 71 parameters. bind must fill 1
         // to 69 in exactly the column order written here, then 70 and 71 with the keys. Adding a
         // column means shifting every later index in this string and in bind together. Under OR
@@ -734,7 +734,7 @@ public final class BookingDao implements RecordDao {
     // arguments must be rebound on every use.
     this.__preparedStmtOfDeleteRecord = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Same two-column match as getRecord and the update, so a row is removed only when both
         // values agree.
         final String _query = "DELETE FROM tbl_booking WHERE booking_id = ? AND driver_token = ?";
@@ -743,7 +743,7 @@ public final class BookingDao implements RecordDao {
     };
     this.__preparedStmtOfDeleteRecordsByToken = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on driver_token alone, so this statement can remove many rows at once.
         final String _query = "DELETE FROM tbl_booking WHERE driver_token = ?";
         return _query;
@@ -755,18 +755,18 @@ public final class BookingDao implements RecordDao {
   public int updateRecord(final DriverProfile booking) {
     // The update runs between c() and e(). k() is reached only if handle returns without throwing,
     // and the finally block makes e() run on every path.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // handle returns the number of rows the update changed. The result is 0 when no stored row
       // has both this booking_id and this driver_token, which is the only way a caller can tell
       // the row was missing.
       int _total = 0;
       _total += __updateAdapterOfDriverProfile.handle(booking);
-      __db.k();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -1102,82 +1102,82 @@ public final class BookingDao implements RecordDao {
     } else {
       _statement.bindString(_argIndex, driverToken);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The query runs after b(), and everything that reads from the cursor sits inside the try so
     // the finally block covers it.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up once, before any row is read, and reused for the single row
       // read below.
-      final int _cursorIndexOfBookingId = CursorUtil.a(_cursor, "booking_id");
-      final int _cursorIndexOfDriverToken = CursorUtil.a(_cursor, "driver_token");
-      final int _cursorIndexOfCode = CursorUtil.a(_cursor, "code");
-      final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfSubStatus = CursorUtil.a(_cursor, "sub_status");
-      final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-      final int _cursorIndexOfDeliveryType = CursorUtil.a(_cursor, "delivery_type");
-      final int _cursorIndexOfPickUpDate = CursorUtil.a(_cursor, "pick_up_date");
-      final int _cursorIndexOfPickUpTime = CursorUtil.a(_cursor, "pick_up_time");
-      final int _cursorIndexOfPickUpTimeId = CursorUtil.a(_cursor, "pick_up_time_id");
-      final int _cursorIndexOfDeliveryDate = CursorUtil.a(_cursor, "delivery_date");
-      final int _cursorIndexOfDeliveryTime = CursorUtil.a(_cursor, "delivery_time");
-      final int _cursorIndexOfDeliveryTimeId = CursorUtil.a(_cursor, "delivery_time_id");
-      final int _cursorIndexOfSrcAddressDisplayName = CursorUtil.a(_cursor, "src_address_display_name");
-      final int _cursorIndexOfSrcAddress = CursorUtil.a(_cursor, "src_address");
-      final int _cursorIndexOfSrcAddressLatitude = CursorUtil.a(_cursor, "src_address_latitude");
-      final int _cursorIndexOfSrcAddressLongitude = CursorUtil.a(_cursor, "src_address_longitude");
-      final int _cursorIndexOfSrcUnitNumber = CursorUtil.a(_cursor, "src_unit_number");
-      final int _cursorIndexOfSrcPostalCode = CursorUtil.a(_cursor, "src_postal_code");
-      final int _cursorIndexOfSrcBookmarkId = CursorUtil.a(_cursor, "src_bookmark_id");
-      final int _cursorIndexOfSrcMobile = CursorUtil.a(_cursor, "src_mobile");
-      final int _cursorIndexOfSrcVenue = CursorUtil.a(_cursor, "src_venue");
-      final int _cursorIndexOfSrcVenueLatitude = CursorUtil.a(_cursor, "src_venue_latitude");
-      final int _cursorIndexOfSrcVenueLongitude = CursorUtil.a(_cursor, "src_venue_longitude");
-      final int _cursorIndexOfSrcVenueNote = CursorUtil.a(_cursor, "src_venue_note");
-      final int _cursorIndexOfPickUpFrom = CursorUtil.a(_cursor, "pick_up_from");
-      final int _cursorIndexOfPickUpInstruction = CursorUtil.a(_cursor, "pick_up_instructions");
-      final int _cursorIndexOfPaymentType = CursorUtil.a(_cursor, "payment_type");
-      final int _cursorIndexOfParcelName = CursorUtil.a(_cursor, "parcel_name");
-      final int _cursorIndexOfParcelPhoto = CursorUtil.a(_cursor, "parcel_photo");
-      final int _cursorIndexOfParcelPhotos = CursorUtil.a(_cursor, "parcel_photo_2x");
-      final int _cursorIndexOfWeightName = CursorUtil.a(_cursor, "weight_name");
-      final int _cursorIndexOfShowFragile = CursorUtil.a(_cursor, "show_fragile");
-      final int _cursorIndexOfIsGoodCondition = CursorUtil.a(_cursor, "is_good_condition");
-      final int _cursorIndexOfConditionComment = CursorUtil.a(_cursor, "condition_comment");
-      final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-      final int _cursorIndexOfImgSignature = CursorUtil.a(_cursor, "img_signature_customer");
-      final int _cursorIndexOfBarcode = CursorUtil.a(_cursor, "img_barcode");
-      final int _cursorIndexOfCalledOn = CursorUtil.a(_cursor, "called_time");
-      final int _cursorIndexOfCancelledOn = CursorUtil.a(_cursor, "cancelled_on");
-      final int _cursorIndexOfConfirmedOn = CursorUtil.a(_cursor, "confirmed_on");
-      final int _cursorIndexOfTimeLeftToConfirm = CursorUtil.a(_cursor, "time_left_to_confirm_in_secs");
-      final int _cursorIndexOfTimeLeftToUncontactable = CursorUtil.a(_cursor, "time_left_uncontactable_in_secs");
-      final int _cursorIndexOfCancellationFee = CursorUtil.a(_cursor, "cancellation_fee");
-      final int _cursorIndexOfFavoriteDrivers = CursorUtil.a(_cursor, "favorite_drivers");
-      final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-      final int _cursorIndexOfDistanceCost = CursorUtil.a(_cursor, "distance_cost");
-      final int _cursorIndexOfTotalCost = CursorUtil.a(_cursor, "total_cost");
-      final int _cursorIndexOfTotalAmountAfterDiscount = CursorUtil.a(_cursor, "total_amount_after_discount");
-      final int _cursorIndexOfCashPayment = CursorUtil.a(_cursor, "cash_payment_from_point");
-      final int _cursorIndexOfIsBid = CursorUtil.a(_cursor, "is_bid");
-      final int _cursorIndexOfEstimatedTimeToSrcLocation = CursorUtil.a(_cursor, "estimate_time_to_src_location");
-      final int _cursorIndexOfEstimatedDistanceToSrcLocation = CursorUtil.a(_cursor, "estimate_distance_to_src_location");
-      final int _cursorIndexOfEstimatedTimeToDestLocation = CursorUtil.a(_cursor, "estimate_time_to_dest_location");
-      final int _cursorIndexOfEstimatedDistanceToDestLocation = CursorUtil.a(_cursor, "estimate_distance_to_dest_location");
-      final int _cursorIndexOfAdditionalFee = CursorUtil.a(_cursor, "additional_fee");
-      final int _cursorIndexOfDestinationList = CursorUtil.a(_cursor, "destination_list");
-      final int _cursorIndexOfParcelImageList = CursorUtil.a(_cursor, "parcel_image_list");
-      final int _cursorIndexOfCustomerId = CursorUtil.a(_cursor, "customer_id");
-      final int _cursorIndexOfCustomerName = CursorUtil.a(_cursor, "customer_name");
-      final int _cursorIndexOfCustomerMobile = CursorUtil.a(_cursor, "customer_mobile");
-      final int _cursorIndexOfCustomerMemberType = CursorUtil.a(_cursor, "member_type");
-      final int _cursorIndexOfCustomerCusPaymentType = CursorUtil.a(_cursor, "cus_payment_type");
-      final int _cursorIndexOfVoucherCode = CursorUtil.a(_cursor, "promotion_code");
-      final int _cursorIndexOfVoucherTitle = CursorUtil.a(_cursor, "promotion_title");
-      final int _cursorIndexOfVoucherAmount = CursorUtil.a(_cursor, "promotion_discount");
-      final int _cursorIndexOfVoucherPaymentType = CursorUtil.a(_cursor, "promotion_discount_type");
-      final int _cursorIndexOfVoucherDescription = CursorUtil.a(_cursor, "promotion_description");
+      final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_id");
+      final int _cursorIndexOfDriverToken = CursorUtil.getColumnIndexOrThrow(_cursor, "driver_token");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSubStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_status");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfDeliveryType = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_type");
+      final int _cursorIndexOfPickUpDate = CursorUtil.getColumnIndexOrThrow(_cursor, "pick_up_date");
+      final int _cursorIndexOfPickUpTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pick_up_time");
+      final int _cursorIndexOfPickUpTimeId = CursorUtil.getColumnIndexOrThrow(_cursor, "pick_up_time_id");
+      final int _cursorIndexOfDeliveryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_date");
+      final int _cursorIndexOfDeliveryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_time");
+      final int _cursorIndexOfDeliveryTimeId = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_time_id");
+      final int _cursorIndexOfSrcAddressDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "src_address_display_name");
+      final int _cursorIndexOfSrcAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "src_address");
+      final int _cursorIndexOfSrcAddressLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "src_address_latitude");
+      final int _cursorIndexOfSrcAddressLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "src_address_longitude");
+      final int _cursorIndexOfSrcUnitNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "src_unit_number");
+      final int _cursorIndexOfSrcPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "src_postal_code");
+      final int _cursorIndexOfSrcBookmarkId = CursorUtil.getColumnIndexOrThrow(_cursor, "src_bookmark_id");
+      final int _cursorIndexOfSrcMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "src_mobile");
+      final int _cursorIndexOfSrcVenue = CursorUtil.getColumnIndexOrThrow(_cursor, "src_venue");
+      final int _cursorIndexOfSrcVenueLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "src_venue_latitude");
+      final int _cursorIndexOfSrcVenueLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "src_venue_longitude");
+      final int _cursorIndexOfSrcVenueNote = CursorUtil.getColumnIndexOrThrow(_cursor, "src_venue_note");
+      final int _cursorIndexOfPickUpFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "pick_up_from");
+      final int _cursorIndexOfPickUpInstruction = CursorUtil.getColumnIndexOrThrow(_cursor, "pick_up_instructions");
+      final int _cursorIndexOfPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_type");
+      final int _cursorIndexOfParcelName = CursorUtil.getColumnIndexOrThrow(_cursor, "parcel_name");
+      final int _cursorIndexOfParcelPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "parcel_photo");
+      final int _cursorIndexOfParcelPhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "parcel_photo_2x");
+      final int _cursorIndexOfWeightName = CursorUtil.getColumnIndexOrThrow(_cursor, "weight_name");
+      final int _cursorIndexOfShowFragile = CursorUtil.getColumnIndexOrThrow(_cursor, "show_fragile");
+      final int _cursorIndexOfIsGoodCondition = CursorUtil.getColumnIndexOrThrow(_cursor, "is_good_condition");
+      final int _cursorIndexOfConditionComment = CursorUtil.getColumnIndexOrThrow(_cursor, "condition_comment");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfImgSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "img_signature_customer");
+      final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "img_barcode");
+      final int _cursorIndexOfCalledOn = CursorUtil.getColumnIndexOrThrow(_cursor, "called_time");
+      final int _cursorIndexOfCancelledOn = CursorUtil.getColumnIndexOrThrow(_cursor, "cancelled_on");
+      final int _cursorIndexOfConfirmedOn = CursorUtil.getColumnIndexOrThrow(_cursor, "confirmed_on");
+      final int _cursorIndexOfTimeLeftToConfirm = CursorUtil.getColumnIndexOrThrow(_cursor, "time_left_to_confirm_in_secs");
+      final int _cursorIndexOfTimeLeftToUncontactable = CursorUtil.getColumnIndexOrThrow(_cursor, "time_left_uncontactable_in_secs");
+      final int _cursorIndexOfCancellationFee = CursorUtil.getColumnIndexOrThrow(_cursor, "cancellation_fee");
+      final int _cursorIndexOfFavoriteDrivers = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_drivers");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+      final int _cursorIndexOfDistanceCost = CursorUtil.getColumnIndexOrThrow(_cursor, "distance_cost");
+      final int _cursorIndexOfTotalCost = CursorUtil.getColumnIndexOrThrow(_cursor, "total_cost");
+      final int _cursorIndexOfTotalAmountAfterDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "total_amount_after_discount");
+      final int _cursorIndexOfCashPayment = CursorUtil.getColumnIndexOrThrow(_cursor, "cash_payment_from_point");
+      final int _cursorIndexOfIsBid = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bid");
+      final int _cursorIndexOfEstimatedTimeToSrcLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "estimate_time_to_src_location");
+      final int _cursorIndexOfEstimatedDistanceToSrcLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "estimate_distance_to_src_location");
+      final int _cursorIndexOfEstimatedTimeToDestLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "estimate_time_to_dest_location");
+      final int _cursorIndexOfEstimatedDistanceToDestLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "estimate_distance_to_dest_location");
+      final int _cursorIndexOfAdditionalFee = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_fee");
+      final int _cursorIndexOfDestinationList = CursorUtil.getColumnIndexOrThrow(_cursor, "destination_list");
+      final int _cursorIndexOfParcelImageList = CursorUtil.getColumnIndexOrThrow(_cursor, "parcel_image_list");
+      final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_name");
+      final int _cursorIndexOfCustomerMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_mobile");
+      final int _cursorIndexOfCustomerMemberType = CursorUtil.getColumnIndexOrThrow(_cursor, "member_type");
+      final int _cursorIndexOfCustomerCusPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "cus_payment_type");
+      final int _cursorIndexOfVoucherCode = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion_code");
+      final int _cursorIndexOfVoucherTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion_title");
+      final int _cursorIndexOfVoucherAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion_discount");
+      final int _cursorIndexOfVoucherPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion_discount_type");
+      final int _cursorIndexOfVoucherDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion_description");
       final DriverProfile _result;
       // Only the first row of the cursor is read. When no row matches, the method returns null
       // instead of throwing.
@@ -1290,13 +1290,13 @@ public final class BookingDao implements RecordDao {
       // The cursor is closed before _statement.d() runs, and both run even when reading a column
       // throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public List<DriverProfile> getRecords(final SupportSQLiteQuery sql) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
       // The list is sized from the cursor's row count up front. A query with no rows returns an
@@ -1317,38 +1317,38 @@ public final class BookingDao implements RecordDao {
   public List<Long> insertRecords(final List<DriverProfile> bookingList) {
     // Same bracket as updateRecord. An exception from any element of the list skips k(), and e()
     // still runs.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Every element goes through the INSERT OR REPLACE statement, so an element whose key
       // collides with a stored row replaces it, and two elements with the same key leave only the
       // later one stored.
-      List<Long> _result = __insertionAdapterOfDriverProfile.a(bookingList);
-      __db.k();
+      List<Long> _result = __insertionAdapterOfDriverProfile.insertAndReturnIdsList(bookingList);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void saveRecord(final DriverProfile profile) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDriverProfile.a(profile);
-      __db.k();
+      __insertionAdapterOfDriverProfile.insert(profile);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteRecord(final String bookingId, final String driverToken) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken and bound before c(), so a binding failure happens outside the
     // c()/e() bracket.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecord.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecord.acquire();
     int _argIndex = 1;
     if (bookingId == null) {
       _stmt.bindNull(_argIndex);
@@ -1361,14 +1361,14 @@ public final class BookingDao implements RecordDao {
     } else {
       _stmt.bindString(_argIndex, driverToken);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // The number of deleted rows is not returned, so a call that matched nothing looks the same
       // to the caller as one that deleted a row.
       _stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       // release sits in the finally block, after e(), so the shared statement is handed back for
       // reuse even when the delete throws.
       __preparedStmtOfDeleteRecord.release(_stmt);
@@ -1377,20 +1377,20 @@ public final class BookingDao implements RecordDao {
 
   @Override
   public void deleteRecordsByToken(final String driverToken) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecordsByToken.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecordsByToken.acquire();
     int _argIndex = 1;
     if (driverToken == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, driverToken);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       // Handed back in the finally block for the same reason as in deleteRecord.
       __preparedStmtOfDeleteRecordsByToken.release(_stmt);
     }

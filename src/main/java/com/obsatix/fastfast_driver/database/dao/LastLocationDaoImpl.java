@@ -2,34 +2,34 @@ package com.obsatix.fastfast_driver.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
-import androidx.room.s.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
-import a.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obsatix.fastfast_driver.database.entity.Coordinates;
 
 @SuppressWarnings("unchecked")
 public final class LastLocationDaoImpl implements LastLocationDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Coordinates> __insertionAdapterOfCoordinates;
+  private final EntityInsertionAdapter<Coordinates> __insertionAdapterOfCoordinates;
 
-  public LastLocationDaoImpl(j __db) {
+  public LastLocationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCoordinates = new c_2<Coordinates>(__db) {
+    this.__insertionAdapterOfCoordinates = new EntityInsertionAdapter<Coordinates>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE means a save whose driver_token hits a key or unique constraint overwrites
         // the earlier row instead of failing.
         return "INSERT OR REPLACE INTO `tbl_my_last_loc` (`driver_token`,`lat`,`lon`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(f_2 statement, Coordinates value) {
+      public void bind(SupportSQLiteStatement statement, Coordinates value) {
         // A null address stores a NULL driver_token, and such a row is never found by
         // getLastLocation because driver_token = NULL is never true.
         if (value.getAddress() == null) {
@@ -41,9 +41,9 @@ public final class LastLocationDaoImpl implements LastLocationDao {
         statement.bindDouble(3, value.getLongitude());
       }
     };
-    new p(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM tbl_my_last_loc WHERE driver_token = ?";
         return _query;
       }
@@ -53,7 +53,7 @@ public final class LastLocationDaoImpl implements LastLocationDao {
   @Override
   public Coordinates getLastLocation(String token) {
     final String _sql = "SELECT * FROM tbl_my_last_loc WHERE driver_token = ?";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null token binds NULL, and since driver_token = NULL matches no row, the method then
     // returns null.
     if (token == null) {
@@ -61,12 +61,12 @@ public final class LastLocationDaoImpl implements LastLocationDao {
     } else {
       _statement.bindString(1, token);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAddress = b_2.a(_cursor, "driver_token");
-      final int _cursorIndexOfLatitude = b_2.a(_cursor, "lat");
-      final int _cursorIndexOfLongitude = b_2.a(_cursor, "lon");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "driver_token");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
       final Coordinates _result;
       // Only the first matching row is read. With no match the result is null, not an empty
       // object.
@@ -87,19 +87,19 @@ public final class LastLocationDaoImpl implements LastLocationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void saveLastLocation(Coordinates coordinates) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCoordinates.a(coordinates);
-      __db.k();
+      __insertionAdapterOfCoordinates.insert(coordinates);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 }

@@ -2,13 +2,13 @@ package com.obsatix.fastfast_driver.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
-import androidx.room.s.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
-import a.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obsatix.fastfast_driver.database.entity.Trip;
 
@@ -17,21 +17,21 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class NotificationDaoImpl implements NotificationDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Trip> __insertionAdapterOfTrip;
+  private final EntityInsertionAdapter<Trip> __insertionAdapterOfTrip;
 
-  private final p __preparedStmtOfMarkAllAsRead;
+  private final SharedSQLiteStatement __preparedStmtOfMarkAllAsRead;
 
-  private final p __preparedStmtOfDeleteNotification;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteNotification;
 
-  private final p __preparedStmtOfDeleteNonZeroTypeNotifications;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteNonZeroTypeNotifications;
 
-  public NotificationDaoImpl(j __db) {
+  public NotificationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrip = new c_2<Trip>(__db) {
+    this.__insertionAdapterOfTrip = new EntityInsertionAdapter<Trip>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) stores NULL when the bound id is 0, so a fresh Trip with id 0 cannot
         // conflict with a stored row on id. Any other id that conflicts replaces the stored row
         // because of OR REPLACE.
@@ -39,7 +39,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public void a(f_2 statement, Trip value) {
+      public void bind(SupportSQLiteStatement statement, Trip value) {
         // Position 1 feeds nullif, so the value 0 here never reaches the id column as 0.
         statement.bindLong(1, value.getTripId());
         // Each string field binds SQL NULL when it is null, so bindString is never passed null.
@@ -97,25 +97,25 @@ public final class NotificationDaoImpl implements NotificationDao {
         statement.bindLong(12, value.getRating());
       }
     };
-    this.__preparedStmtOfMarkAllAsRead = new p(__db) {
+    this.__preparedStmtOfMarkAllAsRead = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The WHERE clause does not test is_read, so rows that are already read are counted in the
         // returned total as well.
         final String _query = "UPDATE tbl_notification SET is_read = 1 WHERE driver_token = ? ";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteNotification = new p(__db) {
+    this.__preparedStmtOfDeleteNotification = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM tbl_notification WHERE id = ? AND driver_token = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteNonZeroTypeNotifications = new p(__db) {
+    this.__preparedStmtOfDeleteNonZeroTypeNotifications = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // type != 0 is never true for a NULL type, so rows with no type are kept.
         final String _query = "DELETE FROM tbl_notification WHERE type != 0 AND driver_token = ?";
         return _query;
@@ -125,8 +125,8 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public int markAllAsRead(String driverToken) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfMarkAllAsRead.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAllAsRead.acquire();
     // A null token binds NULL, and driver_token = NULL matches nothing, so no rows change and the
     // result is 0.
     if (driverToken == null) {
@@ -134,15 +134,15 @@ public final class NotificationDaoImpl implements NotificationDao {
     } else {
       _stmt.bindString(1, driverToken);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       int _result = _stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
       // This runs after __db.e() in the finally block, whether or not the update threw.
-      __preparedStmtOfMarkAllAsRead.a(_stmt);
+      __preparedStmtOfMarkAllAsRead.release(_stmt);
     }
   }
 
@@ -150,7 +150,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   public List<Trip> getNotificationsByType(String driverToken, String type) {
     // SQLite table names ignore case, so TBL_NOTIFICATION is the same table as tbl_notification.
     final String _sql = "SELECT * FROM TBL_NOTIFICATION WHERE driver_token = ? AND type = ? ORDER BY timestamp DESC";
-    final m _statement = m.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (driverToken == null) {
       _statement.bindNull(_argIndex);
@@ -164,21 +164,21 @@ public final class NotificationDaoImpl implements NotificationDao {
     } else {
       _statement.bindString(_argIndex, type);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = b_2.a(_cursor, "id");
-      final int _cursorIndexOfUserId = b_2.a(_cursor, "driver_token");
-      final int _cursorIndexOfBookingId = b_2.a(_cursor, "booking_id");
-      final int _cursorIndexOfType = b_2.a(_cursor, "type");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfAlert = b_2.a(_cursor, "alert");
-      final int _cursorIndexOfMessage = b_2.a(_cursor, "message");
-      final int _cursorIndexOfSound = b_2.a(_cursor, "sound");
-      final int _cursorIndexOfTimestamp = b_2.a(_cursor, "timestamp");
-      final int _cursorIndexOfContentAvailable = b_2.a(_cursor, "content_available");
-      final int _cursorIndexOfCollapseKey = b_2.a(_cursor, "collapse_key");
-      final int _cursorIndexOfIsRead = b_2.a(_cursor, "is_read");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "driver_token");
+      final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfContentAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "content_available");
+      final int _cursorIndexOfCollapseKey = CursorUtil.getColumnIndexOrThrow(_cursor, "collapse_key");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
       // The list is sized to the row count, and no match gives an empty list, never null.
       final List<Trip> _result = new ArrayList<Trip>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -226,27 +226,27 @@ public final class NotificationDaoImpl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public List<Long> insertNotifications(List<Trip> trips) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfTrip.a(trips);
-      __db.k();
+      List<Long> _result = __insertionAdapterOfTrip.insertAndReturnIdsList(trips);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteNotification(int id, String driverToken) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteNotification.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotification.acquire();
     int _argIndex = 1;
     // Both id and token must match, so an id stored under another token is left in place.
     _stmt.bindLong(_argIndex, id);
@@ -256,27 +256,27 @@ public final class NotificationDaoImpl implements NotificationDao {
     } else {
       _stmt.bindString(_argIndex, driverToken);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // The number of deleted rows is discarded, so a missing row is not reported to the caller.
       _stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfDeleteNotification.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteNotification.release(_stmt);
     }
   }
 
   @Override
   public void saveNotification(Trip notification) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Single-trip form of the same adapter, with the same nullif rule for id 0.
-      __insertionAdapterOfTrip.a(notification);
-      __db.k();
+      __insertionAdapterOfTrip.insert(notification);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -285,7 +285,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     // type != ? is never true when type is NULL, so rows with a NULL type are dropped too, and a
     // null argument returns an empty list.
     final String _sql = "SELECT * FROM TBL_NOTIFICATION WHERE driver_token = ? AND type != ? ORDER BY timestamp DESC";
-    final m _statement = m.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (driverToken == null) {
       _statement.bindNull(_argIndex);
@@ -298,21 +298,21 @@ public final class NotificationDaoImpl implements NotificationDao {
     } else {
       _statement.bindString(_argIndex, type);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = b_2.a(_cursor, "id");
-      final int _cursorIndexOfUserId = b_2.a(_cursor, "driver_token");
-      final int _cursorIndexOfBookingId = b_2.a(_cursor, "booking_id");
-      final int _cursorIndexOfType = b_2.a(_cursor, "type");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfAlert = b_2.a(_cursor, "alert");
-      final int _cursorIndexOfMessage = b_2.a(_cursor, "message");
-      final int _cursorIndexOfSound = b_2.a(_cursor, "sound");
-      final int _cursorIndexOfTimestamp = b_2.a(_cursor, "timestamp");
-      final int _cursorIndexOfContentAvailable = b_2.a(_cursor, "content_available");
-      final int _cursorIndexOfCollapseKey = b_2.a(_cursor, "collapse_key");
-      final int _cursorIndexOfIsRead = b_2.a(_cursor, "is_read");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "driver_token");
+      final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfContentAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "content_available");
+      final int _cursorIndexOfCollapseKey = CursorUtil.getColumnIndexOrThrow(_cursor, "collapse_key");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
       final List<Trip> _result = new ArrayList<Trip>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Trip _item;
@@ -357,26 +357,26 @@ public final class NotificationDaoImpl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteNonZeroTypeNotifications(String driverToken) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteNonZeroTypeNotifications.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonZeroTypeNotifications.acquire();
     if (driverToken == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, driverToken);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfDeleteNonZeroTypeNotifications.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteNonZeroTypeNotifications.release(_stmt);
     }
   }
 
@@ -384,27 +384,27 @@ public final class NotificationDaoImpl implements NotificationDao {
   public List<Trip> getNotifications(String driverToken) {
     // A null token matches no rows, so it returns an empty list.
     final String _sql = "SELECT * FROM TBL_NOTIFICATION WHERE driver_token = ? ORDER BY timestamp DESC";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (driverToken == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, driverToken);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = b_2.a(_cursor, "id");
-      final int _cursorIndexOfUserId = b_2.a(_cursor, "driver_token");
-      final int _cursorIndexOfBookingId = b_2.a(_cursor, "booking_id");
-      final int _cursorIndexOfType = b_2.a(_cursor, "type");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfAlert = b_2.a(_cursor, "alert");
-      final int _cursorIndexOfMessage = b_2.a(_cursor, "message");
-      final int _cursorIndexOfSound = b_2.a(_cursor, "sound");
-      final int _cursorIndexOfTimestamp = b_2.a(_cursor, "timestamp");
-      final int _cursorIndexOfContentAvailable = b_2.a(_cursor, "content_available");
-      final int _cursorIndexOfCollapseKey = b_2.a(_cursor, "collapse_key");
-      final int _cursorIndexOfIsRead = b_2.a(_cursor, "is_read");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "driver_token");
+      final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfContentAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "content_available");
+      final int _cursorIndexOfCollapseKey = CursorUtil.getColumnIndexOrThrow(_cursor, "collapse_key");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
       final List<Trip> _result = new ArrayList<Trip>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Trip _item;
@@ -449,7 +449,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -457,14 +457,14 @@ public final class NotificationDaoImpl implements NotificationDao {
   public int getUnreadCount(String driverToken) {
     // COUNT(*) gives exactly one row even when nothing matches, with the value 0.
     final String _sql = "SELECT COUNT(*) FROM TBL_NOTIFICATION WHERE driver_token = ? AND is_read = 0 ORDER BY timestamp DESC";
-    final m _statement = m.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (driverToken == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, driverToken);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -476,7 +476,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

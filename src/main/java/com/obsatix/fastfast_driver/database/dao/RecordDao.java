@@ -1,6 +1,6 @@
 package com.obsatix.fastfast_driver.database.dao;
 
-import a.p.a.e_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import com.obsatix.fastfast_driver.database.entity.DriverProfile;
 
@@ -14,7 +14,7 @@ public interface RecordDao {
 
     DriverProfile getRecord(String driverToken,String driverId);
 
-    List<DriverProfile> getRecords(e_2 query);
+    List<DriverProfile> getRecords(SupportSQLiteQuery query);
 
     int updateRecord(DriverProfile profile);
 

@@ -2,7 +2,7 @@ package com.obsatix.fastfast_driver.database.dao2;
 
 import android.content.Context;
 
-import c.a.k;
+import io.reactivex.Single;
 
 import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
 import com.obsatix.fastfast_driver.database.mapper.BankMapper;
@@ -27,26 +27,34 @@ public class BankRepository {
      * Nothing touches the database until the lambda runs, because getInstance(context) is called
      * inside it and not when the repository is built.
      */
-    public k<Integer> count(){
+    public Single<Integer> count(){
         // The cast fixes the lambda's target type as Callable<Integer>.
-        return k.a((Callable<Integer>)
-                () -> FastFastDriverDatabase.getInstance(context).getTripDao().count());
+        return Single.fromCallable((Callable<Integer>)
+                () -> FastFastDriverDatabase.getInstance(context).getTripDao().getAllBanks().size());
+    }
+
+    /**
+     * Empties the bank table; yields the number of rows removed.
+     */
+    public Single<Integer> deleteAllBanks(){
+        return Single.fromCallable((Callable<Integer>)
+                () -> FastFastDriverDatabase.getInstance(context).getTripDao().deleteAllBanks());
     }
 
     /**
      * The Bank models are converted to entities inside the lambda, at run time rather than when
      * this method is called.
      */
-    public k<List<Long>> insertBanks(List<Bank> bankList){
-        return k.a((Callable<List<Long>>)
-                () -> FastFastDriverDatabase.getInstance(context).getTripDao().insertAll(BankMapper.toEntityList(bankList)));
+    public Single<List<Long>> insertBanks(List<Bank> bankList){
+        return Single.fromCallable((Callable<List<Long>>)
+                () -> FastFastDriverDatabase.getInstance(context).getTripDao().insertBanks(BankMapper.toEntityList(bankList)));
     }
 
     /**
      * The stored entities are mapped back to Bank models by BankMapper.
      */
-    public k<List<Bank>> getBanks(){
-        return k.a((Callable<List<Bank>>)
-                () -> BankMapper.toBankList(FastFastDriverDatabase.getInstance(context).getTripDao().getAll()));
+    public Single<List<Bank>> getBanks(){
+        return Single.fromCallable((Callable<List<Bank>>)
+                () -> BankMapper.toBankList(FastFastDriverDatabase.getInstance(context).getTripDao().getAllBanks()));
     }
 }

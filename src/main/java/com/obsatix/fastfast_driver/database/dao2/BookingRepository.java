@@ -1,11 +1,11 @@
 package com.obsatix.fastfast_driver.database.dao2;
 
-import a.p.a.a_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import android.content.Context;
 
-import c.a.b_2;
-import c.a.k;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
 import com.obsatix.fastfast_driver.database.entity.DriverProfile;
@@ -28,30 +28,30 @@ public class BookingRepository {
     }
 
     /**
-     * Deletes the DriverProfile entity passed in, with no mapping step, unlike the Booking-based
-     * methods.
+     * Stores the DriverProfile entity passed in (insert or replace), with no mapping step, unlike
+     * the Booking-based methods.
      */
-    public b_2 removeBooking(DriverProfile user){
-        return b_2.a(
+    public Completable removeBooking(DriverProfile user){
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().delete(user)
+                        .getDriverDao().saveRecord(user)
         );
     }
 
-    public b_2 removeBookingById(String bookingId){
-        return b_2.a(
+    public Completable removeBookingById(String driverToken){
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().deleteById(bookingId)
+                        .getDriverDao().deleteRecordsByToken(driverToken)
         );
     }
 
     /**
      * Takes bookingId first and userId second, the reverse of getBooking.
      */
-    public b_2 clearBookings(String bookingId, String userId){
-        return b_2.a(
+    public Completable clearBookings(String bookingId, String userId){
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().clearBookings(bookingId, userId)
+                        .getDriverDao().deleteRecord(bookingId, userId)
         );
     }
 
@@ -59,11 +59,11 @@ public class BookingRepository {
      * Never yields null. A null result from query becomes an empty list, and anything else goes
      * through BookingMapper.
      */
-    public k<List<Booking>> queryBookings(a_2 query){
-        return k.a((Callable<List<Booking>>)
+    public Single<List<Booking>> queryBookings(SimpleSQLiteQuery query){
+        return Single.fromCallable((Callable<List<Booking>>)
                 () -> {
                     List<DriverProfile> users = FastFastDriverDatabase.getInstance(context)
-                            .getDriverDao().query(query);
+                            .getDriverDao().getRecords(query);
 
                     List<Booking> bookings = new ArrayList<>();
 
@@ -77,17 +77,17 @@ public class BookingRepository {
         );
     }
 
-    public k<List<Long>> insertBookings(List<Booking> bookingList, String userId){
-        return k.a((Callable<List<Long>>)
+    public Single<List<Long>> insertBookings(List<Booking> bookingList, String userId){
+        return Single.fromCallable((Callable<List<Long>>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().insertAll(BookingMapper.toEntityList(bookingList, userId))
+                        .getDriverDao().insertRecords(BookingMapper.toEntityList(bookingList, userId))
         );
     }
 
-    public k<Integer> updateBooking(Booking booking, String userId){
-        return k.a((Callable<Integer>)
+    public Single<Integer> updateBooking(Booking booking, String userId){
+        return Single.fromCallable((Callable<Integer>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().update(BookingMapper.toEntity(booking, userId))
+                        .getDriverDao().updateRecord(BookingMapper.toEntity(booking, userId))
         );
     }
 
@@ -95,10 +95,10 @@ public class BookingRepository {
      * The argument order is userId then bookingId, the same as find. clearBookings takes them the
      * other way round.
      */
-    public k<Booking> getBooking(String userId, String bookingId){
-        return k.a((Callable<Booking>)
+    public Single<Booking> getBooking(String userId, String bookingId){
+        return Single.fromCallable((Callable<Booking>)
                 () -> BookingMapper.toBooking(FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().find(userId, bookingId))
+                        .getDriverDao().getRecord(userId, bookingId))
         );
     }
 

@@ -2,8 +2,8 @@ package com.obsatix.fastfast_driver.database.dao2;
 
 import android.content.Context;
 
-import c.a.b_2;
-import c.a.k;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
 import com.obsatix.fastfast_driver.database.mapper.LocationMapper;
@@ -26,24 +26,24 @@ public class LocationRepository {
     /**
      * Saves location
      */
-    public b_2 saveLocation(Location location, String userId){
+    public Completable saveLocation(Location location, String userId){
         // The location is mapped together with userId and then inserted through getVehicleDao when
         // the lambda runs.
-        return b_2.a(
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                                .getVehicleDao().insert(LocationMapper.toEntity(location, userId))
+                                .getVehicleDao().saveLastLocation(LocationMapper.toEntity(location, userId))
         );
     }
 
     /**
      * Gets location.
      */
-    public k<Location> getLocation(String userId){
+    public Single<Location> getLocation(String userId){
         // The result of findByUser is passed straight to LocationMapper, so whatever toLocation
         // does with a missing row is what comes back.
-        return k.a((Callable<Location>)
+        return Single.fromCallable((Callable<Location>)
                 () -> LocationMapper.toLocation(FastFastDriverDatabase.getInstance(context)
-                        .getVehicleDao().findByUser(userId))
+                        .getVehicleDao().getLastLocation(userId))
         );
     }
 }

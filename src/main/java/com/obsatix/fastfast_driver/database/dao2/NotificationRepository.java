@@ -2,8 +2,8 @@ package com.obsatix.fastfast_driver.database.dao2;
 
 import android.content.Context;
 
-import c.a.b_2;
-import c.a.k;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
 import com.obsatix.fastfast_driver.database.mapper.NotificationMapper;
@@ -30,98 +30,98 @@ public class NotificationRepository {
     /**
      * Remove notification.
      */
-    public b_2 removeNotification(int id, String userId){
+    public Completable removeNotification(int id, String userId){
         // Both id and userId are handed to deleteById, not the id alone.
-        return b_2.a(
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().deleteById(id, userId)
+                        .getPaymentDao().deleteNotification(id, userId)
         );
     }
 
     /**
      * Save notification
      */
-    public b_2 saveNotification(CustomNotification notification, String userId){
-        return b_2.a(
+    public Completable saveNotification(CustomNotification notification, String userId){
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().insert(NotificationMapper.toEntity(notification, userId))
+                        .getPaymentDao().saveNotification(NotificationMapper.toEntity(notification, userId))
         );
     }
 
     /**
      * Clear notifications
      */
-    public b_2 clearNotifications(String userId){
-        // Only userId is passed, so no type or status filter narrows this delete.
-        return b_2.a(
+    public Completable clearNotifications(String userId){
+        // Only notifications whose type is not "0" go; general ones (type "0") are kept.
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().deleteByUser(userId)
+                        .getPaymentDao().deleteNonZeroTypeNotifications(userId)
         );
     }
 
     /**
      * Get notifications
      */
-    public k<List<CustomNotification>> getNotifications(String type, String userId){
+    public Single<List<CustomNotification>> getNotifications(String type, String userId){
         // Filters on both type and userId. getNotificationsFor filters on status instead.
-        return k.a((Callable<List<CustomNotification>>)
+        return Single.fromCallable((Callable<List<CustomNotification>>)
                 () -> NotificationMapper.toNotificationList(FastFastDriverDatabase.getInstance(context)
-                                                .getPaymentDao().findByType(type, userId))
+                                                .getPaymentDao().getNotificationsByType(type, userId))
         );
     }
 
     /**
      * Save notifications.
      */
-    public k<List<Long>> saveNotifications(List<CustomNotification> notificationList, String userId){
+    public Single<List<Long>> saveNotifications(List<CustomNotification> notificationList, String userId){
         // The entities are mapped with userId, and whatever insertAll returns is passed back as
         // is.
-        return k.a((Callable<List<Long>>)
+        return Single.fromCallable((Callable<List<Long>>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().insertAll(NotificationMapper.toEntityList(notificationList, userId))
+                        .getPaymentDao().insertNotifications(NotificationMapper.toEntityList(notificationList, userId))
         );
     }
 
     /**
      * Gets notifications by user.
      */
-    public k<List<CustomNotification>> getNotificationsByUser(String userId){
-        return k.a((Callable<List<CustomNotification>>)
+    public Single<List<CustomNotification>> getNotificationsByUser(String userId){
+        return Single.fromCallable((Callable<List<CustomNotification>>)
                 () -> NotificationMapper.toNotificationList(FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().findByUser(userId))
+                        .getPaymentDao().getNotifications(userId))
         );
     }
 
     /**
      * Get notifications for..
      */
-    public k<List<CustomNotification>> getNotificationsFor(String status, String userId){
-        // Filters on status rather than type, unlike getNotifications.
-        return k.a((Callable<List<CustomNotification>>)
+    public Single<List<CustomNotification>> getNotificationsFor(String status, String userId){
+        // Excludes the given type, unlike getNotifications, which keeps only that type.
+        return Single.fromCallable((Callable<List<CustomNotification>>)
                 () -> NotificationMapper.toNotificationList(FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().findByStatus(status, userId))
+                        .getPaymentDao().getNotificationsExcludingType(status, userId))
         );
     }
 
     /**
      * Count notifications
      */
-    public k<Integer> countNotifications(String userId){
-        return k.a((Callable<Integer>)
+    public Single<Integer> countNotifications(String userId){
+        return Single.fromCallable((Callable<Integer>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().count(userId)
+                        .getPaymentDao().getNotifications(userId).size()
         );
     }
 
     /**
      * Count notifications of unread notifications.
      */
-    public k<Integer> countUnread(String userId){
+    public Single<Integer> countUnread(String userId){
         // Uses countUnread, a narrower count than countNotifications, with the same userId
         // argument.
-        return k.a((Callable<Integer>)
+        return Single.fromCallable((Callable<Integer>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().countUnread(userId)
+                        .getPaymentDao().getUnreadCount(userId)
         );
     }
 }

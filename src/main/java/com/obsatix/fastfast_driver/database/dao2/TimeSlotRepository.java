@@ -2,8 +2,8 @@ package com.obsatix.fastfast_driver.database.dao2;
 
 import android.content.Context;
 
-import c.a.b_2;
-import c.a.k;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
 import com.obsatix.fastfast_driver.database.entity.TimeSlot2;
@@ -27,37 +27,37 @@ public class TimeSlotRepository {
     /**
      * clear takes no arguments, so nothing narrows which slots go.
      */
-    public b_2 clearTimeSlots(){
-        return b_2.a(
+    public Completable clearTimeSlots(){
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getLocationDao().clear()
+                        .getLocationDao().clearItems()
         );
     }
 
-    public k<List<Long>> saveTimeSlots(List<TimeSlot> slots){
-        return k.a((Callable<List<Long>>)
+    public Single<List<Long>> saveTimeSlots(List<TimeSlot> slots){
+        return Single.fromCallable((Callable<List<Long>>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                                .getLocationDao().insertAll(TimeSlotMapper.toEntityList(slots))
+                                .getLocationDao().insertItems(TimeSlotMapper.toEntityList(slots))
         );
     }
 
     /**
-     * Removes one mapped slot. removeTimeSlots does the same for a whole list.
+     * Updates one mapped slot, matched by id. updateTimeSlots does the same for a whole list.
      */
-    public b_2 removeTimeSlot(TimeSlot slot){
-        return b_2.a(
+    public Completable updateTimeSlot(TimeSlot slot){
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getLocationDao().deleteSlot(TimeSlotMapper.toEntity(slot))
+                        .getLocationDao().saveItem(TimeSlotMapper.toEntity(slot))
         );
     }
 
     /**
      * The flag is passed as an int: true gives 1 and false gives 0.
      */
-    public b_2 updateAvailability(boolean isAvailable){
-        return b_2.a(
+    public Completable setAllSelected(boolean isAvailable){
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getLocationDao().updateAvailability(isAvailable ? 1 : 0)
+                        .getLocationDao().deleteItemById(isAvailable ? 1 : 0)
         );
     }
 
@@ -66,12 +66,12 @@ public class TimeSlotRepository {
      * Builds a condition to append to an existing query. Selected ids 3 and 7 give " AND
      * (pick_up_time_id=3 OR pick_up_time_id=7)".
      */
-    public k<String> buildPickUpTimeFilter(){
-        return k.a((Callable<String>)
+    public Single<String> buildPickUpTimeFilter(){
+        return Single.fromCallable((Callable<String>)
                 () -> {
                     // Expects a list from getSelected. A null here would throw at size().
                     List<TimeSlot2> slot2s = FastFastDriverDatabase.getInstance(context)
-                            .getLocationDao().getSelected();
+                            .getLocationDao().getItems();
 
                     // An empty selection leaves this as "", so nothing is appended to the caller's
                     // query.
@@ -93,18 +93,18 @@ public class TimeSlotRepository {
         );
     }
 
-    public k<List<TimeSlot>> getTimeSlots(){
-        return k.a((Callable<List<TimeSlot>>)
+    public Single<List<TimeSlot>> getTimeSlots(){
+        return Single.fromCallable((Callable<List<TimeSlot>>)
                 () -> TimeSlotMapper.toTimeSlotList(FastFastDriverDatabase.getInstance(context)
-                        .getLocationDao().getAll())
+                        .getLocationDao().getAllItems())
         );
     }
 
-    public b_2 removeTimeSlots(List<TimeSlot> timeSlots){
-        return b_2.a(
+    public Completable updateTimeSlots(List<TimeSlot> timeSlots){
+        return Completable.fromAction(
                 () -> {
                     FastFastDriverDatabase.getInstance(context)
-                            .getLocationDao().deleteSlots(TimeSlotMapper.toEntityList(timeSlots));
+                            .getLocationDao().replaceItems(TimeSlotMapper.toEntityList(timeSlots));
 
                 }
         );

@@ -2,8 +2,8 @@ package com.obsatix.fastfast_driver.database.dao2;
 
 import android.content.Context;
 
-import c.a.b_2;
-import c.a.k;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
 import com.obsatix.fastfast_driver.database.mapper.VehicleTypeMapper;
@@ -27,21 +27,21 @@ public class VehicleTypeRepository {
     /**
      * Clear vehicle types
      */
-    public b_2 clearVehicleTypes(){
+    public Completable clearVehicleTypes(){
         // clear takes no arguments, so nothing narrows which vehicle types are removed.
-        return b_2.a(
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getSettingsDao().clear()
+                        .getSettingsDao().deleteAll()
         );
     }
 
     /**
      * Save vehicle types.
      */
-    public b_2 saveVehicleTypes(List<VehicleType> vehicleTypes){
+    public Completable saveVehicleTypes(List<VehicleType> vehicleTypes){
         // Whatever insertAll returns is not passed back. Callers of this method get no per-row
         // results.
-        return b_2.a(
+        return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
                         .getSettingsDao().insertAll(VehicleTypeMapper.toEntityList(vehicleTypes))
         );
@@ -50,11 +50,11 @@ public class VehicleTypeRepository {
     /**
      * Gets vehicle types.
      */
-    public k<List<VehicleType>> getVehicleTypes(){
+    public Single<List<VehicleType>> getVehicleTypes(){
         // The rows from getAll are mapped back to VehicleType models.
-        return k.a((Callable<List<VehicleType>>)
+        return Single.fromCallable((Callable<List<VehicleType>>)
                 () -> VehicleTypeMapper.toVehicleTypeList(FastFastDriverDatabase.getInstance(context)
-                                  .getSettingsDao().getAll())
+                                  .getSettingsDao().findAll())
         );
     }
 }

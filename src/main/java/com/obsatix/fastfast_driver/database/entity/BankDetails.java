@@ -50,4 +50,27 @@ public class BankDetails {
     public void setHolderName(String holderName) {
         this.holderName = holderName;
     }
+
+    /*
+     * A booking's customer_info is kept here; these are the customer names of the same five fields.
+     */
+    public String getCustomerId() { return getBankCode(); }
+
+    public void setCustomerId(String customerId) { setBankCode(customerId); }
+
+    public String getCustomerName() { return getBranchCode(); }
+
+    public void setCustomerName(String customerName) { setBranchCode(customerName); }
+
+    public String getCustomerMobile() { return getAccountNumber(); }
+
+    public void setCustomerMobile(String customerMobile) { setAccountNumber(customerMobile); }
+
+    public String getMemberType() { return getHolderName(); }
+
+    public void setMemberType(String memberType) { setHolderName(memberType); }
+
+    public String getCusPaymentType() { return getSwiftCode(); }
+
+    public void setCusPaymentType(String cusPaymentType) { setSwiftCode(cusPaymentType); }
 }

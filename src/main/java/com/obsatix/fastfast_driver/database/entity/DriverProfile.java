@@ -63,7 +63,7 @@ public class DriverProfile {
     private List<Surcharge> surcharges;
     private int age;
     /**
-     * onlineStatus and status are separate ints with no link between them here.
+     * onlineStatus (int) and status (text) are separate fields with no link between them here.
      */
     private int onlineStatus;
     private String phone;
@@ -89,12 +89,12 @@ public class DriverProfile {
     private float latitude;
     private float longitude;
     private float heading;
-    private int status;
+    private String status;
     private String vehicleType;
     private String vehicleModel;
     private String vehiclePlate;
     private String vehicleColor;
-    private float distance;
+    private String distance;
     /**
      * vehicleCount is set on its own and is not kept equal to the size of vehicles.
      */
@@ -224,7 +224,7 @@ public class DriverProfile {
         this.country = country;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
@@ -268,7 +268,7 @@ public class DriverProfile {
         return score;
     }
 
-    public float getDistance() {
+    public String getDistance() {
         return distance;
     }
 
@@ -358,7 +358,7 @@ public class DriverProfile {
 
     public void setBonus(float bonus) { this.bonus = bonus; }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 
@@ -392,7 +392,7 @@ public class DriverProfile {
         return zone;
     }
 
-    public void setDistance(float distance) {
+    public void setDistance(String distance) {
         this.distance = distance;
     }
 
@@ -571,4 +571,304 @@ public class DriverProfile {
     }
 
     public void setName(String name) { this.name = name; }
+
+    /*
+     * The booking row of tbl_booking, as BookingDao reads and writes it: one property per column
+     * (status and distance above are text columns too). Booleans are 0/1 ints; date is epoch ms.
+     */
+    private String bookingId;
+    private String driverToken;
+    private String code;
+    private String type;
+    private String subStatus;
+    private String deliveryType;
+    private String pickUpDate;
+    private String pickUpTime;
+    private String pickUpTimeId;
+    private String deliveryDate;
+    private String deliveryTime;
+    private String srcAddressDisplayName;
+    private String srcAddress;
+    private String srcUnitNumber;
+    private String srcPostalCode;
+    private String srcMobile;
+    private String srcVenue;
+    private String srcVenueNote;
+    private String pickUpFrom;
+    private String pickUpInstructions;
+    private String paymentType;
+    private String parcelName;
+    private String parcelPhoto;
+    private String parcelPhoto2x;
+    private String weightName;
+    private String isGoodCondition;
+    private String conditionComment;
+    private String description;
+    private String imgSignatureCustomer;
+    private String imgBarcode;
+    private String calledTime;
+    private String cancelledOn;
+    private String confirmedOn;
+    private String cashPaymentFromPoint;
+    private String estimateTimeToSrcLocation;
+    private String estimateDistanceToSrcLocation;
+    private String estimateTimeToDestLocation;
+    private String estimateDistanceToDestLocation;
+    private long date;
+    private int deliveryTimeId;
+    private int srcBookmarkId;
+    private int showFragile;
+    private int timeLeftToConfirmInSecs;
+    private int timeLeftUncontactableInSecs;
+    private int favoriteDrivers;
+    private int isBid;
+    private float srcAddressLatitude;
+    private float srcAddressLongitude;
+    private float srcVenueLatitude;
+    private float srcVenueLongitude;
+    private float cancellationFee;
+    private float distanceCost;
+    private float totalCost;
+    private float totalAmountAfterDiscount;
+    private List<Surcharge> additionalFee;
+    private List<Vehicle> destinationList;
+    private List<Tag> parcelImageList;
+    private BankDetails customerInfo;
+    private VehicleInfo promotionInfo;
+
+    public String getBookingId() { return bookingId; }
+
+    public void setBookingId(String bookingId) { this.bookingId = bookingId; }
+
+    public String getDriverToken() { return driverToken; }
+
+    public void setDriverToken(String driverToken) { this.driverToken = driverToken; }
+
+    public String getCode() { return code; }
+
+    public void setCode(String code) { this.code = code; }
+
+    public String getType() { return type; }
+
+    public void setType(String type) { this.type = type; }
+
+    public String getSubStatus() { return subStatus; }
+
+    public void setSubStatus(String subStatus) { this.subStatus = subStatus; }
+
+    public String getDeliveryType() { return deliveryType; }
+
+    public void setDeliveryType(String deliveryType) { this.deliveryType = deliveryType; }
+
+    public String getPickUpDate() { return pickUpDate; }
+
+    public void setPickUpDate(String pickUpDate) { this.pickUpDate = pickUpDate; }
+
+    public String getPickUpTime() { return pickUpTime; }
+
+    public void setPickUpTime(String pickUpTime) { this.pickUpTime = pickUpTime; }
+
+    public String getPickUpTimeId() { return pickUpTimeId; }
+
+    public void setPickUpTimeId(String pickUpTimeId) { this.pickUpTimeId = pickUpTimeId; }
+
+    public String getDeliveryDate() { return deliveryDate; }
+
+    public void setDeliveryDate(String deliveryDate) { this.deliveryDate = deliveryDate; }
+
+    public String getDeliveryTime() { return deliveryTime; }
+
+    public void setDeliveryTime(String deliveryTime) { this.deliveryTime = deliveryTime; }
+
+    public String getSrcAddressDisplayName() { return srcAddressDisplayName; }
+
+    public void setSrcAddressDisplayName(String srcAddressDisplayName) { this.srcAddressDisplayName = srcAddressDisplayName; }
+
+    public String getSrcAddress() { return srcAddress; }
+
+    public void setSrcAddress(String srcAddress) { this.srcAddress = srcAddress; }
+
+    public String getSrcUnitNumber() { return srcUnitNumber; }
+
+    public void setSrcUnitNumber(String srcUnitNumber) { this.srcUnitNumber = srcUnitNumber; }
+
+    public String getSrcPostalCode() { return srcPostalCode; }
+
+    public void setSrcPostalCode(String srcPostalCode) { this.srcPostalCode = srcPostalCode; }
+
+    public String getSrcMobile() { return srcMobile; }
+
+    public void setSrcMobile(String srcMobile) { this.srcMobile = srcMobile; }
+
+    public String getSrcVenue() { return srcVenue; }
+
+    public void setSrcVenue(String srcVenue) { this.srcVenue = srcVenue; }
+
+    public String getSrcVenueNote() { return srcVenueNote; }
+
+    public void setSrcVenueNote(String srcVenueNote) { this.srcVenueNote = srcVenueNote; }
+
+    public String getPickUpFrom() { return pickUpFrom; }
+
+    public void setPickUpFrom(String pickUpFrom) { this.pickUpFrom = pickUpFrom; }
+
+    public String getPickUpInstructions() { return pickUpInstructions; }
+
+    public void setPickUpInstructions(String pickUpInstructions) { this.pickUpInstructions = pickUpInstructions; }
+
+    public String getPaymentType() { return paymentType; }
+
+    public void setPaymentType(String paymentType) { this.paymentType = paymentType; }
+
+    public String getParcelName() { return parcelName; }
+
+    public void setParcelName(String parcelName) { this.parcelName = parcelName; }
+
+    public String getParcelPhoto() { return parcelPhoto; }
+
+    public void setParcelPhoto(String parcelPhoto) { this.parcelPhoto = parcelPhoto; }
+
+    public String getParcelPhoto2x() { return parcelPhoto2x; }
+
+    public void setParcelPhoto2x(String parcelPhoto2x) { this.parcelPhoto2x = parcelPhoto2x; }
+
+    public String getWeightName() { return weightName; }
+
+    public void setWeightName(String weightName) { this.weightName = weightName; }
+
+    public String getIsGoodCondition() { return isGoodCondition; }
+
+    public void setIsGoodCondition(String isGoodCondition) { this.isGoodCondition = isGoodCondition; }
+
+    public String getConditionComment() { return conditionComment; }
+
+    public void setConditionComment(String conditionComment) { this.conditionComment = conditionComment; }
+
+    public String getDescription() { return description; }
+
+    public void setDescription(String description) { this.description = description; }
+
+    public String getImgSignatureCustomer() { return imgSignatureCustomer; }
+
+    public void setImgSignatureCustomer(String imgSignatureCustomer) { this.imgSignatureCustomer = imgSignatureCustomer; }
+
+    public String getImgBarcode() { return imgBarcode; }
+
+    public void setImgBarcode(String imgBarcode) { this.imgBarcode = imgBarcode; }
+
+    public String getCalledTime() { return calledTime; }
+
+    public void setCalledTime(String calledTime) { this.calledTime = calledTime; }
+
+    public String getCancelledOn() { return cancelledOn; }
+
+    public void setCancelledOn(String cancelledOn) { this.cancelledOn = cancelledOn; }
+
+    public String getConfirmedOn() { return confirmedOn; }
+
+    public void setConfirmedOn(String confirmedOn) { this.confirmedOn = confirmedOn; }
+
+    public String getCashPaymentFromPoint() { return cashPaymentFromPoint; }
+
+    public void setCashPaymentFromPoint(String cashPaymentFromPoint) { this.cashPaymentFromPoint = cashPaymentFromPoint; }
+
+    public String getEstimateTimeToSrcLocation() { return estimateTimeToSrcLocation; }
+
+    public void setEstimateTimeToSrcLocation(String estimateTimeToSrcLocation) { this.estimateTimeToSrcLocation = estimateTimeToSrcLocation; }
+
+    public String getEstimateDistanceToSrcLocation() { return estimateDistanceToSrcLocation; }
+
+    public void setEstimateDistanceToSrcLocation(String estimateDistanceToSrcLocation) { this.estimateDistanceToSrcLocation = estimateDistanceToSrcLocation; }
+
+    public String getEstimateTimeToDestLocation() { return estimateTimeToDestLocation; }
+
+    public void setEstimateTimeToDestLocation(String estimateTimeToDestLocation) { this.estimateTimeToDestLocation = estimateTimeToDestLocation; }
+
+    public String getEstimateDistanceToDestLocation() { return estimateDistanceToDestLocation; }
+
+    public void setEstimateDistanceToDestLocation(String estimateDistanceToDestLocation) { this.estimateDistanceToDestLocation = estimateDistanceToDestLocation; }
+
+    public long getDate() { return date; }
+
+    public void setDate(long date) { this.date = date; }
+
+    public int getDeliveryTimeId() { return deliveryTimeId; }
+
+    public void setDeliveryTimeId(int deliveryTimeId) { this.deliveryTimeId = deliveryTimeId; }
+
+    public int getSrcBookmarkId() { return srcBookmarkId; }
+
+    public void setSrcBookmarkId(int srcBookmarkId) { this.srcBookmarkId = srcBookmarkId; }
+
+    public int getShowFragile() { return showFragile; }
+
+    public void setShowFragile(int showFragile) { this.showFragile = showFragile; }
+
+    public int getTimeLeftToConfirmInSecs() { return timeLeftToConfirmInSecs; }
+
+    public void setTimeLeftToConfirmInSecs(int timeLeftToConfirmInSecs) { this.timeLeftToConfirmInSecs = timeLeftToConfirmInSecs; }
+
+    public int getTimeLeftUncontactableInSecs() { return timeLeftUncontactableInSecs; }
+
+    public void setTimeLeftUncontactableInSecs(int timeLeftUncontactableInSecs) { this.timeLeftUncontactableInSecs = timeLeftUncontactableInSecs; }
+
+    public int getFavoriteDrivers() { return favoriteDrivers; }
+
+    public void setFavoriteDrivers(int favoriteDrivers) { this.favoriteDrivers = favoriteDrivers; }
+
+    public int getIsBid() { return isBid; }
+
+    public void setIsBid(int isBid) { this.isBid = isBid; }
+
+    public float getSrcAddressLatitude() { return srcAddressLatitude; }
+
+    public void setSrcAddressLatitude(float srcAddressLatitude) { this.srcAddressLatitude = srcAddressLatitude; }
+
+    public float getSrcAddressLongitude() { return srcAddressLongitude; }
+
+    public void setSrcAddressLongitude(float srcAddressLongitude) { this.srcAddressLongitude = srcAddressLongitude; }
+
+    public float getSrcVenueLatitude() { return srcVenueLatitude; }
+
+    public void setSrcVenueLatitude(float srcVenueLatitude) { this.srcVenueLatitude = srcVenueLatitude; }
+
+    public float getSrcVenueLongitude() { return srcVenueLongitude; }
+
+    public void setSrcVenueLongitude(float srcVenueLongitude) { this.srcVenueLongitude = srcVenueLongitude; }
+
+    public float getCancellationFee() { return cancellationFee; }
+
+    public void setCancellationFee(float cancellationFee) { this.cancellationFee = cancellationFee; }
+
+    public float getDistanceCost() { return distanceCost; }
+
+    public void setDistanceCost(float distanceCost) { this.distanceCost = distanceCost; }
+
+    public float getTotalCost() { return totalCost; }
+
+    public void setTotalCost(float totalCost) { this.totalCost = totalCost; }
+
+    public float getTotalAmountAfterDiscount() { return totalAmountAfterDiscount; }
+
+    public void setTotalAmountAfterDiscount(float totalAmountAfterDiscount) { this.totalAmountAfterDiscount = totalAmountAfterDiscount; }
+
+    public List<Surcharge> getAdditionalFee() { return additionalFee; }
+
+    public void setAdditionalFee(List<Surcharge> additionalFee) { this.additionalFee = additionalFee; }
+
+    public List<Vehicle> getDestinationList() { return destinationList; }
+
+    public void setDestinationList(List<Vehicle> destinationList) { this.destinationList = destinationList; }
+
+    public List<Tag> getParcelImageList() { return parcelImageList; }
+
+    public void setParcelImageList(List<Tag> parcelImageList) { this.parcelImageList = parcelImageList; }
+
+    public BankDetails getCustomerInfo() { return customerInfo; }
+
+    public void setCustomerInfo(BankDetails customerInfo) { this.customerInfo = customerInfo; }
+
+    public VehicleInfo getPromotionInfo() { return promotionInfo; }
+
+    public void setPromotionInfo(VehicleInfo promotionInfo) { this.promotionInfo = promotionInfo; }
 }

@@ -50,4 +50,27 @@ public class VehicleInfo {
     public String getPlate() {
         return plate;
     }
+
+    /*
+     * A booking's promotion_info is kept here; these are the promotion names of the same five fields.
+     */
+    public String getPromotionCode() { return getModel(); }
+
+    public void setPromotionCode(String promotionCode) { setModel(promotionCode); }
+
+    public String getPromotionTitle() { return getPlate(); }
+
+    public void setPromotionTitle(String promotionTitle) { setPlate(promotionTitle); }
+
+    public float getPromotionDiscount() { return getCapacity(); }
+
+    public void setPromotionDiscount(float promotionDiscount) { setCapacity(promotionDiscount); }
+
+    public String getPromotionDiscountType() { return getColor(); }
+
+    public void setPromotionDiscountType(String promotionDiscountType) { setColor(promotionDiscountType); }
+
+    public String getPromotionDescription() { return getType(); }
+
+    public void setPromotionDescription(String promotionDescription) { setType(promotionDescription); }
 }

@@ -37,71 +37,72 @@ public class BookingMapper {
 
         DriverProfile entity = new DriverProfile();
 
-        entity.setToken(token);
-        entity.setDriverId(booking.getBooking_id());
+        entity.setDriverToken(token);
+        entity.setBookingId(booking.getBooking_id());
         entity.setType(booking.getType());
-        entity.setVehicleType(booking.getStatus());
-        entity.setMake(booking.getSub_status());
-        entity.setDeviceId(booking.getCode());
-        entity.setAvatar(booking.getDelivery_type());
-        entity.setName(booking.getPick_up_date());
-        entity.setPhone(booking.getPick_up_time());
+        entity.setStatus(booking.getStatus());
+        entity.setSubStatus(booking.getSub_status());
+        entity.setCode(booking.getCode());
+        entity.setDeliveryType(booking.getDelivery_type());
+        entity.setPickUpDate(booking.getPick_up_date());
+        entity.setPickUpTime(booking.getPick_up_time());
         // The int time-slot id is kept as text, so 3 is stored as "3".
-        entity.setAddress(String.valueOf(booking.getPick_up_time_id()));
-        entity.setPostalCode(booking.getDelivery_time());
-        entity.setOnlineStatus(booking.getDelivery_time_id());
-        entity.setRegion(booking.getSrc_address_display_name());
-        entity.setServiceType(booking.getSrc_address());
+        entity.setPickUpTimeId(String.valueOf(booking.getPick_up_time_id()));
+        entity.setDeliveryDate(booking.getDelivery_date());
+        entity.setDeliveryTime(booking.getDelivery_time());
+        entity.setDeliveryTimeId(booking.getDelivery_time_id());
+        entity.setSrcAddressDisplayName(booking.getSrc_address_display_name());
+        entity.setSrcAddress(booking.getSrc_address());
         // Coordinates and amounts are narrowed to float, which keeps only about seven significant
         // digits. A longitude of 103.85198765 comes back near 103.8520.
         entity.setSrcAddressLatitude((float) booking.getSrc_address_latitude());
-        entity.setBonus((float) booking.getSrc_address_longitude());
-        entity.setSessionKey(booking.getSrc_unit_number());
-        entity.setDeviceToken(booking.getSrc_postal_code());
-        entity.setVehicleCount(booking.getSrc_bookmark_id());
-        entity.setFleetCode(booking.getSrc_mobile());
-        entity.setReferralCode(booking.getSrc_venue());
-        entity.setScore((float) booking.getSrc_venue_latitude());
-        entity.setDistance((float) booking.getSrc_venue_longitude());
-        entity.setShift(booking.getSrc_venue_note());
-        entity.setCity(booking.getPick_up_from());
-        entity.setCountry(booking.getPick_up_instructions());
-        entity.setPassportNumber(booking.getPayment_type());
-        entity.setLicenseNumber(booking.getParcel_name());
-        entity.setApprovalStatus(booking.getParcel_photo());
-        entity.setApprovalDate(booking.getParcel_photo_2x());
-        entity.setExpiryDate(booking.getWeight_name());
+        entity.setSrcAddressLongitude((float) booking.getSrc_address_longitude());
+        entity.setSrcUnitNumber(booking.getSrc_unit_number());
+        entity.setSrcPostalCode(booking.getSrc_postal_code());
+        entity.setSrcBookmarkId(booking.getSrc_bookmark_id());
+        entity.setSrcMobile(booking.getSrc_mobile());
+        entity.setSrcVenue(booking.getSrc_venue());
+        entity.setSrcVenueLatitude((float) booking.getSrc_venue_latitude());
+        entity.setSrcVenueLongitude((float) booking.getSrc_venue_longitude());
+        entity.setSrcVenueNote(booking.getSrc_venue_note());
+        entity.setPickUpFrom(booking.getPick_up_from());
+        entity.setPickUpInstructions(booking.getPick_up_instructions());
+        entity.setPaymentType(booking.getPayment_type());
+        entity.setParcelName(booking.getParcel_name());
+        entity.setParcelPhoto(booking.getParcel_photo());
+        entity.setParcelPhoto2x(booking.getParcel_photo_2x());
+        entity.setWeightName(booking.getWeight_name());
         // Booleans are stored as ints, with true as 1 and false as 0. Reading back, only 1 counts
         // as true.
-        entity.setStatus(booking.isShow_fragile() ? 1 : 0);
-        entity.setNote(booking.getIs_good_condition());
-        entity.setLanguage(booking.getCondition_comment());
-        entity.setBank(booking.getDescription());
-        entity.setBranch(booking.getImg_signature_customer());
-        entity.setSwift(booking.getImg_barcode());
-        entity.setBankName(booking.getCalled_time());
-        entity.setBankAccount(booking.getCancelled_on());
-        entity.setNricNumber(booking.getComfirmed_on());
-        entity.setIsOperational(booking.getTime_left_to_confirm());
-        entity.setRegionName(booking.getTime_left_unContactable());
-        entity.setBalance((float) booking.getCancellation_fee());
-        entity.setCommission(booking.isFavorite_drivers() ? 1 : 0);
-        entity.setHeight(booking.getDistance());
-        entity.setWeight((float) booking.getDistance_cost());
+        entity.setShowFragile(booking.isShow_fragile() ? 1 : 0);
+        entity.setIsGoodCondition(booking.getIs_good_condition());
+        entity.setConditionComment(booking.getCondition_comment());
+        entity.setDescription(booking.getDescription());
+        entity.setImgSignatureCustomer(booking.getImg_signature_customer());
+        entity.setImgBarcode(booking.getImg_barcode());
+        entity.setCalledTime(booking.getCalled_time());
+        entity.setCancelledOn(booking.getCancelled_on());
+        entity.setConfirmedOn(booking.getComfirmed_on());
+        entity.setTimeLeftToConfirmInSecs(booking.getTime_left_to_confirm());
+        entity.setTimeLeftUncontactableInSecs(booking.getTime_left_unContactable());
+        entity.setCancellationFee((float) booking.getCancellation_fee());
+        entity.setFavoriteDrivers(booking.isFavorite_drivers() ? 1 : 0);
+        entity.setDistance(booking.getDistance());
+        entity.setDistanceCost((float) booking.getDistance_cost());
         entity.setTotalCost((float) booking.getTotal_cost());
         entity.setTotalAmountAfterDiscount((float) booking.getTotal_amount_after_discount());
-        entity.setRank(booking.getCash_payment_from_point());
-        entity.setYearOfService(booking.isIs_bid() ? 1 : 0);
-        entity.setModel(booking.getEstimate_time_to_src_location());
-        entity.setModel(booking.getEstimate_distance_to_src_location());
-        entity.setLicensePlate(booking.getEstimate_time_to_dest_location());
-        entity.setChassisNumber(booking.getEstimate_distance_to_dest_location());
+        entity.setCashPaymentFromPoint(booking.getCash_payment_from_point());
+        entity.setIsBid(booking.isIs_bid() ? 1 : 0);
+        entity.setEstimateTimeToSrcLocation(booking.getEstimate_time_to_src_location());
+        entity.setEstimateDistanceToSrcLocation(booking.getEstimate_distance_to_src_location());
+        entity.setEstimateTimeToDestLocation(booking.getEstimate_time_to_dest_location());
+        entity.setEstimateDistanceToDestLocation(booking.getEstimate_distance_to_dest_location());
         // Each surcharge row carries the booking id and token, so fee rows can be matched to this
         // booking.
-        entity.setSurcharges(toFeeEntityList(booking.getAdditional_fee(), booking.getBooking_id(), token));
-        entity.setVehicle(toPromotionEntity(booking.getPromotion_info()));
-        entity.setBankDetails(toCustomerEntity(booking.getCustomer_info()));
-        entity.setParcelProofImages(toParcelImageEntityList(booking.getParcel_image_list()));
+        entity.setAdditionalFee(toFeeEntityList(booking.getAdditional_fee(), booking.getBooking_id(), token));
+        entity.setPromotionInfo(toPromotionEntity(booking.getPromotion_info()));
+        entity.setCustomerInfo(toCustomerEntity(booking.getCustomer_info()));
+        entity.setParcelImageList(toParcelImageEntityList(booking.getParcel_image_list()));
         entity.setDestinationList(toDestinationEntityList(booking.getDestination_list()));
 
         // The pattern is an abbreviated month name, a two-digit day, a four-digit year and 24-hour
@@ -115,7 +116,7 @@ public class BookingMapper {
 
             // Stored as milliseconds since the epoch, which the reverse mapping formats back into
             // text.
-            entity.setTimestamp(date.getTime());
+            entity.setDate(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -134,63 +135,64 @@ public class BookingMapper {
 
         Booking booking = new Booking();
 
-        booking.setBooking_id(entity.getDriverId());
+        booking.setBooking_id(entity.getBookingId());
         booking.setType(entity.getType());
-        booking.setStatus(entity.getVehicleType());
-        booking.setSub_status(entity.getMake());
-        booking.setCode(entity.getDeviceId());
-        booking.setDelivery_type(entity.getAvatar());
-        booking.setPick_up_date(entity.getName());
-        booking.setPick_up_time(entity.getPhone());
-        booking.setDelivery_date(entity.getPassportNumber());
-        booking.setDelivery_time(entity.getPostalCode());
-        booking.setDelivery_time_id(entity.getOnlineStatus());
-        booking.setSrc_address_display_name(entity.getRegion());
-        booking.setSrc_address(entity.getServiceType());
+        booking.setStatus(entity.getStatus());
+        booking.setSub_status(entity.getSubStatus());
+        booking.setCode(entity.getCode());
+        booking.setDelivery_type(entity.getDeliveryType());
+        booking.setPick_up_date(entity.getPickUpDate());
+        booking.setPick_up_time(entity.getPickUpTime());
+        booking.setPick_up_time_id(Integer.parseInt(entity.getPickUpTimeId()));
+        booking.setDelivery_date(entity.getDeliveryDate());
+        booking.setDelivery_time(entity.getDeliveryTime());
+        booking.setDelivery_time_id(entity.getDeliveryTimeId());
+        booking.setSrc_address_display_name(entity.getSrcAddressDisplayName());
+        booking.setSrc_address(entity.getSrcAddress());
         booking.setSrc_address_latitude(entity.getSrcAddressLatitude());
-        booking.setSrc_address_longitude(entity.getBonus());
-        booking.setSrc_unit_number(entity.getSessionKey());
-        booking.setSrc_postal_code(entity.getDeviceToken());
-        booking.setSrc_bookmark_id(entity.getVehicleCount());
-        booking.setSrc_mobile(entity.getFleetCode());
-        booking.setSrc_venue(entity.getReferralCode());
-        booking.setSrc_venue_latitude(entity.getScore());
-        booking.setSrc_venue_longitude(entity.getDistance());
-        booking.setSrc_venue_note(entity.getShift());
-        booking.setPick_up_from(entity.getCity());
-        booking.setPick_up_instructions(entity.getCountry());
+        booking.setSrc_address_longitude(entity.getSrcAddressLongitude());
+        booking.setSrc_unit_number(entity.getSrcUnitNumber());
+        booking.setSrc_postal_code(entity.getSrcPostalCode());
+        booking.setSrc_bookmark_id(entity.getSrcBookmarkId());
+        booking.setSrc_mobile(entity.getSrcMobile());
+        booking.setSrc_venue(entity.getSrcVenue());
+        booking.setSrc_venue_latitude(entity.getSrcVenueLatitude());
+        booking.setSrc_venue_longitude(entity.getSrcVenueLongitude());
+        booking.setSrc_venue_note(entity.getSrcVenueNote());
+        booking.setPick_up_from(entity.getPickUpFrom());
+        booking.setPick_up_instructions(entity.getPickUpInstructions());
         booking.setPayment_type(entity.getPaymentType());
-        booking.setParcel_name(entity.getAddress());
+        booking.setParcel_name(entity.getParcelName());
         booking.setParcel_photo(entity.getParcelPhoto());
         booking.setParcel_photo_2x(entity.getParcelPhoto2x());
         booking.setWeight_name(entity.getWeightName());
-        booking.setShow_fragile(entity.getStatus() == 1);
-        booking.setIs_good_condition(entity.getPhoto());
-        booking.setCondition_comment(entity.getLicense());
-        booking.setDescription(entity.getVehicleModel());
-        booking.setImg_signature_customer(entity.getVehicleColor());
-        booking.setImg_barcode(entity.getVehiclePlate());
-        booking.setCalled_time(entity.getBankName());
-        booking.setCancelled_on(entity.getBankAccount());
-        booking.setComfirmed_on(entity.getNricNumber());
-        booking.setTime_left_to_confirm(entity.getAge());
-        booking.setTime_left_unContactable(entity.getRatingCount());
-        booking.setCancellation_fee(entity.getBalance());
-        booking.setFavorite_drivers(entity.getTripCount() == 1);
-        booking.setDistance(entity.getLanguage());
-        booking.setDistance_cost(entity.getLatitude());
-        booking.setAdditional_fee(toFeeList(entity.getSurcharges()));
-        booking.setTotal_cost(entity.getLongitude());
-        booking.setPromotion_info(toPromotion(entity.getVehicle()));
-        booking.setTotal_amount_after_discount(entity.getHeading());
-        booking.setCash_payment_from_point(entity.getZone());
-        booking.setIs_bid(entity.getLevel() == 1);
-        booking.setEstimate_time_to_src_location(entity.getNricFront());
-        booking.setEstimate_distance_to_src_location(entity.getNricBack());
-        booking.setEstimate_time_to_dest_location(entity.getLicenseBack());
-        booking.setEstimate_time_to_dest_location(entity.getLicenseFront());
-        booking.setCustomer_info(toCustomer(entity.getBankDetails()));
-        booking.setParcel_image_list(toParcelImageList(entity.getParcelProofImages()));
+        booking.setShow_fragile(entity.getShowFragile() == 1);
+        booking.setIs_good_condition(entity.getIsGoodCondition());
+        booking.setCondition_comment(entity.getConditionComment());
+        booking.setDescription(entity.getDescription());
+        booking.setImg_signature_customer(entity.getImgSignatureCustomer());
+        booking.setImg_barcode(entity.getImgBarcode());
+        booking.setCalled_time(entity.getCalledTime());
+        booking.setCancelled_on(entity.getCancelledOn());
+        booking.setComfirmed_on(entity.getConfirmedOn());
+        booking.setTime_left_to_confirm(entity.getTimeLeftToConfirmInSecs());
+        booking.setTime_left_unContactable(entity.getTimeLeftUncontactableInSecs());
+        booking.setCancellation_fee(entity.getCancellationFee());
+        booking.setFavorite_drivers(entity.getFavoriteDrivers() == 1);
+        booking.setDistance(entity.getDistance());
+        booking.setDistance_cost(entity.getDistanceCost());
+        booking.setAdditional_fee(toFeeList(entity.getAdditionalFee()));
+        booking.setTotal_cost(entity.getTotalCost());
+        booking.setPromotion_info(toPromotion(entity.getPromotionInfo()));
+        booking.setTotal_amount_after_discount(entity.getTotalAmountAfterDiscount());
+        booking.setCash_payment_from_point(entity.getCashPaymentFromPoint());
+        booking.setIs_bid(entity.getIsBid() == 1);
+        booking.setEstimate_time_to_src_location(entity.getEstimateTimeToSrcLocation());
+        booking.setEstimate_distance_to_src_location(entity.getEstimateDistanceToSrcLocation());
+        booking.setEstimate_time_to_dest_location(entity.getEstimateTimeToDestLocation());
+        booking.setEstimate_distance_to_dest_location(entity.getEstimateDistanceToDestLocation());
+        booking.setCustomer_info(toCustomer(entity.getCustomerInfo()));
+        booking.setParcel_image_list(toParcelImageList(entity.getParcelImageList()));
         booking.setDestination_list(toDestinationList(entity.getDestinationList()));
 
         // This is the same pattern used when parsing in toEntity, so the text has no milliseconds
@@ -198,7 +200,7 @@ public class BookingMapper {
         SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy HH:mm:ss");
         Date date = new Date();
 
-        date.setTime(entity.getTimestamp());
+        date.setTime(entity.getDate());
 
         booking.setDate(format.format(date));
 
