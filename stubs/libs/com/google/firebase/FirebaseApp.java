@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase's FirebaseApp (the real Firebase SDK needs Google's servers and a
  * google-services configuration, which these machines lack). It only records that the app was
- * initialised, so the Firebase stand-ins beside it can tell.
+ * initialised, so the Firebase stand-ins beside it can tell; they start afresh with a new app.
  */
 package com.google.firebase;
 
@@ -15,9 +15,11 @@ public class FirebaseApp {
         this.context = context;
     }
 
+    /** One app per Application object (a process has one; each Robolectric test makes a new one). */
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
-            instance = new FirebaseApp(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new FirebaseApp(app);
         }
         return instance;
     }

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Maps' LatLng (play-services-maps needs the Google Play services app and
+ * Google's map servers, which these machines lack). A plain point in degrees.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
