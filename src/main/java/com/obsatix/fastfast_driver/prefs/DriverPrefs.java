@@ -180,6 +180,22 @@ public class DriverPrefs {
         return driverInfo;
     }
 
+    public DriverInfo getDriver() {
+        return getDriverInfo();
+    }
+
+    /**
+     * The device id the server knows is the push registration token that login sends.
+     */
+    public String getDeviceId() {
+        return getGcmRegistrantId();
+    }
+
+    public void setAppInBackground(boolean inBackground) {
+        editor.putBoolean("is_app_in_background", inBackground);
+        editor.commit();
+    }
+
     public void setEmergencyRedirectUrl(String emergencyRedirectUrl) {
         editor.putString("emergency_redirect_url", emergencyRedirectUrl);
         editor.commit();
