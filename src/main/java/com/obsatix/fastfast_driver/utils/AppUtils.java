@@ -41,11 +41,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.obsatix.fastfast_driver.R;
+import com.obsatix.fastfast_driver.location.LocationService;
 import com.obsatix.fastfast_driver.models.DeliveryStatus;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.ByteArrayOutputStream;
@@ -105,7 +110,7 @@ public class AppUtils {
      * order they are appended: driver token, then zone, then keyword. Each new condition must add
      * its argument at the same point, or the values shift onto the wrong columns.
      */
-    public static a.p.a.a_2 buildFilteredBookingQuery(String driverToken, String dateFilter, String zoneFilter, String statusFilter, String keyword) {
+    public static SimpleSQLiteQuery buildFilteredBookingQuery(String driverToken, String dateFilter, String zoneFilter, String statusFilter, String keyword) {
         String sql = activeBookingsSql;
         List<String> args = new ArrayList<>();
 
@@ -139,7 +144,7 @@ public class AppUtils {
         }
         sql += ";";
 
-        return new a.p.a.a_2(sql, args.toArray());
+        return new SimpleSQLiteQuery(sql, args.toArray());
     }
 
     public static Bitmap rotateBitmap(Bitmap sourceBitmap, float angle) {
@@ -289,11 +294,11 @@ public class AppUtils {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar == null)
                 return;
-            actionBar.m();
+            actionBar.show();
 
-            actionBar.e(true);
-            actionBar.f(false);
-            actionBar.c(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
             TextView mArrow = new TextView(context);
             mArrow.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             LayoutInflater inflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
@@ -308,24 +313,24 @@ public class AppUtils {
             mTitleTextView.setTypeface(getRobotoRegular(context));
 
             actionBar.setCustomView(cView, params);
-            actionBar.a(drawer);
+            actionBar.setHomeAsUpIndicator(drawer);
 
             if (homeEnabled == true) {
                 if (AppUtils.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    actionBar.c(R.drawable.ic_back);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
                 }
                 mArrow.setTextColor(ContextCompat.getColor(context, R.color.white_01));
-                actionBar.d(homeEnabled);
+                actionBar.setDisplayHomeAsUpEnabled(homeEnabled);
             }
 
             // This runs after the homeEnabled block, so when both flags are true its calls are
             // made last.
             if (setDrawer == true) {
                 if (AppUtils.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    actionBar.c(R.drawable.ic_menu);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
                 }
                 mArrow.setTextColor(ContextCompat.getColor(context, R.color.white_01));
-                actionBar.d(setDrawer);
+                actionBar.setDisplayHomeAsUpEnabled(setDrawer);
             }
         } else {
             AppCompatActivity activity = (AppCompatActivity) context;
@@ -334,7 +339,7 @@ public class AppUtils {
             if (actionBar == null)
                 return;
 
-            actionBar.i();
+            actionBar.hide();
         }
     }
 
@@ -450,7 +455,7 @@ public class AppUtils {
      * Builds the query for non-bid bookings that are still pending. The bind order is driver
      * token, then zone, then keyword.
      */
-    public static a.p.a.a_2 buildPendingBookingQuery(String driverToken,
+    public static SimpleSQLiteQuery buildPendingBookingQuery(String driverToken,
                                                      String dateFilter,
                                                      String zoneFilter,
                                                      String keywordFilter,
@@ -480,10 +485,10 @@ public class AppUtils {
         sql += ";";
 
         if (args.isEmpty()) {
-            return new a.p.a.a_2(sql);
+            return new SimpleSQLiteQuery(sql);
         }
 
-        return new a.p.a.a_2(sql, args.toArray());
+        return new SimpleSQLiteQuery(sql, args.toArray());
     }
 
     public static File getAppStorageDir(AppCompatActivity activity) {
@@ -597,15 +602,15 @@ public class AppUtils {
         // Each call replaces the shared instance and tracker. The tracker id comes from the string
         // resource, not from mTrackingId.
         gaInstance = GoogleAnalytics.getInstance(context);
-        gaInstance.a(15);
+        gaInstance.setLocalDispatchPeriod(15);
 
         tracker = gaInstance.newTracker(context.getString(R.string.ga_tracking_id));
-        tracker.c(true);
-        tracker.a(false);
-        tracker.b(false);
-        tracker.h(mTrackingId);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(false);
+        tracker.enableAutoActivityTracking(false);
+        tracker.setScreenName(mTrackingId);
 
-        tracker.a(new com.google.android.gms.analytics.f_2().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void deleteAppFiles(AppCompatActivity activity) {
@@ -798,5 +803,107 @@ public class AppUtils {
         } else {
             return false;
         }
+    }
+
+    public static void setupScreen(Context context, String title, boolean addTitle, boolean homeEnabled, boolean setDrawer, Drawable drawer) {
+        setupActionBar(context, title, addTitle, homeEnabled, setDrawer, drawer);
+    }
+
+    public static void setupToolbar(Context context, String title, boolean addTitle, boolean homeEnabled, boolean setDrawer, Drawable drawer) {
+        setupActionBar(context, title, addTitle, homeEnabled, setDrawer, drawer);
+    }
+
+    public static void trackScreen(Context context, String screenName) {
+        initAnalytics(context, screenName);
+    }
+
+    public static void trackScreenView(Context context, String screenName) {
+        initAnalytics(context, screenName);
+    }
+
+    public static void sendScreenView(Context context, String screenName) {
+        initAnalytics(context, screenName);
+    }
+
+    // Titles and headings use Medium, labels and links Light, everything else Regular.
+    public static Typeface getTitleTypeface(Context context) {
+        return getRobotoMedium(context);
+    }
+
+    public static Typeface getHeadingTypeface(Context context) {
+        return getRobotoMedium(context);
+    }
+
+    public static Typeface getBoldTypeface(Context context) {
+        return getRobotoMedium(context);
+    }
+
+    public static Typeface getContentTypeface(Context context) {
+        return getRobotoRegular(context);
+    }
+
+    public static Typeface getTextTypeface(Context context) {
+        return getRobotoRegular(context);
+    }
+
+    public static Typeface getBodyTypeface(Context context) {
+        return getRobotoRegular(context);
+    }
+
+    public static Typeface getValueTypeface(Context context) {
+        return getRobotoRegular(context);
+    }
+
+    public static Typeface getRegularTypeface(Context context) {
+        return getRobotoRegular(context);
+    }
+
+    public static Typeface getButtonTypeface(Context context) {
+        return getRobotoRegular(context);
+    }
+
+    public static Typeface getTypeface(Context context) {
+        return getRobotoRegular(context);
+    }
+
+    public static Typeface getLabelTypeface(Context context) {
+        return getRobotoLight(context);
+    }
+
+    public static Typeface getLinkTypeface(Context context) {
+        return getRobotoLight(context);
+    }
+
+    /**
+     * Removes the app's notifications from the status bar. Only the "all" form is needed by the
+     * callers, which always pass true.
+     */
+    public static void clearNotifications(Context context, boolean all) {
+        if (all) {
+            NotificationManagerCompat.from(context).cancelAll();
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isLocationServiceRunning(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo service : activityManager.getRunningServices(Integer.MAX_VALUE)) {
+            if (LocationService.class.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void stopLocationUpdates(Context context) {
+        context.stopService(new Intent(context, LocationService.class));
+    }
+
+    public static boolean hasBackStack(Activity activity) {
+        return activity instanceof FragmentActivity
+                && ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount() > 0;
     }
 }
