@@ -31,6 +31,8 @@ public class DriverServer {
     /** The Authorization value the app sends (its setting); other values get HTTP 401. */
     public static final String AUTHORIZATION = "Basic ZHJpdmVyLWFwcDpsb2NhbA==";
     private static final String NOT_AVAILABLE = "This job is no longer available.";
+    /** States of a job a driver is working on. */
+    private static final List<String> WORKING = Arrays.asList("assigned", "confirmed", "delivering", "returning");
 
     private interface Endpoint { JsonObject handle(Request r); }
 
@@ -220,7 +222,7 @@ public class DriverServer {
             State.Driver d = me(r);
             JsonObject o = withStatus(ok(""), d);
             for (State.Booking b : state.bookings()) {
-                if (isMine(b, d) && Arrays.asList("assigned", "confirmed", "delivering", "returning").contains(b.status)) {
+                if (working(b, d)) {
                     o.add("booking_info", view(b, d));
                     break;
                 }
@@ -231,9 +233,8 @@ public class DriverServer {
             State.Driver d = me(r);
             JsonArray list = new JsonArray();
             for (State.Booking b : state.bookings()) {
-                expire(b);
                 boolean open = b.driverNric.isEmpty() && b.status.equals("pending");
-                if (open || isMine(b, d) && Arrays.asList("assigned", "confirmed", "delivering", "returning").contains(b.status)) list.add(view(b, d));
+                if (open || working(b, d)) list.add(view(b, d));
             }
             JsonObject o = withStatus(ok(""), d);
             o.add("booking_list", list);
@@ -462,6 +463,11 @@ public class DriverServer {
     }
 
     private static boolean isMine(State.Booking b, State.Driver d) { return b.driverNric.equalsIgnoreCase(d.driver_nric); }
+
+    private boolean working(State.Booking b, State.Driver d) {
+        expire(b);
+        return isMine(b, d) && WORKING.contains(b.status);
+    }
 
     /** A taken job that was neither called nor confirmed within the confirm window expires. */
     private void expire(State.Booking b) {

@@ -117,6 +117,7 @@ public class Seed {
         promo.promotion_info.discount = 2.0;
         promo.promotion_info.discount_type = "fixed";
         promo.total_amount_after_discount = promo.total_cost - 2.0;
+        promo.cash_payment_from_point = "B";
         job(s, "1004", "express", "credit", now - 45 * MINUTE, RAFFLES, ORCHARD);
         job(s, "1008", "express", "cash", now - 5 * HOUR, PUNGGOL, TAMPINES).status = "expired";
     }
@@ -195,6 +196,7 @@ public class Seed {
         b.total_amount_after_discount = b.total_cost;
         b.customer("C" + id, PEOPLE[n % PEOPLE.length], b.src_mobile);
         b.customer_info.member_type = "member";
+        b.cash_payment_from_point = payment.equals("cash") ? "A" : "";
         b.parcel_name = to.length > 1 ? "Boxes" : "Documents";
         b.weight_name = to.length > 1 ? "5 - 10 kg" : "Below 1 kg";
         b.description = "Please handle with care.";
