@@ -391,7 +391,7 @@ public class SenderSignatureFragment extends Fragment implements View.OnClickLis
                     ((MainActivity) appContext).openFragment(getString(R.string.fragment_sender_uncontactable), pendingBundle, true);
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
