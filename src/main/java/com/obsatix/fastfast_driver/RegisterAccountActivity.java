@@ -206,7 +206,10 @@ public class RegisterAccountActivity extends AppCompatActivity implements View.O
         et_dob.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
     }
 
-    /** Shows the message as a red hint in the field and shakes it; returns false so callers can chain. */
+    /**
+     * Shows the message as a red hint in the field and shakes it; returns false so callers can chain.
+     * An empty required field without its own error text shows its label in red.
+     */
     private boolean markError(EditText field, String message) {
         field.setText("");
         field.setHint(message);
@@ -241,16 +244,15 @@ public class RegisterAccountActivity extends AppCompatActivity implements View.O
     }
 
     private void register() {
-        String required = getString(R.string.error_message_required);
         boolean valid = true;
-        if (text(et_name).isEmpty()) valid = markError(et_name, required);
+        if (text(et_name).isEmpty()) valid = markError(et_name, tv_label_name.getText().toString());
         if (text(et_nric).isEmpty()) valid = markError(et_nric, getString(R.string.error_message_nric_01));
         else if (text(et_nric).length() < 9) valid = markError(et_nric, getString(R.string.error_message_nric_02));
-        if (text(et_dob).isEmpty()) valid = markError(et_dob, required);
-        if (text(et_mobile).isEmpty()) valid = markError(et_mobile, required);
+        if (text(et_dob).isEmpty()) valid = markError(et_dob, tv_label_dob.getText().toString());
+        if (text(et_mobile).isEmpty()) valid = markError(et_mobile, tv_label_mobile.getText().toString());
         if (text(et_email).isEmpty()) valid = markError(et_email, getString(R.string.error_message_email_01));
         else if (!AppUtils.isValidEmail(text(et_email))) valid = markError(et_email, getString(R.string.error_message_email_02));
-        if (text(et_vehicle_number).isEmpty()) valid = markError(et_vehicle_number, required);
+        if (text(et_vehicle_number).isEmpty()) valid = markError(et_vehicle_number, tv_label_vehicle_number.getText().toString());
         if (vehicleTypes.isEmpty() || sp_vehicle_type.getSelectedItemPosition() < 0) {
             YoYo.with(Techniques.Shake).duration(500).playOn(sp_vehicle_type);
             valid = false;
