@@ -536,7 +536,8 @@ public class DriverServer {
         long now = state.now();
         b.is_bid = isMine(b, d);
         b.time_left_to_confirm = b.status.equals("assigned") ? (int) Math.max(0, (b.acceptedAt + state.confirmWindowSeconds * 1000L - now) / 1000) : 0;
-        b.time_left_unContactable = (int) Math.max(0, (b.uncontactableUntil - now) / 1000);
+        // Until step 1 starts the countdown the whole wait lies ahead; after it runs out none is left.
+        b.time_left_unContactable = b.uncontactableUntil == 0 ? state.timeOutUncontactable : (int) Math.max(0, (b.uncontactableUntil - now) / 1000);
         if (d.lat != null && d.lon != null) {
             double km = State.km(d.lat, d.lon, b.src_address_latitude, b.src_address_longitude);
             b.estimate_distance_to_src_location = String.format(Locale.ENGLISH, "%.1f km", km);
