@@ -1,0 +1,154 @@
+package com.obsatix.fastfast_driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.DriverServer;
+import stubserver.Seed;
+
+/**
+ * Plays the host's part for the tests and the start command: runs the stub backend on the port of
+ * the app's api_base_url setting, idles the main looper (advancing the clock) while replies arrive,
+ * and launches the activities and services the app starts. It taps nothing itself.
+ */
+public class AppHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final DriverServer server;
+    /** Every intent the app started that names no class of its own (dialer, mail, browser, ...). */
+    public final List<Intent> outside = new ArrayList<>();
+    public final List<String> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private Activity current;
+
+    public AppHost(Seed seed) {
+        int port = Uri.parse(app.getString(R.string.api_base_url)).getPort();
+        server = DriverServer.start(port, seed);
+    }
+
+    public AppHost() {
+        this(Seed.defaults());
+    }
+
+    public void stop() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** Reads from the app's repositories off the main thread, as the app does. */
+    public static <T> T read(Single<T> query) {
+        return query.subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
+        current = c.get();
+        screens.add(cls.getSimpleName());
+        return c.get();
+    }
+
+    public <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(app, cls));
+    }
+
+    /** Lets the app run until the condition holds (at most timeoutMs of virtual time); true if it did. */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        for (long t = 0; t <= timeoutMs; t += 100) {
+            step();
+            if (condition.getAsBoolean()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        step();
+        return condition.getAsBoolean();
+    }
+
+    /** Runs until the given activity is on top; returns it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitFor(Class<T> cls, long timeoutMs) {
+        if (!runUntil(() -> cls.isInstance(current), timeoutMs)) {
+            throw new AssertionError("did not reach " + cls.getSimpleName() + "; screens: " + screens);
+        }
+        return (T) current;
+    }
+
+    /** One round of the host's work: wait briefly for replies, idle the looper, start what the app started. */
+    public void step() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            startService(service);
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            follow(next);
+        }
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void follow(Intent intent) {
+        Class<?> cls = ownClass(intent);
+        if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+            outside.add(intent);
+            return;
+        }
+        if (current != null && !current.isFinishing()) {
+            for (ActivityController<? extends Activity> c : controllers) {
+                if (c.get() == current) c.pause().stop();
+            }
+        }
+        launch((Class<Activity>) cls, intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        Class<?> cls = ownClass(intent);
+        if (cls == null || !Service.class.isAssignableFrom(cls)) {
+            outside.add(intent);
+            return;
+        }
+        Robolectric.buildService((Class<Service>) cls, intent).create().startCommand(0, 1);
+    }
+
+    private Class<?> ownClass(Intent intent) {
+        if (intent.getComponent() == null) return null;
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+}
