@@ -3,7 +3,7 @@
 # $1 = project base dir, $2 = build dir. Called by Maven in generate-sources.
 set -euo pipefail
 base="$1"; out="$2"
-aar_dir="$out/aar"; classes="$out/classes"; test_classes="$out/test-classes"
+aar_dir="$out/aar"; classes="$out/classes"; test_classes="$out/test-aar-classes"
 gen="$out/generated-sources/r"
 rm -rf "$aar_dir" "$gen"; mkdir -p "$aar_dir" "$classes" "$test_classes" "$gen"
 
@@ -32,7 +32,8 @@ for a in "${main_aars[@]}"; do
   fi
 done
 
-# test-only AARs (androidx.test:monitor and the like) go to the test class path
+# test-only AARs (androidx.test:monitor and the like) go to a folder surefire adds to the test class path
+# (not test-classes, where surefire would scan them for tests)
 IFS=':' read -r -a test_aars <<< "$(cat "$out/aar-test.txt")"
 for a in "${test_aars[@]}"; do
   [ -n "$a" ] || continue
