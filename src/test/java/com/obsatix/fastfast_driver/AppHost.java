@@ -8,6 +8,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.obsatix.fastfast_driver.prefs.DriverPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +55,20 @@ public class AppHost {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         server.stop();
+    }
+
+    /**
+     * Starts the app as a driver who agreed to the terms on an earlier run, and logs in on the
+     * login screen as the driver would; returns the main screen.
+     */
+    public MainActivity logIn(String nric, String password) {
+        new DriverPrefs(app).setAgreedTnc(true);
+        launch(SplashActivity.class);
+        LoginActivity login = waitFor(LoginActivity.class, 10_000);
+        ((EditText) login.findViewById(R.id.et_nric)).setText(nric);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_log_in).performClick();
+        return waitFor(MainActivity.class, 10_000);
     }
 
     /** Reads from the app's repositories off the main thread, as the app does. */
