@@ -112,6 +112,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                 viewHolder.iv_divider_list.setVisibility(View.GONE);
             } else {
                 viewHolder.layout_month.setVisibility(View.GONE);
+                viewHolder.iv_divider_list.setVisibility(View.VISIBLE);
             }
             viewHolder.tv_job_id.setText("ID. " + history.getCode());
 

@@ -371,7 +371,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 
         // A click anywhere on the filter layout is forwarded to the spinner.
         if (view == layout_month_filter) {
-            sp_month_filter.callOnClick();
+            sp_month_filter.performClick();
         }
     }
 

@@ -509,7 +509,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
         // Tapping anywhere on the filter row is forwarded to the spinner's click handling.
         if(view == layout_notification_filter) {
-            sp_notification_filter.callOnClick();
+            sp_notification_filter.performClick();
         }
     }
 
