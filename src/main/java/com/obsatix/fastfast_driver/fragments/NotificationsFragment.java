@@ -123,9 +123,10 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         }
     };
 
+    private Runnable bookingDetailTask;
     public NotificationsFragment() {
-        // Booking detail request task; created here but never posted
-        new Runnable() {
+        // Booking detail request task; posted when a notification is tapped
+        bookingDetailTask = new Runnable() {
             @Override
             public void run() {
                 ApiClient.getBookingDetails(activityContext, AppConstants.REQUEST_BOOKING_DETAILS, apiListener, sessionManager.getDriver().getDriver_token(), bookingId, true);
@@ -143,6 +144,8 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onNotificationClick(CustomNotification notification) {
+        bookingId = notification.getBooking_id();
+        handler.post(bookingDetailTask);
     }
 
     /**
@@ -180,7 +183,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                 )
         );
 
-        // Status comparison ignores case. Pending or assigned jobs open the jobs screen with the
+        // Status comparison ignores case. Pending or assigned jobs open the job detail with the
         // whole booking serialized. getStatus must not return null here.
         if(booking.getStatus().equalsIgnoreCase("pending") || booking.getStatus().equalsIgnoreCase("assigned")) {
             // Without a fragment manager nothing opens, but the save above has already been
@@ -193,7 +196,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
             arguments.putInt("from_screen", AppConstants.FROM_SCREEN_NOTIFICATIONS);
             arguments.putSerializable("booking", booking);
 
-            ((MainActivity) NotificationsFragment.activityContext).openFragment(getString(R.string.side_nav_jobs), arguments, true);
+            ((MainActivity) NotificationsFragment.activityContext).openFragment(getString(R.string.fragment_job_detail), arguments, true);
         } else if(booking.getSub_status().equalsIgnoreCase("cancel requested")) {
             if (MainActivity.fragmentManager == null) {
                 return;

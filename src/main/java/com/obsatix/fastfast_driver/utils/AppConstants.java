@@ -213,10 +213,11 @@ public class AppConstants {
     public static final SimpleDateFormat apiDateFormat = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
     public static final SimpleDateFormat serverDateFormat = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
     public static final SimpleDateFormat INPUT_DATE_FORMAT = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    // Stored notification dates: written with OUTPUT/DISPLAY, read back with notificationDateFormat
-    public static final SimpleDateFormat OUTPUT_DATE_FORMAT = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-    public static final SimpleDateFormat DISPLAY_DATE_FORMAT = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-    public static final SimpleDateFormat notificationDateFormat = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
+    // Stored notification dates: written with OUTPUT/DISPLAY, read back with notificationDateFormat;
+    // year first, since the notification DAO lists them newest first by this text
+    public static final SimpleDateFormat OUTPUT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+    public static final SimpleDateFormat DISPLAY_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+    public static final SimpleDateFormat notificationDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
     // Display only
     public static final SimpleDateFormat HEADER_DATE_FORMAT = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH);
     public static final SimpleDateFormat DATE_FORMAT_DISPLAY = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
