@@ -122,7 +122,7 @@ public class NotificationsTest {
     @Test
     public void listNewestFirstFilterAndReadingClearsBadge() {
         start(Seed.defaults());
-        openList();
+        openList(); // the driver has seen the server's list once
         // Two pushes arrive while the driver looks at the history: a general one and a job status.
         long now = host.server.state().now();
         tapMenu(host, main, R.string.side_nav_history);
@@ -148,7 +148,7 @@ public class NotificationsTest {
         pick(host, filter, 2);
         assertEquals(sorted(server), sorted(titles(list)));
 
-        // The session ended on another device: the server's refusal is shown, the local list stays.
+        // The session ended on another device: the server's refusal is shown.
         host.server.state().findDriver(NRIC).driver_token = "";
         tapMenu(host, main, R.string.side_nav_history);
         tapMenu(host, main, R.string.side_nav_notifications);
