@@ -64,7 +64,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Registration form opened from LoginActivity. Vehicle types come from the local database; the
  * selected type decides which photo sections are required. Photos are sent as Base64 JPEG strings,
- * two-sided ones joined with ",". On success the screen closes back to login.
+ * two-sided ones joined with ",". On success the driver instructions open in its place; their
+ * button leads back to login.
  */
 public class RegisterAccountActivity extends AppCompatActivity implements View.OnClickListener, ResultCallback, ResponseCallback, DatePickerFragment.DateSetListener {
 
@@ -286,6 +287,7 @@ public class RegisterAccountActivity extends AppCompatActivity implements View.O
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), ACTION_ATTACH_PHOTO);
             }
         } else if (requestCode == DIALOG_SUCCESS) {
+            startActivity(new Intent(this, DriverInstructionActivity.class));
             finish();
         }
     }
