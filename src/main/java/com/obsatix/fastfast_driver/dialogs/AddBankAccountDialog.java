@@ -56,6 +56,7 @@ public class AddBankAccountDialog extends Dialog implements View.OnClickListener
         this.context = context;
         session = new DriverPrefs(context);
         this.banks = banks;
+        this.selectedBank = selectedBank;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_add_bank_account);
