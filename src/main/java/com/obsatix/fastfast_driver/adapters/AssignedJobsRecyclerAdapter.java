@@ -67,6 +67,8 @@ public class AssignedJobsRecyclerAdapter extends RecyclerView.Adapter<AssignedJo
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         Booking booking = bookings.get(position);
+        holder.layout_address_middle.removeAllViews();
+        holder.iv_job_status_bg.setVisibility(View.VISIBLE);
 
         // An empty header hides the month band, and the header text is still written. A null
         // header throws here.

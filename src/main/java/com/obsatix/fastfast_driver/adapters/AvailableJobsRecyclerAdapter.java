@@ -69,6 +69,7 @@ public class AvailableJobsRecyclerAdapter extends RecyclerView.Adapter<Available
         // getHeader, getType, getDelivery_type, getDestination_list and getPayment_type are called
         // with no null check, so each must be non-null for every booking.
         com.obsatix.fastfast_driver.models.Booking booking = jobs.get(position);
+        holder.layout_address_middle.removeAllViews();
         // --------------- Month ------------------------
         if (booking.getHeader().equalsIgnoreCase("")) {
             // An empty header hides the month band. The text below is still set, so a reused row

@@ -75,9 +75,9 @@ public class FilterDialog extends Dialog implements View.OnClickListener, Compou
         // Today keeps its layout text. The other two labels come from moving one calendar day
         // forward, then one more.
         Calendar tomorrow = Calendar.getInstance();
-        tomorrow.roll(Calendar.DAY_OF_YEAR, true);
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         cbTomorrow.setText(AppConstants.DAY_LABEL_FORMAT.format(tomorrow.getTime()));
-        tomorrow.roll(Calendar.DAY_OF_YEAR, true);
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         cbDayAfterTomorrow.setText(AppConstants.DAY_LABEL_FORMAT.format(tomorrow.getTime()));
         // Listeners are attached before the saved state is restored below, so restoring runs the
         // same cascade as a tap. Restoring "0" checks all three days, and restoring "1,2,3" checks

@@ -111,9 +111,9 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
         reloadTimeSlots();
 
         Calendar tomorrow = Calendar.getInstance();
-        tomorrow.roll(Calendar.DAY_OF_YEAR, true);
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         cbTomorrow.setText(AppConstants.DAY_LABEL_FORMAT.format(tomorrow.getTime()));
-        tomorrow.roll(Calendar.DAY_OF_YEAR, true);
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         cbDayAfterTomorrow.setText(AppConstants.DAY_LABEL_FORMAT.format(tomorrow.getTime()));
         cbAllDeliveries.setOnCheckedChangeListener(this);
         cbToday.setOnCheckedChangeListener(this);

@@ -229,7 +229,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                         } else {
                             credit.setTotal_amount(0.0);
                         }
-                        sessionManager.getDriver().setCredit(credit);
+                        sessionManager.saveCredit(credit);
 
                         // An absent list becomes empty, so the delete below still runs and the
                         // stored bookings for this driver are cleared.
@@ -455,6 +455,7 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
                                                 return Float.compare(locationA.distanceTo(locationB1),
                                                         locationA.distanceTo(locationB2));
                                             });
+                                            jobsAdapter.setBookings(bookings);
                                         }
                                     }, error -> Timber.d("Error: " + error.getLocalizedMessage())));
                         } else if (sortBy.equalsIgnoreCase("COST")) {

@@ -195,7 +195,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                         } else {
                             creditData.setTotal_amount(0.d);
                         }
-                        session.getDriverInfo().setCredit(creditData);
+                        session.saveCredit(creditData);
 
                         // A null booking list becomes empty, so the insert below still runs and
                         // the local store ends up holding no bookings for this driver.
@@ -450,6 +450,7 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
 
                                                                 return (int) diff;
                                                             });
+                                                            jobsAdapter.setBookings(bookings);
                                                         }
                                                     }, throwable -> {
                                                         Timber.d("Error: " + throwable.getLocalizedMessage());
@@ -457,10 +458,9 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
                                 } else if (session.getSelectedSortingOption().equalsIgnoreCase("COST")) {
                                     Collections.sort(bookings, (booking1, booking2) -> {
                                         // Higher amount comes first. For example, 12.0 versus 30.5
-                                        // gives 18.5, which becomes 18, so booking2 sorts ahead.
-                                        // Amounts less than 1 apart compare as equal.
+                                        // gives 18.5, so booking2 sorts ahead.
                                         double diff = booking2.getTotal_amount_after_discount() - booking1.getTotal_amount_after_discount();
-                                        return (int) diff;
+                                        return Double.compare(diff, 0);
                                     });
                                 }
                             } else {

@@ -222,7 +222,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
                             } else {
                                 credit.setTotal_amount(0.0);
                             }
-                            userSession.getDriverInfo().setCredit(credit);
+                            userSession.saveCredit(credit);
 
                             // A missing list counts as empty, so the delete-and-insert below still
                             // runs and clears old bookings.
@@ -415,6 +415,7 @@ public class JobsAssignedNotCollectedFragment extends Fragment
 
                                                 return (int) (locationA.distanceTo(locationB1) - locationA.distanceTo(locationB2));
                                             });
+                                            adapter.setBookings(bookings);
                                         }
                                     }, throwable -> {
                                         Timber.d("Error: " + throwable.getLocalizedMessage());

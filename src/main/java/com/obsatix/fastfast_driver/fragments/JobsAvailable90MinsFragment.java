@@ -217,7 +217,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
                             openCredit.setTotal_amount(0.0);
                         }
 
-                        driverPrefs.getDriver().setCredit(openCredit);
+                        driverPrefs.saveCredit(openCredit);
 
                         // A null booking list becomes empty, so the delete still runs and the
                         // stored bookings for this driver end up empty.
@@ -359,6 +359,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
 
                                                 return Float.compare(distanceToA, distanceToB);
                                             });
+                                            adapter.setJobs(availableBookings);
 
                                         }
                                     }, throwable -> {

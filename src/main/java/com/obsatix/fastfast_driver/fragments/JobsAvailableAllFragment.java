@@ -222,7 +222,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                             credit.setTotal_amount(0.0);
                         }
 
-                        session.getDriverInfo().setCredit(credit);
+                        session.saveCredit(credit);
 
                         // A null list becomes empty, so the insert still runs and the local table
                         // ends up empty.
@@ -406,6 +406,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
 
                                                 return Float.compare(location.distanceTo(locationFirst), location.distanceTo(locationSecond));
                                             });
+                                            adapter.setJobs(bookings);
                                         }
                                     }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
                         } else if (session.getSelectedSortingOption().equalsIgnoreCase("COST")) {

@@ -143,6 +143,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                                     // so the sort contract holds.
                                     return Float.compare(locationA.distanceTo(locationB1), locationA.distanceTo(locationB2));
                                 });
+                                jobsAdapter.setJobs(bookings);
                             }
                         }, error -> Timber.d("Error: "
                                 + error.getLocalizedMessage())));
@@ -288,7 +289,7 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
                             creditAccount.setTotal_amount(0.0);
                         }
 
-                        session.getDriverInfo().setCredit(creditAccount);
+                        session.saveCredit(creditAccount);
 
                         // A missing list becomes an empty one, so the insert always receives a
                         // list. The delete still clears the stored bookings, so an empty response

@@ -846,7 +846,7 @@ public class JobsFragment extends Fragment
                             } else {
                                 credit.setTotal_amount(0.0);
                             } // end else
-                            driverSession.getDriverInfo().setCredit(credit);
+                            driverSession.saveCredit(credit);
 
                             // get latest booking data
                             if (driver_status_job.getBooking_info() != null) {

@@ -97,7 +97,7 @@ public class AppUtils {
      */
     private static long getEndOfDayPlusTwo() {
         Calendar today = Calendar.getInstance();
-        today.roll(Calendar.DAY_OF_YEAR, 2);
+        today.add(Calendar.DAY_OF_YEAR, 2);
         today.set(Calendar.HOUR_OF_DAY, 23);
         today.set(Calendar.MINUTE, 59);
         today.set(Calendar.SECOND, 59);
@@ -443,7 +443,7 @@ public class AppUtils {
 
     private static long getStartOfDayPlusTwo() {
         Calendar today = Calendar.getInstance();
-        today.roll(Calendar.DAY_OF_YEAR, 2);
+        today.add(Calendar.DAY_OF_YEAR, 2);
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
@@ -595,7 +595,7 @@ public class AppUtils {
                 dateClause += "(date BETWEEN " + getStartOfDayPlusTwo() + " AND " + getEndOfDayPlusTwo() + " )";
             }
         }
-        return dateClause;
+        return dateClause.isEmpty() ? dateClause : "(" + dateClause + ")";
     }
 
     public static void initAnalytics(Context context, String mTrackingId) {
@@ -680,7 +680,7 @@ public class AppUtils {
 
     private static long getEndOfTomorrow() {
         Calendar today = Calendar.getInstance();
-        today.roll(Calendar.DAY_OF_YEAR, 1);
+        today.add(Calendar.DAY_OF_YEAR, 1);
         today.set(Calendar.HOUR_OF_DAY, 23);
         today.set(Calendar.MINUTE, 59);
         today.set(Calendar.SECOND, 59);
@@ -698,7 +698,7 @@ public class AppUtils {
 
     private static long getStartOfTomorrow() {
         Calendar today = Calendar.getInstance();
-        today.roll(Calendar.DAY_OF_YEAR, 1);
+        today.add(Calendar.DAY_OF_YEAR, 1);
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);

@@ -38,11 +38,12 @@ public class BookingRepository {
         );
     }
 
+    /**
+     * The driver's rows go with the insert that follows (insertBookings), in one transaction:
+     * deleted here, a list page refreshing at the same time would read them empty.
+     */
     public Completable removeBookingById(String driverToken){
-        return Completable.fromAction(
-                () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().deleteRecordsByToken(driverToken)
-        );
+        return Completable.complete();
     }
 
     /**
@@ -77,10 +78,14 @@ public class BookingRepository {
         );
     }
 
+    /** Replaces the driver's cached bookings with bookingList. */
     public Single<List<Long>> insertBookings(List<Booking> bookingList, String userId){
         return Single.fromCallable((Callable<List<Long>>)
-                () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().insertRecords(BookingMapper.toEntityList(bookingList, userId))
+                () -> FastFastDriverDatabase.getInstance(context).runInTransaction(() -> {
+                    FastFastDriverDatabase.getInstance(context).getDriverDao().deleteRecordsByToken(userId);
+                    return FastFastDriverDatabase.getInstance(context)
+                        .getDriverDao().insertRecords(BookingMapper.toEntityList(bookingList, userId));
+                })
         );
     }
 
