@@ -1214,9 +1214,9 @@ public class RecipientSignatureFragment extends Fragment
         if (v == layout_recipient_contact_number) {
             // Dialling requires at least 8 characters in the stored number. Shorter values do
             // nothing.
-            if(booking.getSrc_mobile().length() >=8) {
+            if(booking.getDestination_list().get(destAddressIndex).getReceiver_mobile().length() >=8) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + booking.getSrc_mobile()));
+                intent.setData(Uri.parse("tel:" + booking.getDestination_list().get(destAddressIndex).getReceiver_mobile()));
                 startActivity(intent);
             }
         } else if (v == layout_recipient_signature ) {
