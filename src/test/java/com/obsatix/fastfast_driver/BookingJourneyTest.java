@@ -24,8 +24,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +38,7 @@ import com.obsatix.fastfast_driver.fragments.JobDetailAfterConfirmedFragment;
 import com.obsatix.fastfast_driver.fragments.JobDetailFragment;
 import com.obsatix.fastfast_driver.fragments.JobsFragment;
 import com.obsatix.fastfast_driver.fragments.RecipientSignatureFragment;
+import com.obsatix.fastfast_driver.fragments.RecipientUncontactableFragment;
 import com.obsatix.fastfast_driver.fragments.SenderSignatureFragment;
 import com.obsatix.fastfast_driver.fragments.SenderUncontactableFragment;
 import com.obsatix.fastfast_driver.prefs.DriverPrefs;
@@ -52,6 +55,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubserver.Seed;
 import stubserver.State;
@@ -67,6 +72,14 @@ public class BookingJourneyTest {
         // Animations advance only with the host's clock, so countdowns run at their own pace.
         ShadowChoreographer.setPaused(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps its roots in a static cache; each test has its own storage folders.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -467,5 +480,58 @@ public class BookingJourneyTest {
         menu(main.getString(R.string.side_nav_history));
         host.runUntil(() -> top() instanceof HistoryFragment && row("ID. " + job.code) != null, 5_000);
         assertTrue(shows(row("ID. " + job.code), "COMPLETED"));
+    }
+
+    /** Recipient uncontactable: venue photo, then the countdown of the server's 5 seconds, then the form. */
+    private State.Booking reachRecipientUncontactableForm() throws Exception {
+        start(Seed.defaults().with(s -> {
+            s.timeOutUncontactable = 5;
+            s.findBooking("1006").status = "delivering";
+        }), 1.2950, 103.8450);
+        State.Booking job = state().findBooking("1006");
+        openDelivery(job, 0);
+        view(R.id.btn_unable_to_contact_recipient).performClick();
+        dialogWith(R.id.btn_take_image_of_venue_step_01).findViewById(R.id.btn_take_image_of_venue_step_01).performClick();
+        host.runUntil(() -> false, 1_000);
+        takePhoto(Color.RED);
+        TextView secs = dialogWith(R.id.tv_recipient_uncontactable_countdown_secs).findViewById(R.id.tv_recipient_uncontactable_countdown_secs);
+        host.runUntil(() -> "05".equals(secs.getText().toString()), 3_000);
+        assertTrue(job.uncontactableUntil > 0);
+        // The form opens when the countdown has run out, not before.
+        host.runUntil(() -> "02".equals(secs.getText().toString()), 5_000);
+        assertTrue(top() instanceof RecipientSignatureFragment);
+        waitTop(RecipientUncontactableFragment.class);
+        return job;
+    }
+
+    @Test
+    public void recipientUncontactableSendsTheFormWithADeliveryStatus() throws Exception {
+        State.Booking job = reachRecipientUncontactableForm();
+        State.Destination drop = job.destination_list.get(0);
+        ((EditText) view(R.id.et_notes)).setText("Shop closed, item kept");
+        // The first entry of the status list is no status: the form is refused.
+        view(R.id.btn_submit).performClick();
+        host.runUntil(() -> false, 1_000);
+        assertEquals("pending", drop.dest_status);
+
+        ((Spinner) view(R.id.sp_status_of_delivery)).setSelection(2);
+        host.runUntil(() -> false, 300);
+        view(R.id.btn_submit).performClick();
+        host.runUntil(() -> top() instanceof JobsFragment, 5_000);
+        assertEquals("canceled", drop.dest_status);
+        assertEquals("2", drop.deliveryStatus);
+        assertEquals("Shop closed, item kept", drop.note);
+        assertEquals(1.2950, drop.dest_venue_latitude, 1e-6);
+        assertTrue(near(Color.RED, stored(drop.dest_venue)));
+    }
+
+    @Test
+    public void cancellingTheRecipientUncontactableFormGoesBackWithoutLeavingTheApp() throws Exception {
+        State.Booking job = reachRecipientUncontactableForm();
+        int outside = host.outside.size();
+        view(R.id.btn_cancel).performClick();
+        waitTop(RecipientSignatureFragment.class);
+        assertEquals(outside, host.outside.size());
+        assertEquals("pending", job.destination_list.get(0).dest_status);
     }
 }

@@ -148,10 +148,10 @@ public class RecipientUncontactableCountdownDialog extends Dialog implements Vie
                 --secondsLeft;
                 countdownHandler.postDelayed(countdownTask, 1000);
 
-                // seconds comes from the value just shown, taken before the decrement. For
-                // example, a value of 60 or 120 enters this branch. The booking's remaining time
-                // is zeroed before the listener sees it.
-                if (seconds == 0) {
+                // Finish is reported on the tick that shows 00:01; the tick already queued then
+                // finds 0 left and stops. The booking's remaining time is zeroed before the
+                // listener sees it.
+                if (minutes == 0 && seconds == 1) {
                     booking.setTime_left_unContactable(0);
                     listener.onResult(booking, requestId, AppConstants.CALLBACK_RECIPIENT_COUNTDOWN_FINISHED);
                     Timber.d("called popupCallBack in recipient countdown dialogue " + AppConstants.CALLBACK_RECIPIENT_COUNTDOWN_FINISHED);

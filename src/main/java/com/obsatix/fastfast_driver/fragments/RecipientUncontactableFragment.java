@@ -578,7 +578,7 @@ public class RecipientUncontactableFragment extends Fragment implements
         } else if (v == btn_cancel) {
             // Photo state, including the static bitmap shared across instances, is cleared before
             // leaving.
-            AppUtils.openUrl((AppCompatActivity) hostActivity, AppConstants.VENUE_PHOTO_FILE_NAME + ".jpg");
+            AppUtils.deleteImagesNamed((AppCompatActivity) hostActivity, AppConstants.VENUE_PHOTO_FILE_NAME + ".jpg");
             venuePhotoFilePath = "";
             venuePhotoBitmap = null;
             if (MainActivity.fragmentManager != null)
