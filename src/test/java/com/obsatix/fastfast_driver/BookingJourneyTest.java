@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obsatix.fastfast_driver.database.dao2.LocationRepository;
 import com.obsatix.fastfast_driver.fragments.FullSignatureFragment;
 import com.obsatix.fastfast_driver.fragments.HistoryFragment;
+import com.obsatix.fastfast_driver.fragments.JobCancellationFragment;
 import com.obsatix.fastfast_driver.fragments.JobDetailAfterConfirmedFragment;
 import com.obsatix.fastfast_driver.fragments.JobDetailFragment;
 import com.obsatix.fastfast_driver.fragments.JobsFragment;
@@ -533,5 +534,45 @@ public class BookingJourneyTest {
         waitTop(RecipientSignatureFragment.class);
         assertEquals(outside, host.outside.size());
         assertEquals("pending", job.destination_list.get(0).dest_status);
+    }
+
+    private void typeCode(String code) {
+        int[] boxes = {R.id.et_verification_code_01, R.id.et_verification_code_02, R.id.et_verification_code_03, R.id.et_verification_code_04};
+        for (int i = 0; i < code.length(); i++) ((EditText) view(boxes[i])).setText(code.substring(i, i + 1));
+        host.runUntil(() -> false, 1_000);
+    }
+
+    /** Taps the button of the showing message dialog; returns the message it showed. */
+    private String answerDialog() {
+        Dialog d = dialogWith(R.id.dialog_btn_neutral);
+        String message = text(d.getWindow().getDecorView(), R.id.dialog_message).getText().toString();
+        d.findViewById(R.id.dialog_btn_neutral).performClick();
+        host.runUntil(() -> !d.isShowing(), 2_000);
+        return message;
+    }
+
+    @Test
+    public void cancellationTakesTheCustomersFourDigitCode() {
+        start(Seed.defaults());
+        State.Booking job = state().findBooking("1009");
+        openAssigned(job.code);
+        waitTop(JobCancellationFragment.class);
+        assertEquals("Call " + job.customer_info.customer_name, text(top().requireView(), R.id.tv_label_call).getText().toString());
+
+        typeCode("482");
+        assertFalse(view(R.id.layout_btn_submit).isShown());
+        typeCode("4812");
+        assertTrue(view(R.id.layout_btn_submit).isShown());
+        view(R.id.btn_submit).performClick();
+        assertEquals("The cancellation code is incorrect.", answerDialog());
+        assertEquals("", text(top().requireView(), R.id.et_verification_code_01).getText().toString());
+        assertEquals("confirmed", job.status);
+
+        typeCode(job.cancelCode);
+        view(R.id.btn_submit).performClick();
+        assertEquals("Job " + job.code + " has been cancelled successfully.", answerDialog());
+        host.runUntil(() -> top() instanceof JobsFragment, 3_000);
+        assertEquals("canceled", job.status);
+        assertEquals("cancel after confirm", job.sub_status);
     }
 }
