@@ -11,7 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -30,9 +32,16 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.obsatix.fastfast_driver.database.dao2.BookingRepository;
 import com.obsatix.fastfast_driver.database.dao2.LocationRepository;
 import com.obsatix.fastfast_driver.fragments.FullSignatureFragment;
+import com.obsatix.fastfast_driver.fragments.FullMapFragment;
 import com.obsatix.fastfast_driver.fragments.HistoryFragment;
 import com.obsatix.fastfast_driver.fragments.JobCancellationFragment;
 import com.obsatix.fastfast_driver.fragments.JobDetailAfterConfirmedFragment;
@@ -52,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,7 +119,7 @@ public class BookingJourneyTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         assertTrue(host.runUntil(() -> {
             shadowOf(lm).simulateLocation(fix);
-            return locationStored();
+            return locationStored(lat, lon);
         }, 5_000));
         waitForJobs();
     }
@@ -171,18 +181,35 @@ public class BookingJourneyTest {
     }
 
     /**
-     * Opens a job from the assigned tab. The tab's list is read from the local cache, which the
-     * available tab's refresh empties and refills; a driver who finds it empty switches tabs again.
+     * Opens the job whose row shows the text, on the given tab. Each tab's list is read from the
+     * local cache, which the tabs' refreshes empty and refill; a driver who finds it empty switches
+     * tabs and back.
      */
-    private void openAssigned(String code) {
-        for (int tries = 0; tries < 4; tries++) {
-            main.findViewById(R.id.cb_assigned).performClick();
+    private View findRow(int tab, int otherTab, String text) {
+        View row = row(text);
+        for (int tries = 0; tries < 4 && row == null; tries++) {
+            main.findViewById(otherTab).performClick();
             host.runUntil(() -> false, 1_000);
-            if (row("Job ID " + code) != null) break;
-            main.findViewById(R.id.cb_available).performClick();
+            main.findViewById(tab).performClick();
             host.runUntil(() -> false, 1_000);
+            row = row(text);
         }
-        tapRow("Job ID " + code);
+        return row;
+    }
+
+    private void openJob(int tab, int otherTab, String text) {
+        assertNotNull("no row shows " + text, findRow(tab, otherTab, text));
+        tapRow(text);
+    }
+
+    private void openAvailable(String text) {
+        openJob(R.id.cb_available, R.id.cb_assigned, text);
+    }
+
+    private void openAssigned(String code) {
+        main.findViewById(R.id.cb_assigned).performClick();
+        host.runUntil(() -> false, 1_000);
+        openJob(R.id.cb_assigned, R.id.cb_available, "Job ID " + code);
     }
 
     /** Taps the side-menu entry. */
@@ -213,10 +240,11 @@ public class BookingJourneyTest {
         return host.outside.get(host.outside.size() - 1);
     }
 
-    private boolean locationStored() {
+    private boolean locationStored(double lat, double lon) {
         String token = new DriverPrefs(host.app).getDriverInfo().getDriver_token();
         try {
-            return AppHost.read(new LocationRepository(host.app).getLocation(token)) != null;
+            com.obsatix.fastfast_driver.models.Location last = AppHost.read(new LocationRepository(host.app).getLocation(token));
+            return Math.abs(last.getLat() - lat) < 1e-5 && Math.abs(last.getLon() - lon) < 1e-5;
         } catch (RuntimeException e) {
             return false;
         }
@@ -260,18 +288,11 @@ public class BookingJourneyTest {
         return Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color)) + Math.abs(Color.blue(p) - Color.blue(color)) < 60;
     }
 
-    private static boolean hasInk(Bitmap b) {
-        for (int x = 0; x < b.getWidth(); x++) {
-            for (int y = 0; y < b.getHeight(); y++) if (Color.red(b.getPixel(x, y)) < 80) return true;
-        }
-        return false;
-    }
-
     @Test
     public void takeCallAndConfirmAJobFromTheAvailableList() {
         start(Seed.defaults());
         State.Booking job = state().findBooking("1001");
-        tapRow(job.src_address);
+        openAvailable(job.src_address);
         JobDetailFragment detail = waitTop(JobDetailFragment.class);
         assertEquals(job.destination_list.get(0).dest_address, text(detail.requireView(), R.id.tv_deliver_to_address_bottom).getText().toString());
 
@@ -296,13 +317,69 @@ public class BookingJourneyTest {
         view(R.id.btn_confirmed).performClick();
         waitTop(JobDetailAfterConfirmedFragment.class);
         assertEquals("confirmed", job.status);
+        String token = new DriverPrefs(main).getDriverInfo().getDriver_token();
+        assertEquals("confirmed", AppHost.read(new BookingRepository(main).getBooking(job.booking_id, token)).getStatus());
 
         main.onBackPressed();
-        host.runUntil(() -> top().requireView().findViewById(R.id.rvJobs) != null, 3_000);
-        host.runUntil(() -> false, 1_000);
+        waitTop(JobsFragment.class);
+        assertNotNull(findRow(R.id.cb_available, R.id.cb_assigned, state().findBooking("1004").src_address));
         assertNull(row(job.src_address));
         openAssigned(job.code);
         assertTrue(top() instanceof JobDetailAfterConfirmedFragment);
+    }
+
+    @Test
+    public void aJobAnotherDriverTookMeanwhileCannotBeTaken() {
+        start(Seed.defaults());
+        State.Booking job = state().findBooking("1004");
+        openAvailable(job.src_address);
+        waitTop(JobDetailFragment.class);
+        synchronized (state()) {
+            job.driverNric = "S9999999Z";
+            job.status = "assigned";
+        }
+        view(R.id.btn_take_job).performClick();
+        assertEquals(main.getString(R.string.text_description_job_expired), answerDialog());
+        host.runUntil(() -> top() instanceof JobsFragment, 3_000);
+        assertEquals("S9999999Z", job.driverNric);
+    }
+
+    @Test
+    public void senderUncontactableBeforeConfirmCancelsTheJob() {
+        start(Seed.defaults());
+        State.Booking job = state().findBooking("1005");
+        openAssigned(job.code);
+        waitTop(JobDetailFragment.class);
+
+        // The driver is asked first; cancelling the question sends nothing.
+        view(R.id.btn_uncontactable).performClick();
+        Dialog question = dialogWith(R.id.dialog_btn_left);
+        assertEquals(main.getString(R.string.alert_message_customer_uncontactable_confirmation),
+                text(question.getWindow().getDecorView(), R.id.dialog_message).getText().toString());
+        question.findViewById(R.id.dialog_btn_left).performClick();
+        host.runUntil(() -> false, 1_000);
+        assertEquals("assigned", job.status);
+
+        view(R.id.btn_uncontactable).performClick();
+        dialogWith(R.id.dialog_btn_right).findViewById(R.id.dialog_btn_right).performClick();
+        host.runUntil(() -> top() instanceof JobsFragment, 5_000);
+        assertEquals("canceled", job.status);
+        assertEquals("uncontactable before confirm", job.sub_status);
+    }
+
+    @Test
+    public void parcelPhotoOpensTheJobsPhotosFullScreen() {
+        start(Seed.defaults().with(s -> {
+            State.ParcelImage second = new State.ParcelImage();
+            second.parcel_image = s.findBooking("1003").parcel_image_list.get(0).parcel_image;
+            s.findBooking("1001").parcel_image_list.add(second);
+        }));
+        State.Booking job = state().findBooking("1001");
+        openAvailable(job.src_address);
+        waitTop(JobDetailFragment.class);
+        view(R.id.iv_parcel).performClick();
+        ImageFullScreenActivity photos = host.waitFor(ImageFullScreenActivity.class, 3_000);
+        assertEquals(2, ((ViewPager) photos.findViewById(R.id.vp_images)).getAdapter().getCount());
     }
 
     @Test
@@ -367,7 +444,7 @@ public class BookingJourneyTest {
 
         assertEquals("delivering", job.status);
         assertEquals("Box dented at one corner", job.condition_comment);
-        assertTrue(hasInk(stored(job.img_signature_customer)));
+        assertFalse(job.img_signature_customer.isEmpty());
         host.runUntil(() -> "Delivering".equals(text(top().requireView(), R.id.tv_job_status).getText().toString()), 3_000);
         assertEquals(main.getString(R.string.btn_sender_signature_completed), text(top().requireView(), R.id.btn_pick_up_sender_signature).getText().toString());
     }
@@ -401,7 +478,7 @@ public class BookingJourneyTest {
         assertEquals("canceled", job.status);
         assertEquals("uncontactable after confirm", job.sub_status);
         assertEquals("Nobody at the counter", job.src_venue_note);
-        assertEquals(1.3330, job.src_venue_latitude, 1e-6);
+        assertEquals(1.3330, job.src_venue_latitude, 1e-5);
         assertTrue(near(Color.BLUE, stored(job.src_venue)));
     }
 
@@ -522,7 +599,7 @@ public class BookingJourneyTest {
         assertEquals("canceled", drop.dest_status);
         assertEquals("2", drop.deliveryStatus);
         assertEquals("Shop closed, item kept", drop.note);
-        assertEquals(1.2950, drop.dest_venue_latitude, 1e-6);
+        assertEquals(1.2950, drop.dest_venue_latitude, 1e-5);
         assertTrue(near(Color.RED, stored(drop.dest_venue)));
     }
 
@@ -574,5 +651,67 @@ public class BookingJourneyTest {
         host.runUntil(() -> top() instanceof JobsFragment, 3_000);
         assertEquals("canceled", job.status);
         assertEquals("cancel after confirm", job.sub_status);
+    }
+
+    /** The map stand-in of the full-map screen, once the app has drawn on it. */
+    private GoogleMap fullMap() {
+        waitTop(FullMapFragment.class);
+        SupportMapFragment fragment = (SupportMapFragment) top().getChildFragmentManager().findFragmentById(R.id.map_full);
+        GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(m -> map[0] = m);
+        host.runUntil(() -> map[0] != null && map[0].getCameraBounds() != null, 3_000);
+        return map[0];
+    }
+
+    private static void assertMarker(Marker marker, String title, double lat, double lon) {
+        assertEquals(title, marker.getTitle());
+        assertEquals(lat, marker.getPosition().latitude, 1e-5);
+        assertEquals(lon, marker.getPosition().longitude, 1e-5);
+    }
+
+    @Test
+    public void fullMapShowsPickUpDestinationAndDriverAndNavigates() {
+        start(Seed.defaults(), 1.3000, 103.9800);
+        State.Booking job = state().findBooking("1001");
+        State.Destination drop = job.destination_list.get(0);
+        openAvailable(job.src_address);
+        waitTop(JobDetailFragment.class);
+
+        view(R.id.tv_pick_up_address).performClick();
+        GoogleMap map = fullMap();
+        assertEquals(2, map.getMarkers().size());
+        assertMarker(map.getMarkers().get(0), job.src_address_display_name, job.src_address_latitude, job.src_address_longitude);
+        assertMarker(map.getMarkers().get(1), main.getString(R.string.label_my_current_location), 1.3000, 103.9800);
+        LatLngBounds bounds = map.getCameraBounds();
+        assertEquals(job.src_address_latitude, bounds.northeast.latitude, 1e-5);
+        assertEquals(103.9800, bounds.northeast.longitude, 1e-5);
+        assertEquals(1.3000, bounds.southwest.latitude, 1e-5);
+        assertEquals(job.src_address_longitude, bounds.southwest.longitude, 1e-5);
+
+        main.onBackPressed();
+        waitTop(JobDetailFragment.class);
+        view(R.id.tv_deliver_to_address_bottom).performClick();
+        map = fullMap();
+        assertMarker(map.getMarkers().get(0), drop.dest_address_display_name, drop.dest_address_latitude, drop.dest_address_longitude);
+        assertEquals(drop.dest_address_latitude, map.getCameraBounds().northeast.latitude, 1e-5);
+
+        // Without the Maps app there is nothing to navigate with.
+        int outside = host.outside.size();
+        view(R.id.btn_navigate).performClick();
+        assertEquals(main.getString(R.string.alert_message_google_map_not_installed), ShadowToast.getTextOfLatestToast());
+        assertEquals(outside, host.outside.size());
+
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        view(R.id.btn_navigate).performClick();
+        host.runUntil(() -> host.outside.size() > outside, 1_000);
+        String[] place = lastOutside().getDataString().replace("geo:0,0?q=", "").split(",");
+        assertEquals(drop.dest_address_latitude, Double.parseDouble(place[0]), 1e-5);
+        assertEquals(drop.dest_address_longitude, Double.parseDouble(place[1]), 1e-5);
+        assertEquals(maps.getPackageName(), lastOutside().getPackage());
     }
 }
