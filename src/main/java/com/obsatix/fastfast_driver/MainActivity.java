@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 Timber.d("push notification clicked - 5");
 
-                handleNotificationClick(context, notification);
+                handleNotificationClick(MainActivity.this, notification);
             }
         }
     };
@@ -260,6 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
 
         disposables.add(bookingRepository.getBooking(notification.getBooking_id(), sessionHelper.getDriverInfo().getDriver_token())
+                .onErrorReturn(e -> new com.obsatix.fastfast_driver.models.Booking())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(booking -> {

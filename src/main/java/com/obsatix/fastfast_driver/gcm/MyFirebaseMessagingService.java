@@ -68,8 +68,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // NEW_TASK with CLEAR_TASK means a tap replaces any existing task with a fresh
         // MainActivity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("customNotification", notification);
         // Request code 0 means every notification shares this one PendingIntent.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "fastfast_driver_channel")
             .setSmallIcon(R.drawable.ic_stat_notification)
@@ -226,6 +227,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         // Registration sends the new token to the server only while isTokenSentToServer is false.
         super.onNewToken(s);
+        new DriverPrefs(getApplicationContext()).setTokenSentToServer(false);
         Intent intent = new Intent(this, RegistrationIntentService.class);
         startService(intent);
     }

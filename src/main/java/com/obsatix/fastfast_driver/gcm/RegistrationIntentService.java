@@ -43,14 +43,15 @@ public class RegistrationIntentService extends IntentService implements Response
     ApiRequests.sendRequest(getApplicationContext(), AppConstants.REQUEST_DEVICE_REGISTRATION, callback,
       request, false);
 
-    // The flag is set as soon as the request is issued. onResponse later sets it back to false if
-    // the server reports a nonzero errorCode.
+    // The flag is set as soon as the request is issued. It goes back to false if the server
+    // reports a nonzero errorCode or cannot be reached.
     session.setTokenSentToServer(true);
   }
 
   @Override
   public void onJsonError(String error, int requestCode) {
     Timber.d("jsonError: " + error);
+    session.setTokenSentToServer(false);
   }
 
   @Override
