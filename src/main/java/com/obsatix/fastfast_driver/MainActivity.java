@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         postHandler.post(profileRunnable);
 
         boolean permissionGranted = checkLocationPermission();
-        if (permissionGranted) {
+        if (permissionGranted && !sessionHelper.isResting()) {
             startLocationService();
         }
 
@@ -1196,7 +1196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             finish();
         }
 
-        if (AppUtils.hasLocationPermissions(MainActivity.this)) {
+        if (AppUtils.hasLocationPermissions(MainActivity.this) && !sessionHelper.isResting()) {
             startLocationService();
         }
     }

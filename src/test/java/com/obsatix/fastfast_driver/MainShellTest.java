@@ -105,20 +105,20 @@ public class MainShellTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_resting).getVisibility());
         assertEquals(R.drawable.bg_tab_rest, shadowOf(main.restMenuItem.getIcon()).getCreatedFromResId());
 
-        tapRest(main);
+        tapRest(host, main);
         assertTrue(host.runUntil(() -> "active".equals(host.server.state().findDriver(NRIC).status), 5_000));
         assertFalse(prefs.isResting());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_jobs).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_resting).getVisibility());
         assertEquals(R.drawable.bg_tab_ready, shadowOf(main.restMenuItem.getIcon()).getCreatedFromResId());
 
-        tapRest(main);
+        tapRest(host, main);
         assertTrue(host.runUntil(() -> "break".equals(host.server.state().findDriver(NRIC).status), 5_000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_resting).getVisibility());
 
         // A session the server no longer knows: the toggle's reply (401) closes the main screen.
         host.server.state().findDriver(NRIC).driver_token = "";
-        tapRest(main);
+        tapRest(host, main);
         assertTrue(host.runUntil(main::isFinishing, 5_000));
     }
 
@@ -295,7 +295,7 @@ public class MainShellTest {
         return menuRow(main, R.string.side_nav_notifications).findViewById(R.id.row_left_menu_badge);
     }
 
-    private void tapRest(MainActivity main) {
+    static void tapRest(AppHost host, MainActivity main) {
         menu(main).performIdentifierAction(R.id.action_rest, 0);
         host.step();
     }
@@ -308,13 +308,13 @@ public class MainShellTest {
     }
 
     /** The last shown dialog of this class that is still showing. */
-    private static Dialog showing(Class<? extends Dialog> cls) {
+    static Dialog showing(Class<? extends Dialog> cls) {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (cls.isInstance(d) && d.isShowing()) found = d;
         return found;
     }
 
-    private static String text(Dialog dialog, int id) {
+    static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
