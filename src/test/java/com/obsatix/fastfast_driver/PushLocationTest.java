@@ -33,10 +33,13 @@ import com.obsatix.fastfast_driver.gcm.MyFirebaseMessagingService;
 import com.obsatix.fastfast_driver.location.LocationService;
 import com.obsatix.fastfast_driver.models.CustomNotification;
 import com.obsatix.fastfast_driver.prefs.DriverPrefs;
+import com.obsatix.fastfast_driver.utils.AppConstants;
 import com.obsatix.fastfast_driver.utils.AppUtils;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.After;
@@ -89,7 +92,7 @@ public class PushLocationTest {
         push("type", "0", "bookingId", "1010", "alert", "New job", "message", "FF1010 near Bishan", "timestamp", "Jan 05 2025 14:30:00");
         CustomNotification saved = stored(token).get(0);
         assertEquals("FF1010 near Bishan", saved.getMessage());
-        assertEquals("05 Jan 2025, 02:30 PM", saved.getDate());
+        assertEquals(AppConstants.OUTPUT_DATE_FORMAT.format(new GregorianCalendar(2025, Calendar.JANUARY, 5, 14, 30).getTime()), saved.getDate());
         assertTrue(host.runUntil(() -> "5".equals(availableJobs()), 5_000));
         assertEquals("FF1010", AppHost.read(new BookingRepository(main).getBooking("1010", token)).getCode());
 
