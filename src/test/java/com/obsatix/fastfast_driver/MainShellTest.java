@@ -54,7 +54,6 @@ public class MainShellTest {
 
     @Before
     public void setUp() {
-        // The resting "zzz" loop never ends: frames run only as the tests advance the clock.
         freshProcess();
         host = new AppHost();
     }
@@ -70,9 +69,9 @@ public class MainShellTest {
         MainActivity main = host.logIn(NRIC, "password1");
         assertTrue(host.runUntil(() -> R.string.side_nav_jobs == screen(main), 5_000));
         // Two unread pushes and one already read land in the local database.
-        push("type", "1", "alert", "Welcome", "message", "Hello");
-        push("type", "1", "alert", "Documents", "message", "Renew your licence");
-        push("type", "1", "alert", "Old", "message", "Seen", "isRead", "true");
+        push(host, "type", "1", "alert", "Welcome", "message", "Hello");
+        push(host, "type", "1", "alert", "Documents", "message", "Renew your licence");
+        push(host, "type", "1", "alert", "Old", "message", "Seen", "isRead", "true");
 
         // My Profile reloads the menu, so its badge counts the unread pushes; the Notifications
         // screen then stores the server's list as read.
@@ -199,7 +198,6 @@ public class MainShellTest {
             driver.deviceId = "";
             host.launch(SplashActivity.class);
             host.waitFor(MainActivity.class, 10_000);
-            host.runUntil(() -> token.equals(driver.deviceId), 5_000);
             assertTrue(host.runUntil(() -> token.equals(driver.deviceId), 5_000));
 
             // A new token from Instance ID (its data cleared) is registered as well.
@@ -233,7 +231,8 @@ public class MainShellTest {
         }
     }
 
-    private void push(String... pairs) {
+    /** Hands a push with these data pairs to the app's messaging service. */
+    static void push(AppHost host, String... pairs) {
         Bundle data = new Bundle();
         for (int i = 0; i < pairs.length; i += 2) data.putString(pairs[i], pairs[i + 1]);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));

@@ -1,7 +1,6 @@
 package com.obsatix.fastfast_driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,20 +15,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.obsatix.fastfast_driver.database.dao2.BookingRepository;
 import com.obsatix.fastfast_driver.database.dao2.LocationRepository;
 import com.obsatix.fastfast_driver.database.dao2.NotificationRepository;
 import com.obsatix.fastfast_driver.dialogs.SingleButtonDialog;
 import com.obsatix.fastfast_driver.dialogs.TwoButtonDialog;
-import com.obsatix.fastfast_driver.gcm.MyFirebaseMessagingService;
 import com.obsatix.fastfast_driver.location.LocationService;
 import com.obsatix.fastfast_driver.models.CustomNotification;
 import com.obsatix.fastfast_driver.prefs.DriverPrefs;
@@ -46,9 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
@@ -80,7 +74,7 @@ public class PushLocationTest {
         String token = new DriverPrefs(main).getDriverInfo().getDriver_token();
 
         // A timestamp that can't be read drops the message.
-        push("type", "0", "bookingId", "1001", "alert", "New job", "message", "FF1001", "timestamp", "yesterday");
+        MainShellTest.push(host, "type", "0", "bookingId", "1001", "alert", "New job", "message", "FF1001", "timestamp", "yesterday");
         assertTrue(stored(token).isEmpty());
         assertEquals(0, shadowOf(notifications).size());
 
@@ -89,7 +83,7 @@ public class PushLocationTest {
         state.addBooking(new State.Booking("1010", "FF1010", "express", "cash", 12.5)
                 .from("Bishan Hub", "9 Bishan Place", "579837", 1.3509, 103.8485, "Gina Tan", "+6581110000")
                 .to("Novena Square", "238 Thomson Road", "307683", 1.3204, 103.8438, "Hari Das", "+6591110000"), state.now());
-        push("type", "0", "bookingId", "1010", "alert", "New job", "message", "FF1010 near Bishan", "timestamp", "Jan 05 2025 14:30:00");
+        MainShellTest.push(host, "type", "0", "bookingId", "1010", "alert", "New job", "message", "FF1010 near Bishan", "timestamp", "Jan 05 2025 14:30:00");
         CustomNotification saved = stored(token).get(0);
         assertEquals("FF1010 near Bishan", saved.getMessage());
         assertEquals(AppConstants.OUTPUT_DATE_FORMAT.format(new GregorianCalendar(2025, Calendar.JANUARY, 5, 14, 30).getTime()), saved.getDate());
@@ -97,12 +91,12 @@ public class PushLocationTest {
         assertEquals("FF1010", AppHost.read(new BookingRepository(main).getBooking("1010", token)).getCode());
 
         // The customer cancels a confirmed job: the cancellation screen opens.
-        push("type", "-2", "bookingId", "1009", "alert", "Job cancelled", "message", "FF1009 was cancelled");
+        MainShellTest.push(host, "type", "-2", "bookingId", "1009", "alert", "Job cancelled", "message", "FF1009 was cancelled");
         assertTrue(host.runUntil(() -> main.getString(R.string.fragment_job_cancellation).equals(top(main)), 5_000));
         assertTrue(host.runUntil(() -> "FF1009".contentEquals(((TextView) main.findViewById(R.id.actionbar_textview)).getText()), 5_000));
 
         // An expired job is shown as a system notification; tapping it opens the app with its dialog.
-        push("type", "-3", "bookingId", "1005", "alert", "Job expired", "message", "FF1005 expired");
+        MainShellTest.push(host, "type", "-3", "bookingId", "1005", "alert", "Job expired", "message", "FF1005 expired");
         assertEquals(3, stored(token).size());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Job expired", shown.extras.getString(Notification.EXTRA_TITLE));
@@ -162,13 +156,6 @@ public class PushLocationTest {
         host.waitFor(MainActivity.class, 10_000);
         host.runUntil(() -> false, 1_000);
         assertSame(tracking, shadowOf(notifications).getAllNotifications().get(0));
-    }
-
-    private void push(String... pairs) {
-        Bundle data = new Bundle();
-        for (int i = 0; i < pairs.length; i += 2) data.putString(pairs[i], pairs[i + 1]);
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        host.step();
     }
 
     private List<CustomNotification> stored(String token) {
