@@ -43,8 +43,8 @@ public class RegistrationIntentService extends IntentService implements Response
     ApiRequests.sendRequest(getApplicationContext(), AppConstants.REQUEST_DEVICE_REGISTRATION, callback,
       request, false);
 
-    // The flag is set as soon as the request is issued. It goes back to false if the server
-    // reports a nonzero errorCode or cannot be reached.
+    // The flag is set as soon as the request is issued. onResponse later sets it back to false if
+    // the server reports a nonzero errorCode.
     session.setTokenSentToServer(true);
   }
 
