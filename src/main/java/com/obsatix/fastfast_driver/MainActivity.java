@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 Timber.d("push notification clicked - 5");
 
-                handleNotificationClick(context, notification);
+                handleNotificationClick(MainActivity.this, notification);
             }
         }
     };
@@ -260,6 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
 
         disposables.add(bookingRepository.getBooking(notification.getBooking_id(), sessionHelper.getDriverInfo().getDriver_token())
+                .onErrorReturn(e -> new com.obsatix.fastfast_driver.models.Booking())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(booking -> {
@@ -357,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         postHandler.post(profileRunnable);
 
         boolean permissionGranted = checkLocationPermission();
-        if (permissionGranted) {
+        if (permissionGranted && !sessionHelper.isResting()) {
             startLocationService();
         }
 
@@ -1195,7 +1196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             finish();
         }
 
-        if (AppUtils.hasLocationPermissions(MainActivity.this)) {
+        if (AppUtils.hasLocationPermissions(MainActivity.this) && !sessionHelper.isResting()) {
             startLocationService();
         }
     }

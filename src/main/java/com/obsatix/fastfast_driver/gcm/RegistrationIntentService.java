@@ -51,6 +51,7 @@ public class RegistrationIntentService extends IntentService implements Response
   @Override
   public void onJsonError(String error, int requestCode) {
     Timber.d("jsonError: " + error);
+    session.setTokenSentToServer(false);
   }
 
   @Override
