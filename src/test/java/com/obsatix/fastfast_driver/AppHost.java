@@ -10,11 +10,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
+import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
+import com.obsatix.fastfast_driver.utils.AppUtils;
+
 import com.obsatix.fastfast_driver.prefs.DriverPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -22,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.DriverServer;
@@ -42,12 +50,36 @@ public class AppHost {
     private Activity current;
 
     public AppHost(Seed seed) {
+        freshProcess();
         int port = Uri.parse(app.getString(R.string.api_base_url)).getPort();
         server = DriverServer.start(port, seed);
     }
 
     public AppHost() {
         this(Seed.defaults());
+    }
+
+    /**
+     * Each host is a fresh app process: Robolectric keeps the app's classes between tests, so the
+     * static session, database, progress dialog and FileProvider roots of an earlier test are
+     * dropped.
+     */
+    private static void freshProcess() {
+        AppUtils.progressDialog = null;
+        try {
+            Field prefs = MainActivity.class.getDeclaredField("sessionHelper");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+            Field db = FastFastDriverDatabase.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            if (db.get(null) != null) ((FastFastDriverDatabase) db.get(null)).close();
+            db.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {

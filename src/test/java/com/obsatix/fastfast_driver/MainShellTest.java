@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
-import com.obsatix.fastfast_driver.database.FastFastDriverDatabase;
 import com.obsatix.fastfast_driver.dialogs.ChangePasswordDialog;
 import com.obsatix.fastfast_driver.dialogs.SingleButtonDialog;
 import com.obsatix.fastfast_driver.dialogs.TwoButtonDialog;
@@ -29,7 +28,6 @@ import com.obsatix.fastfast_driver.gcm.MyFirebaseMessagingService;
 import com.obsatix.fastfast_driver.prefs.DriverPrefs;
 import com.obsatix.fastfast_driver.utils.AppUtils;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.DriverServer;
 import stubserver.Seed;
@@ -54,7 +52,8 @@ public class MainShellTest {
 
     @Before
     public void setUp() {
-        freshProcess();
+        // The resting "zzz" loop never ends, so frames run only as the host advances the clock.
+        ShadowChoreographer.setPaused(true);
         host = new AppHost();
     }
 
@@ -207,27 +206,6 @@ public class MainShellTest {
             assertTrue(host.runUntil(() -> server.state().pushTokens.contains(fresh), 5_000));
         } finally {
             server.stop();
-        }
-    }
-
-    /**
-     * Each test is a fresh process: Robolectric keeps the app's classes between tests, so the static
-     * session, database and progress dialog of an earlier test are dropped. The resting "zzz" loop
-     * never ends, so frames run only as the tests advance the clock.
-     */
-    static void freshProcess() {
-        ShadowChoreographer.setPaused(true);
-        AppUtils.progressDialog = null;
-        try {
-            Field prefs = MainActivity.class.getDeclaredField("sessionHelper");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-            Field db = FastFastDriverDatabase.class.getDeclaredField("instance");
-            db.setAccessible(true);
-            if (db.get(null) != null) ((FastFastDriverDatabase) db.get(null)).close();
-            db.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

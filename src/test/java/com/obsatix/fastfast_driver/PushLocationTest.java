@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.State;
 
@@ -56,7 +57,8 @@ public class PushLocationTest {
 
     @Before
     public void setUp() {
-        MainShellTest.freshProcess();
+        // The resting "zzz" loop never ends, so frames run only as the host advances the clock.
+        ShadowChoreographer.setPaused(true);
         host = new AppHost();
         main = host.logIn(NRIC, "password1");
         notifications = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
