@@ -73,6 +73,7 @@ public class PushLocationTest {
     @Test
     public void pushIsStoredShownRoutedByTypeAndOpensTheAppWhenTapped() {
         assertTrue(host.runUntil(() -> "4".equals(availableJobs()), 5_000));
+        host.runUntil(() -> false, 1_000); // the start's other list fetches end before the server changes
         String token = new DriverPrefs(main).getDriverInfo().getDriver_token();
 
         // A timestamp that can't be read drops the message.
@@ -86,6 +87,7 @@ public class PushLocationTest {
                 .from("Bishan Hub", "9 Bishan Place", "579837", 1.3509, 103.8485, "Gina Tan", "+6581110000")
                 .to("Novena Square", "238 Thomson Road", "307683", 1.3204, 103.8438, "Hari Das", "+6591110000"), state.now());
         MainShellTest.push(host, "type", "0", "bookingId", "1010", "alert", "New job", "message", "FF1010 near Bishan", "timestamp", "Jan 05 2025 14:30:00");
+        assertTrue(host.runUntil(() -> !stored(token).isEmpty(), 5_000));
         CustomNotification saved = stored(token).get(0);
         assertEquals("FF1010 near Bishan", saved.getMessage());
         assertEquals(AppConstants.OUTPUT_DATE_FORMAT.format(new GregorianCalendar(2025, Calendar.JANUARY, 5, 14, 30).getTime()), saved.getDate());
@@ -99,7 +101,7 @@ public class PushLocationTest {
 
         // An expired job is shown as a system notification; tapping it opens the app with its dialog.
         MainShellTest.push(host, "type", "-3", "bookingId", "1005", "alert", "Job expired", "message", "FF1005 expired");
-        assertEquals(3, stored(token).size());
+        assertTrue(host.runUntil(() -> stored(token).size() == 3, 5_000));
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Job expired", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("FF1005 expired", shown.extras.getString(Notification.EXTRA_TEXT));
@@ -132,7 +134,8 @@ public class PushLocationTest {
         shadowOf(host.app).grantPermissions(location);
         main.onRequestPermissionsResult(111, location, new int[3]);
         assertEquals(LocationService.class.getName(), shadowOf(host.app).peekNextStartedService().getComponent().getClassName());
-        host.step();
+        LocationManager locations = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(host.runUntil(() -> !shadowOf(locations).getLocationUpdateListeners().isEmpty(), 5_000));
         fix(1.3000, 103.8000);
         State.Driver driver = host.server.state().findDriver(NRIC);
         assertTrue(host.runUntil(() -> driver.lat != null && driver.lat == 1.3, 5_000));
