@@ -1,13 +1,14 @@
 package com.obsatix.fastfast_driver.fragments;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Used with JobDetailFragment. The priority banner is made visible when its slide-in starts; the
  * other stages do nothing.
  */
-class PriorityAnimationListener implements Animator.AnimatorListener {
+class PriorityAnimationListener extends AnimatorListenerAdapter {
 
     final JobDetailFragment fragment;
 
@@ -18,17 +19,5 @@ class PriorityAnimationListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         fragment.layout_priority.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }
