@@ -1340,6 +1340,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     sideMenuItems.add(new SideMenuItem(0, appContext.getString(R.string.side_nav_jobs), "", 1, "", true));
                     sideMenuItems.add(new SideMenuItem(1, appContext.getString(R.string.side_nav_history), "", 1, "", true));
                     sideMenuItems.add(new SideMenuItem(2, appContext.getString(R.string.side_nav_my_profile), sessionHelper.getDriverInfo().getDriver_photo(), 1, "", true));
+                    sideMenuItems.add(new SideMenuItem(3, appContext.getString(R.string.side_nav_latest_news), "", 1, "", true));
                     sideMenuItems.add(new SideMenuItem(4, appContext.getString(R.string.side_nav_notifications), "", 1, notificationCount, true));
                     sideMenuItems.add(new SideMenuItem(5, appContext.getString(R.string.side_nav_help), "", 1, "", true));
                     sideMenuItems.add(new SideMenuItem(6, appContext.getString(R.string.side_nav_about), "", 1, "", true));
@@ -1359,6 +1360,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     sideMenuItems.add(new SideMenuItem(0, appContext.getString(R.string.side_nav_jobs), "", 1, "", true));
                     sideMenuItems.add(new SideMenuItem(1, appContext.getString(R.string.side_nav_history), "", 1, "", true));
                     sideMenuItems.add(new SideMenuItem(2, appContext.getString(R.string.side_nav_my_profile), sessionHelper.getDriverInfo().getDriver_photo(), 1, "", true));
+                    sideMenuItems.add(new SideMenuItem(3, appContext.getString(R.string.side_nav_latest_news), "", 1, "", true));
                     sideMenuItems.add(new SideMenuItem(4, appContext.getString(R.string.side_nav_notifications), "", 1, notificationCount, true));
                     sideMenuItems.add(new SideMenuItem(5, appContext.getString(R.string.side_nav_help), "", 1, "", true));
                     sideMenuItems.add(new SideMenuItem(6, appContext.getString(R.string.side_nav_about), "", 1, "", true));

@@ -49,12 +49,19 @@ public class HistoryTest {
 
     /** The driver taps a side-menu entry. */
     static void tapMenu(AppHost host, MainActivity main, int label) {
-        RecyclerView menu = main.findViewById(R.id.rv_left_drawer);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView title = menu.getChildAt(i).findViewById(R.id.row_left_menu_title);
-            if (title != null && title.getText().toString().equals(main.getString(label))) menu.getChildAt(i).performClick();
-        }
+        menuRow(main, label).performClick();
         host.runUntil(() -> false, 1000);
+    }
+
+    /** The drawer's row for the label (the footer for side_nav_footer), scrolled to as a driver would; null if none. */
+    static View menuRow(MainActivity main, int label) {
+        RecyclerView menu = main.findViewById(R.id.rv_left_drawer);
+        for (int p = 0; p < menu.getAdapter().getItemCount(); p++) {
+            View row = row(menu, p);
+            TextView title = row.findViewById(R.id.row_left_menu_title);
+            if (title == null ? label == R.string.side_nav_footer : main.getString(label).contentEquals(title.getText())) return row;
+        }
+        return null;
     }
 
     /** The driver scrolls the list to a row; returns it. */

@@ -241,10 +241,7 @@ public class MainShellTest {
         View[] row = new View[1];
         host.runUntil(() -> {
             if (rv.getAdapter().getItemCount() == 0 || rv.hasPendingAdapterUpdates() || rv.isLayoutRequested()) return false;
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                TextView title = rv.getChildAt(i).findViewById(R.id.row_left_menu_title);
-                if (title == null ? label == R.string.side_nav_footer : main.getString(label).contentEquals(title.getText())) row[0] = rv.getChildAt(i);
-            }
+            row[0] = HistoryTest.menuRow(main, label);
             return row[0] != null;
         }, 2_000);
         if (row[0] == null) throw new AssertionError("no menu entry " + main.getString(label));

@@ -15,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -78,18 +77,8 @@ public class ProfileWalletTest {
 
     /** Taps the given side-menu row. */
     private void open(int menuLabel) {
-        menuRow(menuLabel).performClick();
+        HistoryTest.menuRow(main, menuLabel).performClick();
         idle();
-    }
-
-    /** The side-menu row with the given label, or null while the menu does not show it. */
-    private View menuRow(int label) {
-        RecyclerView menu = main.findViewById(R.id.rv_left_drawer);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView title = menu.getChildAt(i).findViewById(R.id.row_left_menu_title);
-            if (title != null && main.getString(label).contentEquals(title.getText())) return menu.getChildAt(i);
-        }
-        return null;
     }
 
     private void openProfile() {
@@ -349,9 +338,7 @@ public class ProfileWalletTest {
         assertEquals("http://" + main.getString(R.string.contact_website), started.get(3).getData().toString());
         assertEquals("geo", started.get(4).getData().getScheme());
 
-        // No menu row or button leads to the news; the app opens it by its tag.
-        main.openFragment(main.getString(R.string.side_nav_latest_news), null, false);
-        idle();
+        open(R.string.side_nav_latest_news);
         WebView news = main.findViewById(R.id.wv_latest_news);
         assertEquals("https://courier.example/customers-faq", shadowOf(news).getLastLoadedUrl());
     }

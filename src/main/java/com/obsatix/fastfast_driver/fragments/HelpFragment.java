@@ -100,7 +100,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Adap
     @Override
     public void onClick(View view) {
         // Every click is passed on the same way, whatever the view. The cast throws
-        // ClassCastException unless getActivity() returns an e_2.
+        // ClassCastException unless getActivity() returns an AppCompatActivity.
         AppUtils.hideKeyboard((AppCompatActivity) getActivity());
     }
 
