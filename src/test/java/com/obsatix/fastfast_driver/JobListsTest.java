@@ -365,6 +365,14 @@ public class JobListsTest {
             assertEquals(rows().get(i), working ? View.INVISIBLE : View.VISIBLE, bg.getVisibility());
         }
         assertEquals(80.25, new DriverPrefs(main).getDriverInfo().getCredit().getTotal_amount(), 0.001);
+
+        // A mode's three lists read the cache at once, on io threads: each read maps every date.
+        List<String> headers = AppHost.read(cache.queryBookings(mineCached)).stream().map(Booking::getHeader).collect(Collectors.toList());
+        List<io.reactivex.Single<List<Booking>>> reads = new ArrayList<>();
+        for (int i = 0; i < 60; i++) reads.add(cache.queryBookings(mineCached).subscribeOn(io.reactivex.schedulers.Schedulers.io()));
+        for (List<Booking> read : io.reactivex.Single.merge(reads).toList().blockingGet()) {
+            assertEquals(headers, read.stream().map(Booking::getHeader).collect(Collectors.toList()));
+        }
     }
 
     /** The filter dialogs name tomorrow and the day after by date. */

@@ -2,7 +2,10 @@ package com.obsatix.fastfast_driver.utils;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -203,31 +206,51 @@ public class AppConstants {
     public static boolean SHOW_LOGOUT_MENU = false;
     public static boolean SHOW_REST_MENU = true;
 
+    /**
+     * One instance serves every thread (the booking mapper parses on Rx io threads, several lists
+     * at once), so parse and format take turns on its calendar.
+     */
+    private static class SharedDateFormat extends SimpleDateFormat {
+        SharedDateFormat(String pattern) {
+            super(pattern, Locale.ENGLISH);
+        }
+
+        @Override
+        public synchronized Date parse(String text, ParsePosition pos) {
+            return super.parse(text, pos);
+        }
+
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+    }
+
     // Dates the server sends (bookings, history, credit, notifications, registration)
-    public static final SimpleDateFormat BOOKING_DATE_FORMAT = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    public static final SimpleDateFormat DATE_FORMAT_SERVER = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    public static final SimpleDateFormat SERVER_DATE_FORMAT = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    public static final SimpleDateFormat apiDateFormat = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    public static final SimpleDateFormat serverDateFormat = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
-    public static final SimpleDateFormat INPUT_DATE_FORMAT = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
+    public static final SimpleDateFormat BOOKING_DATE_FORMAT = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
+    public static final SimpleDateFormat dateFormat = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
+    public static final SimpleDateFormat DATE_FORMAT = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
+    public static final SimpleDateFormat DATE_FORMAT_SERVER = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
+    public static final SimpleDateFormat DATE_TIME_FORMAT = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
+    public static final SimpleDateFormat SERVER_DATE_FORMAT = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
+    public static final SimpleDateFormat apiDateFormat = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
+    public static final SimpleDateFormat serverDateFormat = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
+    public static final SimpleDateFormat INPUT_DATE_FORMAT = new SharedDateFormat("MMM dd yyyy HH:mm:ss");
     // Stored notification dates: written with OUTPUT/DISPLAY, read back with notificationDateFormat;
     // year first, since the notification DAO lists them newest first by this text
-    public static final SimpleDateFormat OUTPUT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
-    public static final SimpleDateFormat DISPLAY_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
-    public static final SimpleDateFormat notificationDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+    public static final SimpleDateFormat OUTPUT_DATE_FORMAT = new SharedDateFormat("yyyy-MM-dd HH:mm");
+    public static final SimpleDateFormat DISPLAY_DATE_FORMAT = new SharedDateFormat("yyyy-MM-dd HH:mm");
+    public static final SimpleDateFormat notificationDateFormat = new SharedDateFormat("yyyy-MM-dd HH:mm");
     // Display only
-    public static final SimpleDateFormat HEADER_DATE_FORMAT = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH);
-    public static final SimpleDateFormat DATE_FORMAT_DISPLAY = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-    public static final SimpleDateFormat DISPLAY_DATE_TIME_FORMAT = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-    public static final SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
-    public static final SimpleDateFormat shortDateFormat = new SimpleDateFormat("dd MMM yy", Locale.ENGLISH);
-    public static final SimpleDateFormat DAY_LABEL_FORMAT = new SimpleDateFormat("EEE, dd MMM", Locale.ENGLISH);
-    public static final SimpleDateFormat MONTH_FORMAT = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
-    public static final SimpleDateFormat monthYearFormat = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
+    public static final SimpleDateFormat HEADER_DATE_FORMAT = new SharedDateFormat("EEE, dd MMM yyyy");
+    public static final SimpleDateFormat DATE_FORMAT_DISPLAY = new SharedDateFormat("dd MMM yyyy, hh:mm a");
+    public static final SimpleDateFormat DISPLAY_DATE_TIME_FORMAT = new SharedDateFormat("dd MMM yyyy, hh:mm a");
+    public static final SimpleDateFormat displayDateFormat = new SharedDateFormat("dd MMM yyyy, hh:mm a");
+    public static final SimpleDateFormat dateTimeFormat = new SharedDateFormat("dd MMM yyyy, hh:mm a");
+    public static final SimpleDateFormat shortDateFormat = new SharedDateFormat("dd MMM yy");
+    public static final SimpleDateFormat DAY_LABEL_FORMAT = new SharedDateFormat("EEE, dd MMM");
+    public static final SimpleDateFormat MONTH_FORMAT = new SharedDateFormat("MMMM yyyy");
+    public static final SimpleDateFormat monthYearFormat = new SharedDateFormat("MMMM yyyy");
 
     // Map defaults (Singapore)
     public static final LatLng DEFAULT_LAT_LNG = new LatLng(1.3521, 103.8198);
