@@ -15,6 +15,7 @@ import com.obsatix.fastfast_driver.utils.AppConstants;
 import com.obsatix.fastfast_driver.utils.AppUtils;
 
 import org.json.JSONObject;
+import java.util.Locale;
 import timber.log.Timber;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -123,8 +124,8 @@ public class LocationReceiver extends BroadcastReceiver implements ResponseCallb
                         // Coordinates are sent as six-decimal strings, for example 1.3521 becomes
                         // "1.352100".
                         UpdateLocationRequest request = new UpdateLocationRequest(sessionManager.getDriver().getDriver_token(),
-                                String.format("%.6f", lastLocation.getLatitude()),
-                                String.format("%.6f", lastLocation.getLongitude()));
+                                String.format(Locale.US, "%.6f", lastLocation.getLatitude()),
+                                String.format(Locale.US, "%.6f", lastLocation.getLongitude()));
 
                         ApiRequests.sendUpdateLocation(context,
                                 AppConstants.REQUEST_UPDATE_LOCATION,

@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,8 @@ public class PushLocationTest {
         assertNull(shadowOf(host.app).peekNextStartedService());
 
         // Allowed, and the driver leaves the app: the service hands each fix to LocationReceiver.
+        // The phone is set to German, which writes decimals with a comma.
+        Locale.setDefault(Locale.GERMANY);
         inBackground(true);
         shadowOf(host.app).grantPermissions(location);
         main.onRequestPermissionsResult(111, location, new int[3]);
