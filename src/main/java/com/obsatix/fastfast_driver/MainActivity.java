@@ -251,7 +251,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void handleNotificationClick(Context context, CustomNotification notification) {
         ((MainActivity)context).loadSideMenu(false);
-        sideMenuAdapter.notifyDataSetChanged();
+        if (sideMenuAdapter != null) {
+            sideMenuAdapter.notifyDataSetChanged();
+        }
 
         disposables.add(notificationRepository.removeNotification(notification.getId(), sessionHelper.getDriverInfo().getDriver_token())
                 .subscribeOn(Schedulers.io())

@@ -106,6 +106,7 @@ public class PushLocationTest {
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Job expired", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("FF1005 expired", shown.extras.getString(Notification.EXTRA_TEXT));
+        MainActivity.sideMenuAdapter = null; // the app's process had ended: the tap starts it cold
         try {
             shown.contentIntent.send();
         } catch (PendingIntent.CanceledException e) {
