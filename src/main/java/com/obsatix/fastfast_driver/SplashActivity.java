@@ -217,6 +217,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
                                         v.getMaster_data().getAndroid().getForce_update_msg(),
                                         v.getMaster_data().getAndroid().getForce_update_btn(),
                                         AppConstants.FORCE_UPDATE, SplashActivity.this);
+                                mainHandler.removeCallbacks(navigateToTnCTask);
                                 // Once an update dialog exists, later version data is no longer
                                 // handled.
                                 removeVersionListener();
@@ -259,10 +260,13 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
     }
 
     /**
-     * If TnC is already agreed, this goes straight to LoginActivity; otherwise TnCActivity opens
-     * after a delay.
+     * Does nothing once a forced update dialog exists. Otherwise, if TnC is already agreed, this
+     * goes straight to LoginActivity; otherwise TnCActivity opens after a delay.
      */
     private void navigateNext() {
+        if (updateDialog != null) {
+            return;
+        }
         if (settings.isAgreedTnc()) {
             Intent intent = new Intent(this, LoginActivity.class);
             removeVersionListener();
@@ -477,6 +481,12 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
     protected void onDestroy() {
         // Detaches the version listener so it no longer refers to this destroyed activity.
         removeVersionListener();
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 

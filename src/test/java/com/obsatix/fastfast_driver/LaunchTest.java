@@ -3,6 +3,7 @@ package com.obsatix.fastfast_driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,14 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         assertEquals(Intent.ACTION_VIEW, host.outside.get(0).getAction());
         assertEquals(STORE, host.outside.get(0).getDataString());
+
+        // Left unanswered, the forced notice keeps the app on the splash after master data is saved.
+        splash = host.launch(SplashActivity.class);
+        host.runUntil(() -> false, 6_000);
+        assertSame(splash, host.current());
+        assertEquals("Version 36 is required", text(dialog(), R.id.dialog_message));
+        dialog().findViewById(R.id.dialog_btn_neutral).performClick();
+        host.step();
 
         feed(36, true, true, "Back at 6 am");
         host.launch(SplashActivity.class);
