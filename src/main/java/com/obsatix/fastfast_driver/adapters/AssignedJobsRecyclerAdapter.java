@@ -69,6 +69,7 @@ public class AssignedJobsRecyclerAdapter extends RecyclerView.Adapter<AssignedJo
         Booking booking = bookings.get(position);
         holder.layout_address_middle.removeAllViews();
         holder.iv_job_status_bg.setVisibility(View.VISIBLE);
+        holder.layout_address_top.setVisibility(View.VISIBLE);
 
         // An empty header hides the month band, and the header text is still written. A null
         // header throws here.
@@ -355,9 +356,12 @@ public class AssignedJobsRecyclerAdapter extends RecyclerView.Adapter<AssignedJo
         holder.tv_payment_type.setTextColor(ContextCompat.getColor(context, R.color.white_01));
 
         // Loads the photo only when the value contains "http" in any case. Otherwise the image
-        // view is left as it is.
+        // view shows the placeholder.
         if (booking.getParcel_photo_2x() != null && booking.getParcel_photo_2x().toLowerCase().contains("http")) {
             Glide.with(context).load(booking.getParcel_photo_2x()).placeholder(R.drawable.ic_parcel_type_dummy).into(holder.iv_parcel_type);
+        } else {
+            Glide.with(context).clear(holder.iv_parcel_type);
+            holder.iv_parcel_type.setImageResource(R.drawable.ic_parcel_type_dummy);
         }
         holder.tv_job_id.setText(context.getString(R.string.label_job_id) + " " + booking.getCode());
         holder.tv_pick_up_address.setText(booking.getSrc_address());
@@ -425,8 +429,8 @@ public class AssignedJobsRecyclerAdapter extends RecyclerView.Adapter<AssignedJo
             holder.tv_job_status.setTextColor(ContextCompat.getColor(context, R.color.white_01));
             holder.tv_job_status_description.setTextColor(ContextCompat.getColor(context, R.color.white_01));
             holder.tv_label_pick_up.setText(context.getString(R.string.label_pick_up_from));
-            // Only these four sub-statuses write the status and description text. Both are shown
-            // as the raw server strings.
+            // These four sub-statuses show the sub-status as the description, and others hide it.
+            // Both are shown as the raw server strings.
             if (booking.getSub_status().equalsIgnoreCase("cancel before confirm")
                     || booking.getSub_status().equalsIgnoreCase("cancel after confirm")
                     || booking.getSub_status().equalsIgnoreCase("uncontactable before confirm")
@@ -434,6 +438,9 @@ public class AssignedJobsRecyclerAdapter extends RecyclerView.Adapter<AssignedJo
                 holder.tv_job_status.setText(booking.getStatus());
                 holder.tv_job_status_description.setVisibility(View.VISIBLE);
                 holder.tv_job_status_description.setText(booking.getSub_status());
+            } else {
+                holder.tv_job_status.setText(booking.getStatus());
+                holder.tv_job_status_description.setVisibility(View.GONE);
             }
         } else if (booking.getStatus().equalsIgnoreCase("pending")) {
             holder.tv_job_status.setText(context.getString(R.string.text_status_pending));
