@@ -158,6 +158,7 @@ public class AvailableJobsRecyclerAdapter extends RecyclerView.Adapter<Available
             holder.layout_job_express.setVisibility(View.GONE);
             holder.layout_job_standard.setVisibility(View.VISIBLE);
             holder.tv_label_pick_up.setText(context.getString(R.string.label_pick_up_from));
+            holder.tv_label_deliver_to_bottom.setText(context.getString(R.string.label_deliver_to));
 
             if (booking.getDestination_list().size() > 0) {
                 if (booking.getDestination_list().size() <= 1) {
@@ -362,6 +363,9 @@ public class AvailableJobsRecyclerAdapter extends RecyclerView.Adapter<Available
                     .load(booking.getParcel_photo_2x())
                     .placeholder(R.drawable.ic_parcel_type_dummy)
                     .into(holder.iv_parcel_type);
+        } else {
+            Glide.with(context).clear(holder.iv_parcel_type);
+            holder.iv_parcel_type.setImageResource(R.drawable.ic_parcel_type_dummy);
         }
 
         // ----------- Pick Up Address -----------
