@@ -62,7 +62,7 @@ public class CreditHistoryRecyclerAdapter extends RecyclerView.Adapter<CreditHis
         CreditHistory creditHistory = creditHistories.get(position);
         if (!creditHistory.getDate().equalsIgnoreCase("")) {
             // The raw date is set first so it stays visible if parsing fails. A successful parse
-            // replaces it with the short format. An empty date sets neither.
+            // replaces it with the short format. An empty date clears it.
             viewHolder.tv_date.setText(creditHistory.getDate());
             try {
                 Date date = AppConstants.apiDateFormat.parse(creditHistory.getDate());
@@ -70,6 +70,8 @@ public class CreditHistoryRecyclerAdapter extends RecyclerView.Adapter<CreditHis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            viewHolder.tv_date.setText("");
         }
         viewHolder.tv_credit_history_type.setText(creditHistory.getAction());
         // Negative amounts put the sign before the dollar sign and show in blue: -12.5 gives
