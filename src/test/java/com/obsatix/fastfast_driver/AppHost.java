@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,8 @@ public class AppHost {
     public final List<String> screens = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Activity current;
+    /** A test may set the phone's language; stop() puts the starting one back. */
+    private final Locale locale = Locale.getDefault();
 
     public AppHost(Seed seed) {
         freshProcess();
@@ -87,6 +90,7 @@ public class AppHost {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         server.stop();
+        Locale.setDefault(locale);
     }
 
     /**

@@ -375,6 +375,14 @@ public class JobListsTest {
         }
     }
 
+    @Test
+    public void jobDatesAreKeptOnAPhoneSetToGerman() {
+        Locale.setDefault(Locale.GERMANY);
+        start(s -> { });
+        String token = new DriverPrefs(main).getDriverInfo().getDriver_token();
+        assertEquals(state().findBooking("1001").date, AppHost.read(new BookingRepository(main).getBooking("1001", token)).getDate());
+    }
+
     /** The filter dialogs name tomorrow and the day after by date. */
     private static void assertDayLabels(Dialog filter) {
         Calendar day = Calendar.getInstance();

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Converts Booking models to and from DriverProfile rows. Fees, promotion, customer, parcel images
@@ -106,8 +107,8 @@ public class BookingMapper {
         entity.setDestinationList(toDestinationEntityList(booking.getDestination_list()));
 
         // The pattern is an abbreviated month name, a two-digit day, a four-digit year and 24-hour
-        // time. No locale is given, so month names follow the device's default locale.
-        SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy HH:mm:ss");
+        // time. Month names are read in English, whatever the device's default locale.
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
 
         // If the date text does not parse, the stack trace is printed and the timestamp keeps
         // whatever value the new entity starts with.
@@ -195,9 +196,9 @@ public class BookingMapper {
         booking.setParcel_image_list(toParcelImageList(entity.getParcelImageList()));
         booking.setDestination_list(toDestinationList(entity.getDestinationList()));
 
-        // This is the same pattern used when parsing in toEntity, so the text has no milliseconds
-        // and uses the default time zone.
-        SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy HH:mm:ss");
+        // This is the same pattern and locale used when parsing in toEntity, so the text has no
+        // milliseconds and uses the default time zone.
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH);
         Date date = new Date();
 
         date.setTime(entity.getDate());
