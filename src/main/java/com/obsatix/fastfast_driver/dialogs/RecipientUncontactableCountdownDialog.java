@@ -384,7 +384,7 @@ public class RecipientUncontactableCountdownDialog extends Dialog implements Vie
                             currentStep = 3;
                             updateStep();
 
-                        }));
+                        }, throwable -> Timber.e(throwable, "booking update failed in recipient countdown dialogue")));
 
     }
 

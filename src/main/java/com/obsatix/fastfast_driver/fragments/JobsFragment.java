@@ -867,7 +867,8 @@ public class JobsFragment extends Fragment
                                                     disposables.add(bookingRepository.removeBooking(
                                                             BookingMapper.toEntity(selectedBooking, driverSession.getDriverInfo().getDriver_token()))
                                                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                                            .subscribe());
+                                                            .subscribe(() -> {
+                                                            }, error -> Timber.d("Error: " + error.getLocalizedMessage())));
                                                 },
                                                 throwable -> {
                                                     Timber.d("Error: " + throwable.getLocalizedMessage());
@@ -876,7 +877,8 @@ public class JobsFragment extends Fragment
                                                     disposables.add(bookingRepository.removeBooking(
                                                             BookingMapper.toEntity(selectedBooking, driverSession.getDriverInfo().getDriver_token()))
                                                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                                            .subscribe());
+                                                            .subscribe(() -> {
+                                                            }, error -> Timber.d("Error: " + error.getLocalizedMessage())));
                                                 }
                                         ));
                             } // end if
