@@ -171,7 +171,8 @@ public class RecipientUncontactableDialog extends Dialog implements View.OnClick
                                 .updateBooking(booking, session.getDriverInfo().getDriver_token())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe());
+                                .subscribe(saved -> {
+                                }, Throwable::printStackTrace));
                     }
 
                 } catch (Exception e) {
