@@ -197,7 +197,8 @@ public class SenderUncontactableCameraDialog extends Dialog implements View.OnCl
                                 bookingRepository.updateBooking(booking, session.getDriverInfo().getDriver_token())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe());
+                                        .subscribe(saved -> {
+                                        }, Throwable::printStackTrace));
                     }
 
                 } catch (Exception e) {
