@@ -203,7 +203,7 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
         // On error both lists become empty, so a later Cancel writes back an empty list.
         disposables.add(timeSlotDao.getTimeSlots().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 timeSlotList -> {
-                    timeSlots = timeSlotList;
+                    if (timeSlots == null) timeSlots = timeSlotList;
                     allTimeSlots = timeSlotList;
                 },
                 error -> {
@@ -454,7 +454,7 @@ public class StandardFilterDialog extends Dialog implements View.OnClickListener
                 // Only an uncheck not started by a row clears storage: all slots are turned off,
                 // the first is turned back on, and the rows are redrawn. The flag then stays down
                 // until the master box is tapped again.
-                if(selectAllEnabled) { // xử lí sự kiện kiểm tra tất cả(Tức là người dùng bỏ chọn một nút đánh dấu)
+                if(selectAllEnabled && selectedTimeSlot != null) { // xử lí sự kiện kiểm tra tất cả(Tức là người dùng bỏ chọn một nút đánh dấu)
                             disposables.add(timeSlotDao.setAllSelected(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     () -> {
                                         //Đánh dấu nút đầu tiên truyền vào cơ sở dữ liệu(Mỗi lần đảm bảo ít nhất một bộ chọn được chọn)
