@@ -85,6 +85,8 @@ public class TwoButtonDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view == btnLeft) {
             // The result is sent first, and the dialog closes after the 500 ms fade-out.
+            btnLeft.setEnabled(false);
+            btnRight.setEnabled(false);
             listener.onResult("", requestCode, AppConstants.RESULT_LEFT_BUTTON);
             YoYo.with(Techniques.FadeOut)
                     .duration(500 * durationFactor)
