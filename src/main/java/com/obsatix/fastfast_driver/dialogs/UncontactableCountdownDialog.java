@@ -65,6 +65,7 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
     private CompositeDisposable disposables;
     private int currentStep = 1;
     private int remainingSeconds = 0;
+    private boolean cancelled = false;
 
     /**
      * Full-screen dialog that counts down while the sender is uncontactable
@@ -294,6 +295,9 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
      * Saves the booking, which now holds the time limit, before showing the countdown.
      */
     private void startCountdown(Booking booking) {
+        if (cancelled) {
+            return;
+        }
         // Save the booking in the background, then show the countdown step on the main thread
         disposables.add(bookingRepository.updateBooking(booking, sessionManager.getDriver().getDriver_token())
                 .subscribeOn(Schedulers.io())
@@ -303,7 +307,7 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
                     // the countdown.
                     currentStep = 3;
                     advanceStep();
-                }));
+                }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
     }
 
     @Override
@@ -352,6 +356,7 @@ public class UncontactableCountdownDialog extends Dialog implements View.OnClick
         if (view == btnCancel || view == btnCancelStep03) {
             // Cancellation is reported before the slide-out. The countdown keeps ticking until the
             // animation ends.
+            cancelled = true;
             popupCallback.onResult(booking, requestCode, AppConstants.RESULT_CANCELLED);
             YoYo.with(Techniques.SlideOutDown)
                     .duration(500)
