@@ -29,7 +29,7 @@ import com.daimajia.androidanimations.library.YoYo;
 // About us screen
 public class AboutUsFragment extends Fragment implements View.OnClickListener {
 
-    private static Context activity;
+    private Context activity;
     /**
      * Static, so it keeps the last name read across fragment instances; "1.0.0" shows only if no
      * lookup has ever succeeded.
