@@ -85,6 +85,7 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
             tv_credit_balance.setTypeface(AppUtils.getRobotoMedium(appContext));
             // The order of these adds fixes the tab order, and updateBalanceAndTab casts each page
             // by this position.
+            pages.clear();
             pages.add(new CreditWalletCashOutFragment());
             pages.add(new CreditWalletTopUpFragment());
             pagerAdapter = new WalletPagerAdapter(getFragmentManager(), pages);
