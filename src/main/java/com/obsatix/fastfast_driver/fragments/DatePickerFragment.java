@@ -32,7 +32,14 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	}
 	
 	/**
-	 * The listener is called without a null check in onDateSet, so it must not be null.
+	 * Required by the framework to recreate the fragment. The listener is then taken from the
+	 * activity, which implements DateSetListener.
+	 */
+	public DatePickerFragment() {
+	}
+
+	/**
+	 * The listener receives the chosen date in onDateSet.
 	 */
 	public DatePickerFragment(DateSetListener parListener) {
 		listener = parListener;
@@ -40,6 +47,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (listener == null && getActivity() instanceof DateSetListener) listener = (DateSetListener) getActivity();
 		final Calendar c = Calendar.getInstance();
 		// Until a date is chosen, the dialog opens on today's month and day in 1985. The month is
 		// zero-based, as Calendar.MONTH returns it.
