@@ -63,9 +63,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class FullMapFragment extends Fragment implements View.OnClickListener, OnMapReadyCallback {
 
     /**
-     * Static, so every instance shares it, and each call of a(inflater, ...) overwrites it.
+     * Held per instance, and each call of a(inflater, ...) overwrites it.
      */
-    private static Context appContext;
+    private Context appContext;
 
     @BindView(R.id.btn_navigate)
     protected Button btnNavigate;
