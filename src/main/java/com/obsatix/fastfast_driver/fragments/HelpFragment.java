@@ -31,7 +31,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Adap
 
     private ResponseCallback viewCallback;
     private ResultCallback clickCallback;
-    private static Context activityContext;
+    private Context activityContext;
     @BindView(R.id.wv_faq)
     protected WebView wvFAQ;
     private DriverPrefs helpAdapter;
