@@ -158,26 +158,7 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
         bookingId = getArguments().getString("booking_id");
 
         // Load the booking in the background and show it on the main thread
-        disposables.add(bookingService.getBooking(bookingId, sessionManager.getDriverInfo().getDriver_token())
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(result -> {
-                // booking stays null until this result arrives. showBookingDetails, onClick,
-                // cancelRequestTask and onResponse all dereference it.
-                booking = result;
-                if(booking == null){
-                    if(MainActivity.fragmentManager != null){
-                        MainActivity.fragmentManager.popBackStackImmediate();
-                    }
-                }
-                AppUtils.setupToolbar(getActivity(), booking.getCode(), true, true, false, null);
-                showBookingDetails();
-            }, error -> {
-                Timber.d("Error: "+ error.getLocalizedMessage());
-                if(MainActivity.fragmentManager != null){
-                    MainActivity.fragmentManager.popBackStackImmediate();
-                }
-            }));
+        loadBooking();
         ((MainActivity) appContext).setDrawerLocked(true);
 
         View v = inflater.inflate(R.layout.fragment_job_cancellation, container, false);
@@ -550,17 +531,44 @@ public class JobCancellationFragment extends Fragment implements View.OnClickLis
         return v;
     }
 
+    private void loadBooking(){
+        disposables.add(bookingService.getBooking(bookingId, sessionManager.getDriverInfo().getDriver_token())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> {
+                // booking stays null until this result arrives. showBookingDetails, onClick,
+                // cancelRequestTask and onResponse all dereference it.
+                booking = result;
+                if(booking == null){
+                    if(MainActivity.fragmentManager != null){
+                        MainActivity.fragmentManager.popBackStackImmediate();
+                    }
+                    return;
+                }
+                AppUtils.setupToolbar(getActivity(), booking.getCode(), true, true, false, null);
+                showBookingDetails();
+            }, error -> {
+                Timber.d("Error: "+ error.getLocalizedMessage());
+                if(MainActivity.fragmentManager != null){
+                    MainActivity.fragmentManager.popBackStackImmediate();
+                }
+            }));
+    }
+
     @Override
     public void onPause() {
         super.onPause();
-        // The booking load is subscribed only in onCreateView, so onResume does not start it again
-        // after this.
+        // The booking load is cancelled here; onResume starts it again if no booking has
+        // arrived yet.
         disposables.clear();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (booking == null && disposables.size() == 0) {
+            loadBooking();
+        }
         // Both flags are set before invalidateOptionsMenu so the rebuilt menu reads the new
         // values.
         AppConstants.SHOW_LOGOUT_MENU = false;
