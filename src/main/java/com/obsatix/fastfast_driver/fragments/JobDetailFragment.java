@@ -1716,7 +1716,13 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
                                                 tv_label_collect_cash_point_middle.setTypeface(AppUtils.getRobotoRegular(hostContext));
                                                 tv_label_collect_cash_point_middle.setVisibility(View.GONE);
 
-                                                if (booking.getCash_payment_from_point().equalsIgnoreCase("" + (i + 1))) {
+                                                if (booking.getCash_payment_from_point().equalsIgnoreCase("A")) {
+                                                    tv_label_collect_cash_point_top.setVisibility(View.VISIBLE);
+                                                    tv_label_collect_cash_point_bottom.setVisibility(View.GONE);
+                                                } else if (booking.getCash_payment_from_point().equalsIgnoreCase("B")) {
+                                                    tv_label_collect_cash_point_top.setVisibility(View.GONE);
+                                                    tv_label_collect_cash_point_bottom.setVisibility(View.VISIBLE);
+                                                } else if (booking.getCash_payment_from_point().equalsIgnoreCase("" + (i + 1))) {
                                                     tv_label_collect_cash_point_top.setVisibility(View.GONE);
                                                     tv_label_collect_cash_point_bottom.setVisibility(View.GONE);
                                                     tv_label_collect_cash_point_middle.setVisibility(View.VISIBLE);
