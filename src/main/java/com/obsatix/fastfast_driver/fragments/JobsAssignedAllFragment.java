@@ -119,6 +119,9 @@ public class JobsAssignedAllFragment extends Fragment implements View.OnClickLis
         this.jobsFragment = jobsFragment;
     }
 
+    public JobsAssignedAllFragment() {
+    }
+
     /**
      * Also stops the refresh loop, so refreshRunnable is not re-posted after this point.
      */

@@ -101,6 +101,9 @@ public class JobsAssignedDeliveringFragment extends Fragment implements
         this.jobsFragment = jobsFragment;
     }
 
+    public JobsAssignedDeliveringFragment() {
+    }
+
     /**
      * Stops the repository subscriptions and the 60-second poll, so callbacks do not touch views
      * or the parent after this point.

@@ -111,6 +111,9 @@ public class JobsAssignedNotCollectedFragment extends Fragment
         this.jobsFragment = jobsFragment;
     }
 
+    public JobsAssignedNotCollectedFragment () {
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
