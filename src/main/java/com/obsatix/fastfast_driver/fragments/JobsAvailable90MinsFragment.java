@@ -132,6 +132,9 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
         this.jobsFragment = jobsFragment;
     }
 
+    public JobsAvailable90MinsFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
