@@ -128,6 +128,14 @@ public class AppHost {
         return launch(cls, new Intent(app, cls));
     }
 
+    /** The system recreates the screen on top, as on rotation; returns the new activity. */
+    public Activity recreate() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == current) current = c.recreate().get();
+        }
+        return current;
+    }
+
     /** Lets the app run until the condition holds (at most timeoutMs of virtual time); true if it did. */
     public boolean runUntil(BooleanSupplier condition, long timeoutMs) {
         for (long t = 0; t <= timeoutMs; t += 100) {

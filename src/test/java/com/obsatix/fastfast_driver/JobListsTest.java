@@ -170,6 +170,10 @@ public class JobListsTest {
         tab(2);
         assertShown(pickUps(b -> open(b) && b.delivery_type.equals("standard")), JobListsTest::pickUpsShown);
 
+        // Turning the phone on this tab rebuilds the screen from its saved pages.
+        main = (MainActivity) host.recreate();
+        assertShown(pickUps(b -> open(b) && b.delivery_type.equals("standard")), JobListsTest::pickUpsShown);
+
         tab(0);
         view(R.id.btn_search).performClick();
         ((EditText) view(R.id.et_search)).setText("  jurong ");

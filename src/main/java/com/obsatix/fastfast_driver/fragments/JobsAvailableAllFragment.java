@@ -83,7 +83,7 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
      * The runnable reads context, session and handler, which are only set in onCreateView and
      * setupRefresh. It is only ever posted after both have run.
      */
-    public JobsAvailableAllFragment(JobsFragment jobsFragment) {
+    public JobsAvailableAllFragment() {
         // Requests the job list and reschedules itself every minute
         this.fetchRunnable = new Runnable() {
             @Override
@@ -101,7 +101,10 @@ public class JobsAvailableAllFragment extends Fragment implements View.OnClickLi
                 Timber.d("Available All: Running rGetDeliveriesBooking...");
             }
         };
+    }
 
+    public JobsAvailableAllFragment(JobsFragment jobsFragment) {
+        this();
         this.jobsFragment = jobsFragment;
     }
 

@@ -104,6 +104,9 @@ public class JobsAvailableStandardFragment extends Fragment implements AdapterVi
         this.jobsFragment = jobsFragment;
     }
 
+    public JobsAvailableStandardFragment() {
+    }
+
     /**
      * Shows the empty placeholder when there are no bookings, otherwise sorts by the session's
      * option (compared case-insensitively) and hands the list to the adapter. An unrecognised
