@@ -534,8 +534,10 @@ public class RecipientSignatureFragment extends Fragment
                             setupMap();
                             tv_deliver_to_address_name.setText((booking.getDestination_list()).get(destAddressIndex).getDest_address_display_name());
                             tv_deliver_to_address.setText((booking.getDestination_list()).get(destAddressIndex).getDest_address());
-                            et_recipient_name.setText((booking.getDestination_list()).get(destAddressIndex).getAttention_to());
-                            et_recipient_contact_number.setText((booking.getDestination_list()).get(destAddressIndex).getReceiver_mobile());
+                            if (et_recipient_name.getText().length() == 0)
+                                et_recipient_name.setText((booking.getDestination_list()).get(destAddressIndex).getAttention_to());
+                            if (et_recipient_contact_number.getText().length() == 0)
+                                et_recipient_contact_number.setText((booking.getDestination_list()).get(destAddressIndex).getReceiver_mobile());
 
                             // A remote signature loads only when the stored value contains "http".
                             // A signature bitmap already held in memory is applied afterwards and
@@ -729,6 +731,10 @@ public class RecipientSignatureFragment extends Fragment
 
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            int sampleSize = 1;
+            while (Math.min(bmOptions.outWidth, bmOptions.outHeight) / (sampleSize * 2) >= 500)
+                sampleSize *= 2;
+            decodeOptions.inSampleSize = sampleSize;
 
 
             venuePhotoBitmap = BitmapFactory.decodeFile(venuePhotoPath, decodeOptions);
