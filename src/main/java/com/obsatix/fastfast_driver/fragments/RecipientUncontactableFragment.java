@@ -565,8 +565,13 @@ public class RecipientUncontactableFragment extends Fragment implements
                             // With no stored location, nothing is sent.
                             if (myLocation != null) {
                                 mainHandler.post(submitRunnable);
+                            } else {
+                                btn_submit.setEnabled(true);
                             }
-                        }, throwable -> Timber.d("Error: " + throwable.getLocalizedMessage())));
+                        }, throwable -> {
+                            Timber.d("Error: " + throwable.getLocalizedMessage());
+                            btn_submit.setEnabled(true);
+                        }));
 
 
             } else {
@@ -698,6 +703,7 @@ public class RecipientUncontactableFragment extends Fragment implements
                         sessionManager.setAccountSuspended(true);
                     }
                 } else {
+                    btn_submit.setEnabled(true);
                     if (errorDialog == null || !errorDialog.isShowing()) {
                         errorDialog = new SingleButtonDialog(getActivity(),
                                 getString(R.string.dialog_title_error),
