@@ -194,10 +194,12 @@ public class RecipientSignatureFragment extends Fragment
     private File locationPhotoFile,venuePhotoFile;
     /**
      * Static, so the captured images outlive this fragment instance and are shared across screens.
-     * They are cleared only in resetPhotos.
+     * They are cleared only in resetPhotos, which also runs when another booking or destination
+     * opens.
      */
     public static Bitmap signatureBitmap, locationPhotoBitmap, venuePhotoBitmap;
     public static File compressedLocationPhotoFile;
+    private static String photosKey;
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -280,6 +282,11 @@ public class RecipientSignatureFragment extends Fragment
         }
 
         if(booking != null) {
+            String key = booking.getBooking_id() + "_" + destAddressIndex;
+            if (!key.equals(photosKey)) {
+                resetPhotos();
+                photosKey = key;
+            }
             AppUtils.setupActionBar(getActivity(), booking.getCode(), true, true, false, null);
         }
 

@@ -145,10 +145,11 @@ public class SenderSignatureFragment extends Fragment implements View.OnClickLis
     /**
      * Static like RecipientSignatureFragment's, so they outlive the view while the signature pad
      * or the camera is open. signatureBitmap is written by FullSignatureFragment. All are cleared
-     * after a successful pick-up.
+     * after a successful pick-up, and when another booking's pick-up opens.
      */
     public static Bitmap signatureBitmap, itemPhotoBitmap, venuePhotoBitmap;
     public static File compressedItemPhotoFile;
+    private static String photosBookingId;
 
     private File itemPhotoFile, venuePhotoFile;
     private DriverPrefs session;
@@ -207,6 +208,11 @@ public class SenderSignatureFragment extends Fragment implements View.OnClickLis
         countdownHandler = new Handler();
 
         booking = (Booking) getArguments().getSerializable("booking");
+        String bookingId = String.valueOf(booking.getBooking_id());
+        if (!bookingId.equals(photosBookingId)) {
+            resetPhotos();
+            photosBookingId = bookingId;
+        }
         AppUtils.setupActionBar(getActivity(), booking.getCode(), true, true, false, null);
 
         layout_sender_contact_number.setOnClickListener(this);
