@@ -629,6 +629,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                     } else {
                         // At most one error dialog is shown at a time. While one is showing, later
                         // errors are dropped.
+                        btn_submit.setEnabled(true);
                         if (errorDialog == null || !errorDialog.isShowing()) {
                             errorDialog = new SingleButtonDialog(getActivity(),
                                     getString(R.string.dialog_title_error),
@@ -675,10 +676,15 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                 // submitRunnable runs on the Handler created in
                                                 // initViews.
                                                 handler.post(submitRunnable);
+                                            } else {
+                                                btn_submit.setEnabled(true);
                                             }
                                         },
-                                        throwable -> Timber.d("Error: " +
-                                                throwable.getLocalizedMessage()))
+                                        throwable -> {
+                                            Timber.d("Error: " +
+                                                    throwable.getLocalizedMessage());
+                                            btn_submit.setEnabled(true);
+                                        })
                 );
             }
         } else if (view == btn_cancel) {
