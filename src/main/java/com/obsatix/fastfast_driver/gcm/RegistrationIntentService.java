@@ -44,7 +44,7 @@ public class RegistrationIntentService extends IntentService implements Response
       request, false);
 
     // The flag is set as soon as the request is issued. onResponse later sets it back to false if
-    // the server reports a nonzero errorCode.
+    // the server reports a nonzero errorCode or the reply does not parse.
     session.setTokenSentToServer(true);
   }
 
@@ -75,6 +75,7 @@ public class RegistrationIntentService extends IntentService implements Response
           }
         } catch (Exception e) {
           e.printStackTrace();
+          session.setTokenSentToServer(false);
         }
       }
     }
