@@ -23,6 +23,8 @@ import com.obsatix.fastfast_driver.prefs.DriverPrefs;
 import com.obsatix.fastfast_driver.utils.AppConstants;
 import com.obsatix.fastfast_driver.utils.AppUtils;
 
+import java.util.Locale;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
@@ -63,8 +65,8 @@ public class LocationService extends Service implements ResponseCallback {
                     .subscribe(() -> { }, error -> Timber.e("saveLocation: %s", error.toString())));
 
             UpdateLocationRequest request = new UpdateLocationRequest(token,
-                    String.format("%.6f", location.getLatitude()),
-                    String.format("%.6f", location.getLongitude()));
+                    String.format(Locale.US, "%.6f", location.getLatitude()),
+                    String.format(Locale.US, "%.6f", location.getLongitude()));
             ApiRequests.sendUpdateLocation(LocationService.this, AppConstants.REQUEST_UPDATE_LOCATION, LocationService.this, request, false);
         }
     };
