@@ -166,6 +166,9 @@ public class LocationHelper implements ResultCallback {
    * @return Success/Fail
    */
   public boolean requestLocation(Context context, LocationCallback listener) {
+    if (timer != null) {
+      timer.cancel();
+    }
     // Both are overwritten on every call, so only the latest caller receives results.
     this.listener = listener;
     this.context = context;
