@@ -254,7 +254,6 @@ public class AppUtils {
         Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.getPackageName()));
         i.addCategory(Intent.CATEGORY_DEFAULT);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The result comes back to onActivityResult under request code 9997.
         activity.startActivityForResult(i, 9997);
     }
@@ -516,8 +515,7 @@ public class AppUtils {
         // Returns null only when the file can't be opened. A read error partway through is
         // printed, and the bytes read so far are still encoded. The whole file is held in memory,
         // and the Base64 text is about 4/3 of its size.
-        try {
-            InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
 
             byte[] buffer = new byte[8192];
             int bytesRead;
@@ -721,8 +719,9 @@ public class AppUtils {
     }
 
     public static void showProgressDialog(Context mContext) {
-        // Each call overwrites the shared reference. hideProgressDialog and isProgressShowing see
-        // only the latest dialog.
+        // A dialog still showing is closed first, so the shared reference always holds the one
+        // that is shown.
+        hideProgressDialog(mContext);
         progressDialog = new Dialog(mContext);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_progress_new);
