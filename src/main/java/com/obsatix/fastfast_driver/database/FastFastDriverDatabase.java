@@ -16,17 +16,17 @@ public abstract class FastFastDriverDatabase extends RoomDatabase {
 
     private static FastFastDriverDatabase instance;
 
-    public abstract BankDao getTripDao();
+    public abstract BankDao getBankDao();
 
-    public abstract RecordDao getDriverDao();
+    public abstract RecordDao getBookingDao();
 
-    public abstract LastLocationDao getVehicleDao();
+    public abstract LastLocationDao getLastLocationDao();
 
-    public abstract NotificationDao getPaymentDao();
+    public abstract NotificationDao getNotificationDao();
 
-    public abstract ItemDao getLocationDao();
+    public abstract ItemDao getTimeSlotDao();
 
-    public abstract VehicleTypeDao getSettingsDao();
+    public abstract VehicleTypeDao getVehicleTypeDao();
 
     /**
      * Synchronized so concurrent first calls build only one database; later calls return that

@@ -356,7 +356,7 @@ public final class FastFastDriverDatabase_Impl extends FastFastDriverDatabase {
    * other getters follow the same rule.
    */
   @Override
-  public BankDao getTripDao() {
+  public BankDao getBankDao() {
     if (bankDao != null) {
       return bankDao;
     } else {
@@ -370,7 +370,7 @@ public final class FastFastDriverDatabase_Impl extends FastFastDriverDatabase {
   }
 
   @Override
-  public RecordDao getDriverDao() {
+  public RecordDao getBookingDao() {
     if (bookingDao != null) {
       return bookingDao;
     } else {
@@ -386,7 +386,7 @@ public final class FastFastDriverDatabase_Impl extends FastFastDriverDatabase {
   }
 
   @Override
-  public LastLocationDao getVehicleDao() {
+  public LastLocationDao getLastLocationDao() {
     if (lastLocationDao != null) {
       return lastLocationDao;
     } else {
@@ -400,7 +400,7 @@ public final class FastFastDriverDatabase_Impl extends FastFastDriverDatabase {
   }
 
   @Override
-  public NotificationDao getPaymentDao() {
+  public NotificationDao getNotificationDao() {
     if (notificationDao != null) {
       return notificationDao;
     } else {
@@ -414,7 +414,7 @@ public final class FastFastDriverDatabase_Impl extends FastFastDriverDatabase {
   }
 
   @Override
-  public ItemDao getLocationDao() {
+  public ItemDao getTimeSlotDao() {
     if (timeSlotDao != null) {
       return timeSlotDao;
     } else {
@@ -430,7 +430,7 @@ public final class FastFastDriverDatabase_Impl extends FastFastDriverDatabase {
   }
 
   @Override
-  public VehicleTypeDao getSettingsDao() {
+  public VehicleTypeDao getVehicleTypeDao() {
     if (vehicleTypeDao != null) {
       return vehicleTypeDao;
     } else {

@@ -30,7 +30,7 @@ public class BankRepository {
     public Single<Integer> count(){
         // The cast fixes the lambda's target type as Callable<Integer>.
         return Single.fromCallable((Callable<Integer>)
-                () -> FastFastDriverDatabase.getInstance(context).getTripDao().getAllBanks().size());
+                () -> FastFastDriverDatabase.getInstance(context).getBankDao().getAllBanks().size());
     }
 
     /**
@@ -38,7 +38,7 @@ public class BankRepository {
      */
     public Single<Integer> deleteAllBanks(){
         return Single.fromCallable((Callable<Integer>)
-                () -> FastFastDriverDatabase.getInstance(context).getTripDao().deleteAllBanks());
+                () -> FastFastDriverDatabase.getInstance(context).getBankDao().deleteAllBanks());
     }
 
     /**
@@ -47,7 +47,7 @@ public class BankRepository {
      */
     public Single<List<Long>> insertBanks(List<Bank> bankList){
         return Single.fromCallable((Callable<List<Long>>)
-                () -> FastFastDriverDatabase.getInstance(context).getTripDao().insertBanks(BankMapper.toEntityList(bankList)));
+                () -> FastFastDriverDatabase.getInstance(context).getBankDao().insertBanks(BankMapper.toEntityList(bankList)));
     }
 
     /**
@@ -55,6 +55,6 @@ public class BankRepository {
      */
     public Single<List<Bank>> getBanks(){
         return Single.fromCallable((Callable<List<Bank>>)
-                () -> BankMapper.toBankList(FastFastDriverDatabase.getInstance(context).getTripDao().getAllBanks()));
+                () -> BankMapper.toBankList(FastFastDriverDatabase.getInstance(context).getBankDao().getAllBanks()));
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Booking access through getDriverDao. Each method wraps a single DAO call in a lambda that runs
+ * Booking access through getBookingDao. Each method wraps a single DAO call in a lambda that runs
  * later.
  */
 public class BookingRepository {
@@ -34,7 +34,7 @@ public class BookingRepository {
     public Completable removeBooking(DriverProfile user){
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().saveRecord(user)
+                        .getBookingDao().saveRecord(user)
         );
     }
 
@@ -52,7 +52,7 @@ public class BookingRepository {
     public Completable clearBookings(String bookingId, String userId){
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().deleteRecord(bookingId, userId)
+                        .getBookingDao().deleteRecord(bookingId, userId)
         );
     }
 
@@ -64,7 +64,7 @@ public class BookingRepository {
         return Single.fromCallable((Callable<List<Booking>>)
                 () -> {
                     List<DriverProfile> users = FastFastDriverDatabase.getInstance(context)
-                            .getDriverDao().getRecords(query);
+                            .getBookingDao().getRecords(query);
 
                     List<Booking> bookings = new ArrayList<>();
 
@@ -82,9 +82,9 @@ public class BookingRepository {
     public Single<List<Long>> insertBookings(List<Booking> bookingList, String userId){
         return Single.fromCallable((Callable<List<Long>>)
                 () -> FastFastDriverDatabase.getInstance(context).runInTransaction(() -> {
-                    FastFastDriverDatabase.getInstance(context).getDriverDao().deleteRecordsByToken(userId);
+                    FastFastDriverDatabase.getInstance(context).getBookingDao().deleteRecordsByToken(userId);
                     return FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().insertRecords(BookingMapper.toEntityList(bookingList, userId));
+                        .getBookingDao().insertRecords(BookingMapper.toEntityList(bookingList, userId));
                 })
         );
     }
@@ -92,7 +92,7 @@ public class BookingRepository {
     public Single<Integer> updateBooking(Booking booking, String userId){
         return Single.fromCallable((Callable<Integer>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().updateRecord(BookingMapper.toEntity(booking, userId))
+                        .getBookingDao().updateRecord(BookingMapper.toEntity(booking, userId))
         );
     }
 
@@ -103,7 +103,7 @@ public class BookingRepository {
     public Single<Booking> getBooking(String userId, String bookingId){
         return Single.fromCallable((Callable<Booking>)
                 () -> BookingMapper.toBooking(FastFastDriverDatabase.getInstance(context)
-                        .getDriverDao().getRecord(userId, bookingId))
+                        .getBookingDao().getRecord(userId, bookingId))
         );
     }
 

@@ -27,11 +27,11 @@ public class LocationRepository {
      * Saves location
      */
     public Completable saveLocation(Location location, String userId){
-        // The location is mapped together with userId and then inserted through getVehicleDao when
+        // The location is mapped together with userId and then inserted through getLastLocationDao when
         // the lambda runs.
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                                .getVehicleDao().saveLastLocation(LocationMapper.toEntity(location, userId))
+                                .getLastLocationDao().saveLastLocation(LocationMapper.toEntity(location, userId))
         );
     }
 
@@ -43,7 +43,7 @@ public class LocationRepository {
         // does with a missing row is what comes back.
         return Single.fromCallable((Callable<Location>)
                 () -> LocationMapper.toLocation(FastFastDriverDatabase.getInstance(context)
-                        .getVehicleDao().getLastLocation(userId))
+                        .getLastLocationDao().getLastLocation(userId))
         );
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 public class NotificationRepository {
 
     /**
-     * Every method below goes through getPaymentDao and passes userId to it with each call.
+     * Every method below goes through getNotificationDao and passes userId to it with each call.
      */
     private Context context;
 
@@ -34,7 +34,7 @@ public class NotificationRepository {
         // Both id and userId are handed to deleteById, not the id alone.
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().deleteNotification(id, userId)
+                        .getNotificationDao().deleteNotification(id, userId)
         );
     }
 
@@ -44,7 +44,7 @@ public class NotificationRepository {
     public Completable saveNotification(CustomNotification notification, String userId){
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().saveNotification(NotificationMapper.toEntity(notification, userId))
+                        .getNotificationDao().saveNotification(NotificationMapper.toEntity(notification, userId))
         );
     }
 
@@ -55,7 +55,7 @@ public class NotificationRepository {
         // Only notifications whose type is not "0" go; general ones (type "0") are kept.
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().deleteNonZeroTypeNotifications(userId)
+                        .getNotificationDao().deleteNonZeroTypeNotifications(userId)
         );
     }
 
@@ -66,7 +66,7 @@ public class NotificationRepository {
         // Filters on both type and userId. getNotificationsFor filters on status instead.
         return Single.fromCallable((Callable<List<CustomNotification>>)
                 () -> NotificationMapper.toNotificationList(FastFastDriverDatabase.getInstance(context)
-                                                .getPaymentDao().getNotificationsByType(type, userId))
+                                                .getNotificationDao().getNotificationsByType(type, userId))
         );
     }
 
@@ -78,7 +78,7 @@ public class NotificationRepository {
         // is.
         return Single.fromCallable((Callable<List<Long>>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().insertNotifications(NotificationMapper.toEntityList(notificationList, userId))
+                        .getNotificationDao().insertNotifications(NotificationMapper.toEntityList(notificationList, userId))
         );
     }
 
@@ -88,7 +88,7 @@ public class NotificationRepository {
     public Single<List<CustomNotification>> getNotificationsByUser(String userId){
         return Single.fromCallable((Callable<List<CustomNotification>>)
                 () -> NotificationMapper.toNotificationList(FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().getNotifications(userId))
+                        .getNotificationDao().getNotifications(userId))
         );
     }
 
@@ -99,7 +99,7 @@ public class NotificationRepository {
         // Excludes the given type, unlike getNotifications, which keeps only that type.
         return Single.fromCallable((Callable<List<CustomNotification>>)
                 () -> NotificationMapper.toNotificationList(FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().getNotificationsExcludingType(status, userId))
+                        .getNotificationDao().getNotificationsExcludingType(status, userId))
         );
     }
 
@@ -109,7 +109,7 @@ public class NotificationRepository {
     public Single<Integer> countNotifications(String userId){
         return Single.fromCallable((Callable<Integer>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().getNotifications(userId).size()
+                        .getNotificationDao().getNotifications(userId).size()
         );
     }
 
@@ -121,7 +121,7 @@ public class NotificationRepository {
         // argument.
         return Single.fromCallable((Callable<Integer>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getPaymentDao().getUnreadCount(userId)
+                        .getNotificationDao().getUnreadCount(userId)
         );
     }
 }

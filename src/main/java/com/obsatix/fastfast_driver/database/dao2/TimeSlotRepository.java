@@ -30,14 +30,14 @@ public class TimeSlotRepository {
     public Completable clearTimeSlots(){
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getLocationDao().clearItems()
+                        .getTimeSlotDao().clearItems()
         );
     }
 
     public Single<List<Long>> saveTimeSlots(List<TimeSlot> slots){
         return Single.fromCallable((Callable<List<Long>>)
                 () -> FastFastDriverDatabase.getInstance(context)
-                                .getLocationDao().insertItems(TimeSlotMapper.toEntityList(slots))
+                                .getTimeSlotDao().insertItems(TimeSlotMapper.toEntityList(slots))
         );
     }
 
@@ -47,7 +47,7 @@ public class TimeSlotRepository {
     public Completable updateTimeSlot(TimeSlot slot){
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getLocationDao().saveItem(TimeSlotMapper.toEntity(slot))
+                        .getTimeSlotDao().saveItem(TimeSlotMapper.toEntity(slot))
         );
     }
 
@@ -57,7 +57,7 @@ public class TimeSlotRepository {
     public Completable setAllSelected(boolean isAvailable){
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getLocationDao().deleteItemById(isAvailable ? 1 : 0)
+                        .getTimeSlotDao().deleteItemById(isAvailable ? 1 : 0)
         );
     }
 
@@ -71,7 +71,7 @@ public class TimeSlotRepository {
                 () -> {
                     // Expects a list from getSelected. A null here would throw at size().
                     List<TimeSlot2> slot2s = FastFastDriverDatabase.getInstance(context)
-                            .getLocationDao().getItems();
+                            .getTimeSlotDao().getItems();
 
                     // An empty selection leaves this as "", so nothing is appended to the caller's
                     // query.
@@ -96,7 +96,7 @@ public class TimeSlotRepository {
     public Single<List<TimeSlot>> getTimeSlots(){
         return Single.fromCallable((Callable<List<TimeSlot>>)
                 () -> TimeSlotMapper.toTimeSlotList(FastFastDriverDatabase.getInstance(context)
-                        .getLocationDao().getAllItems())
+                        .getTimeSlotDao().getAllItems())
         );
     }
 
@@ -104,7 +104,7 @@ public class TimeSlotRepository {
         return Completable.fromAction(
                 () -> {
                     FastFastDriverDatabase.getInstance(context)
-                            .getLocationDao().replaceItems(TimeSlotMapper.toEntityList(timeSlots));
+                            .getTimeSlotDao().replaceItems(TimeSlotMapper.toEntityList(timeSlots));
 
                 }
         );

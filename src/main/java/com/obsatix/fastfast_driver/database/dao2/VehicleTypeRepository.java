@@ -31,7 +31,7 @@ public class VehicleTypeRepository {
         // clear takes no arguments, so nothing narrows which vehicle types are removed.
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getSettingsDao().deleteAll()
+                        .getVehicleTypeDao().deleteAll()
         );
     }
 
@@ -43,7 +43,7 @@ public class VehicleTypeRepository {
         // results.
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getSettingsDao().insertAll(VehicleTypeMapper.toEntityList(vehicleTypes))
+                        .getVehicleTypeDao().insertAll(VehicleTypeMapper.toEntityList(vehicleTypes))
         );
     }
 
@@ -54,7 +54,7 @@ public class VehicleTypeRepository {
         // The rows from getAll are mapped back to VehicleType models.
         return Single.fromCallable((Callable<List<VehicleType>>)
                 () -> VehicleTypeMapper.toVehicleTypeList(FastFastDriverDatabase.getInstance(context)
-                                  .getSettingsDao().findAll())
+                                  .getVehicleTypeDao().findAll())
         );
     }
 }
