@@ -6,7 +6,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.obsatix.fastfast_driver.database.dao.BankDao;
-import com.obsatix.fastfast_driver.database.dao.ItemDao;
+import com.obsatix.fastfast_driver.database.dao.TimeSlotDao;
 import com.obsatix.fastfast_driver.database.dao.LastLocationDao;
 import com.obsatix.fastfast_driver.database.dao.NotificationDao;
 import com.obsatix.fastfast_driver.database.dao.RecordDao;
@@ -24,7 +24,7 @@ public abstract class FastFastDriverDatabase extends RoomDatabase {
 
     public abstract NotificationDao getNotificationDao();
 
-    public abstract ItemDao getTimeSlotDao();
+    public abstract TimeSlotDao getTimeSlotDao();
 
     public abstract VehicleTypeDao getVehicleTypeDao();
 

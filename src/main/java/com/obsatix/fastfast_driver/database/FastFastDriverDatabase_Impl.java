@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo;
 import com.obsatix.fastfast_driver.database.dao.BankDao;
 import com.obsatix.fastfast_driver.database.dao.BankDaoImpl;
 import com.obsatix.fastfast_driver.database.dao.BookingDao;
-import com.obsatix.fastfast_driver.database.dao.ItemDao;
+import com.obsatix.fastfast_driver.database.dao.TimeSlotDao;
 import com.obsatix.fastfast_driver.database.dao.LastLocationDao;
 import com.obsatix.fastfast_driver.database.dao.LastLocationDaoImpl;
 import com.obsatix.fastfast_driver.database.dao.NotificationDao;
@@ -41,7 +41,7 @@ public final class FastFastDriverDatabase_Impl extends FastFastDriverDatabase {
 
   private volatile NotificationDao notificationDao;
 
-  private volatile ItemDao timeSlotDao;
+  private volatile TimeSlotDao timeSlotDao;
 
   private volatile VehicleTypeDao vehicleTypeDao;
 
@@ -414,14 +414,12 @@ public final class FastFastDriverDatabase_Impl extends FastFastDriverDatabase {
   }
 
   @Override
-  public ItemDao getTimeSlotDao() {
+  public TimeSlotDao getTimeSlotDao() {
     if (timeSlotDao != null) {
       return timeSlotDao;
     } else {
       synchronized(this) {
         if(timeSlotDao == null) {
-          // The field's declared type is ItemDao, but the instance built and cached here is a
-          // TimeSlotDaoImpl.
           timeSlotDao = new TimeSlotDaoImpl(this);
         }
         return timeSlotDao;

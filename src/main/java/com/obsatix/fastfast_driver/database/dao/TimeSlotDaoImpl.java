@@ -17,7 +17,7 @@ import java.util.List;
  * Room data access for tbl_time_slot. Every method first asserts it is not running inside a
  * suspending transaction. Each write runs in its own transaction.
  */
-public final class TimeSlotDaoImpl implements ItemDao {
+public final class TimeSlotDaoImpl implements TimeSlotDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TimeSlot2> __insertionAdapterOfTimeSlot;
@@ -261,11 +261,11 @@ public final class TimeSlotDaoImpl implements ItemDao {
   }
 
   @Override
-  public void deleteItemById(final int id) {
+  public void setAllSelected(final int isSelected) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSelected.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, isSelected);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

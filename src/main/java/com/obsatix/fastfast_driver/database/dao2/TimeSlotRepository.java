@@ -54,10 +54,10 @@ public class TimeSlotRepository {
     /**
      * The flag is passed as an int: true gives 1 and false gives 0.
      */
-    public Completable setAllSelected(boolean isAvailable){
+    public Completable setAllSelected(boolean isSelected){
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
-                        .getTimeSlotDao().deleteItemById(isAvailable ? 1 : 0)
+                        .getTimeSlotDao().setAllSelected(isSelected ? 1 : 0)
         );
     }
 

@@ -4,11 +4,11 @@ import com.obsatix.fastfast_driver.database.entity.TimeSlot2;
 
 import java.util.List;
 
-public interface ItemDao {
+public interface TimeSlotDao {
     void clearItems();
 
 
-    void deleteItemById(int statusId);
+    void setAllSelected(int isSelected);
 
     void saveItem(TimeSlot2 item);
 
