@@ -439,7 +439,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String response, int requestCode, int requestSent) {
+    public void onResponse(String response, int requestCode, int responseCode) {
         Intent intent = null;
 
         if (requestCode == AppConstants.REQUEST_LOGIN) {

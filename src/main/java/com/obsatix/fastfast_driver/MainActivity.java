@@ -749,7 +749,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(String response, int requestType, int requestIndex) {
+    public void onResponse(String response, int requestType, int responseCode) {
         int errorCode = 0;
         String message = "";
 

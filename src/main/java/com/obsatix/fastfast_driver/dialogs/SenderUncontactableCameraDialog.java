@@ -159,9 +159,9 @@ public class SenderUncontactableCameraDialog extends Dialog implements View.OnCl
     }
 
     @Override
-    public void onResponse(String response, int request, int satus) {
+    public void onResponse(String response, int requestCode, int responseCode) {
         // Only the step-01 request code is handled. A null or empty response is ignored.
-        if (request == AppConstants.REQUEST_UNCONTACTABLE_AFTER_CONFIRM_STEP_01) {
+        if (requestCode == AppConstants.REQUEST_UNCONTACTABLE_AFTER_CONFIRM_STEP_01) {
 
             if (response != null && !response.equalsIgnoreCase("")) {
 

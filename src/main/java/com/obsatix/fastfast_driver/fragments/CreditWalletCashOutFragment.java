@@ -192,17 +192,17 @@ public class CreditWalletCashOutFragment extends Fragment implements AdapterView
     }
 
     @Override
-    public void onResponse(String response, int responseCode, int requestCode) {
+    public void onResponse(String response, int requestCode, int responseCode) {
         // Loading is cleared before parsing, so a failed or error response still lets scrolling
         // request pages again.
-        if(responseCode == AppConstants.REQUEST_CREDIT_HISTORY_FIRST){
+        if(requestCode == AppConstants.REQUEST_CREDIT_HISTORY_FIRST){
             creditHistoryList.clear();
             loading = false;
             handleHistoryResponse(response);
-        } else if(responseCode == AppConstants.REQUEST_CREDIT_HISTORY_NEXT) {
+        } else if(requestCode == AppConstants.REQUEST_CREDIT_HISTORY_NEXT) {
             loading = false;
             handleHistoryResponse(response);
-        } else if(responseCode == AppConstants.REQUEST_CASH_OUT){
+        } else if(requestCode == AppConstants.REQUEST_CASH_OUT){
             if(response != null && !response.equalsIgnoreCase("")){
                 try {
 

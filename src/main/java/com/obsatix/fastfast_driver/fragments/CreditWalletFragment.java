@@ -220,7 +220,7 @@ public class CreditWalletFragment extends Fragment implements  View.OnClickListe
     }
 
     @Override
-    public void onResponse(String result, int api, int action) {
+    public void onResponse(String result, int requestCode, int responseCode) {
 
     }
 

@@ -107,7 +107,7 @@ public class CreditWalletTopUpFragment extends Fragment implements  View.OnClick
     }
 
     @Override
-    public void onResponse(String result, int api, int action) {
+    public void onResponse(String result, int requestCode, int responseCode) {
 
     }
 

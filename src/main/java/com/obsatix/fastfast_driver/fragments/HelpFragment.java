@@ -115,7 +115,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
-    public void onResponse(String response, int responseCode, int flag) {
+    public void onResponse(String response, int requestCode, int responseCode) {
 
     }
 }

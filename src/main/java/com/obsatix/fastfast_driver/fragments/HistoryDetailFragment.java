@@ -578,7 +578,7 @@ public class HistoryDetailFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(String response, int responseCode, int requestCodeJob) {
+    public void onResponse(String response, int requestCode, int responseCode) {
 
     }
 

@@ -411,7 +411,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onResponse(String response, int method, int responseFlag) {
+    public void onResponse(String response, int requestCode, int responseCode) {
 
         // Any exception, including a parse failure, is printed and swallowed, so no error dialog
         // is shown for it.
@@ -419,7 +419,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 
             // The list is cleared before the response is checked, so an empty or failed reply
             // leaves no items in histories.
-            if (method == AppConstants.REQUEST_HISTORY_LIST) {
+            if (requestCode == AppConstants.REQUEST_HISTORY_LIST) {
 
                 // replace existing jobs on the list
 
@@ -468,7 +468,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
                     }
                 }
 
-            } else if (method == AppConstants.REQUEST_HISTORY_LOAD_MORE) {
+            } else if (requestCode == AppConstants.REQUEST_HISTORY_LOAD_MORE) {
 
                 // append additional items
 

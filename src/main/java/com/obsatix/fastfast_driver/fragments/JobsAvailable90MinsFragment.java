@@ -195,7 +195,7 @@ public class JobsAvailable90MinsFragment extends Fragment implements AdapterView
      * paths, and parse or runtime exceptions are only printed.
      */
     @Override
-    public void onResponse(String response, int requestCode, int requestMode) {
+    public void onResponse(String response, int requestCode, int responseCode) {
         if (requestCode == AppConstants.REQUEST_GET_DELIVERIES) {
             refreshLayout.setRefreshing(false);
             availableBookings.clear();
