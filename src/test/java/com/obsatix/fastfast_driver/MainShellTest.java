@@ -128,6 +128,9 @@ public class MainShellTest {
         tapMenu(main, R.string.side_nav_my_profile);
         assertTrue(host.runUntil(() -> visible(main, R.id.action_logout), 5_000));
         assertFalse(visible(main, R.id.action_rest));
+        // The password is kept only as a digest, and goes with the session.
+        assertFalse(main.getSharedPreferences("com.obsatix.fastfast_driver.app_preferences", 0).getAll().containsValue("password1"));
+        assertTrue(new DriverPrefs(main).isDriverOldPw("password1"));
 
         // "No" keeps the session.
         menu(main).performIdentifierAction(R.id.action_logout, 0);
@@ -140,6 +143,7 @@ public class MainShellTest {
         assertEquals("", host.server.state().findDriver(NRIC).driver_token);
         assertFalse(new DriverPrefs(main).isLoggedIn());
         assertEquals("", new DriverPrefs(main).getDriverInfo().getDriver_token());
+        assertEquals("", new DriverPrefs(main).getDriverOldPw());
         // The next start stays on the login screen.
         host.launch(SplashActivity.class);
         host.waitFor(LoginActivity.class, 10_000);

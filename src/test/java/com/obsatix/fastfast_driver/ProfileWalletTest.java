@@ -264,7 +264,7 @@ public class ProfileWalletTest {
         assertFalse(dialog.isShowing());
         host.runUntil(() -> dialog() != dialog, 2_000);
         assertEquals("Your password has been changed.", ((TextView) dialog().findViewById(R.id.dialog_message)).getText().toString());
-        assertEquals("freshpass7", new DriverPrefs(main).getDriverOldPw());
+        assertTrue(new DriverPrefs(main).isDriverOldPw("freshpass7"));
     }
 
     @Test

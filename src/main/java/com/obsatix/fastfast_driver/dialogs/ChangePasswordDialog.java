@@ -338,7 +338,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
                 currentPasswordInput.setHintTextColor(ContextCompat.getColor(context, R.color.error_red));
                 YoYo.with(Techniques.Shake).duration(500 * durationScale).playOn(currentPasswordInput);
                 focusView = currentPasswordInput;
-            } else if (!currentPasswordInput.getText().toString().trim().equals(session.getDriverOldPw().trim())) {
+            } else if (!session.isDriverOldPw(currentPasswordInput.getText().toString().trim())) {
                 errorCount++;
                 currentPasswordInput.setText("");
                 currentPasswordInput.setHint(context.getString(R.string.error_message_current_password_02));

@@ -7,6 +7,11 @@ import com.obsatix.fastfast_driver.models.Bank;
 import com.obsatix.fastfast_driver.models.Credit;
 import com.obsatix.fastfast_driver.models.DriverInfo;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
  * Wraps one private SharedPreferences file holding the driver session, profile, credit, bank and
  * app flags. Every setter uses commit(), so it blocks on disk I/O and the value is persisted when
@@ -27,7 +32,7 @@ public class DriverPrefs {
     /**
      * Overwrites the session keys with empty, zero or false values instead of removing them. Keys
      * not listed here survive this call: logged_in, agreed_tnc, last_logged_in_nric, download_url,
-     * driver_old_pw, time_out_uncontactable, the emergency, GCM, filter and sorting keys, and the
+     * time_out_uncontactable, the emergency, GCM, filter and sorting keys, and the
      * resting and token-sent flags.
      */
     public void clearDriverSession() {
@@ -43,6 +48,7 @@ public class DriverPrefs {
         editor.putString("license_number", "");
         editor.putString("reg_date", "");
         editor.putBoolean("change_password", false);
+        editor.putString("driver_old_pw", "");
         editor.putString("driver_tier", "");
         editor.putFloat("driver_score", 0);
         editor.putFloat("credit_total_amount", 0);
@@ -115,9 +121,23 @@ public class DriverPrefs {
         editor.commit();
     }
 
+    /** Keeps only a SHA-256 digest of the password, which isDriverOldPw checks a typed one against. */
     public void setDriverOldPw(String password) {
-        editor.putString("driver_old_pw", password);
+        editor.putString("driver_old_pw", digest(password));
         editor.commit();
+    }
+
+    public boolean isDriverOldPw(String password) {
+        return digest(password).equals(getDriverOldPw());
+    }
+
+    private static String digest(String password) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
+            return String.format("%064x", new BigInteger(1, hash));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void setChangePassword(boolean flag) {
