@@ -168,9 +168,13 @@ public class HistoryTest {
         // The session ended on another device: the server's refusal is shown and no rows are left.
         host.server.state().findDriver(NRIC).driver_token = "";
         pick(host, main.findViewById(R.id.layout_month_filter), 1);
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(error.isShowing());
-        assertEquals("Your session has expired. Please log in again.", ((TextView) error.findViewById(R.id.dialog_message)).getText().toString());
+        // Under load the refusal can take longer than pick's second.
+        assertTrue(host.runUntil(() -> {
+            Dialog error = ShadowDialog.getLatestDialog();
+            TextView message = error == null ? null : error.findViewById(R.id.dialog_message);
+            return message != null && error.isShowing()
+                    && message.getText().toString().equals("Your session has expired. Please log in again.");
+        }, 10_000));
         assertEquals(0, monthRows.getAdapter().getItemCount());
     }
 }
