@@ -719,7 +719,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
                                     // to the repository. The views are redrawn whether that call
                                     // succeeds or fails.
                                     disposables.add(bookingRepository
-                                            .removeBooking(BookingMapper.toEntity(booking, sessionManager.getDriverInfo().getDriver_token()))
+                                            .saveBooking(BookingMapper.toEntity(booking, sessionManager.getDriverInfo().getDriver_token()))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(() -> {
@@ -757,7 +757,7 @@ public class JobDetailAfterConfirmedFragment extends Fragment implements View.On
 
                                     // As above, the views are redrawn on both outcomes.
                                     disposables.add(bookingRepository
-                                            .removeBooking(BookingMapper.toEntity(booking, sessionManager.getDriverInfo().getDriver_token()))
+                                            .saveBooking(BookingMapper.toEntity(booking, sessionManager.getDriverInfo().getDriver_token()))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(() -> {

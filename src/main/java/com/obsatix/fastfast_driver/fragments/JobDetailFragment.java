@@ -310,7 +310,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener,
      */
     private void cacheBooking(Booking booking) {
         disposables.add(
-        bookingRepository.removeBooking(BookingMapper.toEntity(booking, driverPrefs.getDriverInfo().getDriver_token()))
+        bookingRepository.saveBooking(BookingMapper.toEntity(booking, driverPrefs.getDriverInfo().getDriver_token()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

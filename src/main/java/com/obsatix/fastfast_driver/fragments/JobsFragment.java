@@ -862,9 +862,9 @@ public class JobsFragment extends Fragment
                                                     // Both the success and error branches end up using
                                                     // the booking_info from the status response, not the
                                                     // locally looked-up booking. They then pass its
-                                                    // entity to removeBooking.
+                                                    // entity to saveBooking.
                                                     selectedBooking = driver_status_job.getBooking_info();
-                                                    disposables.add(bookingRepository.removeBooking(
+                                                    disposables.add(bookingRepository.saveBooking(
                                                             BookingMapper.toEntity(selectedBooking, driverSession.getDriverInfo().getDriver_token()))
                                                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                                             .subscribe(() -> {
@@ -874,7 +874,7 @@ public class JobsFragment extends Fragment
                                                     Timber.d("Error: " + throwable.getLocalizedMessage());
                                                     selectedBooking = new Booking();
                                                     selectedBooking = driver_status_job.getBooking_info();
-                                                    disposables.add(bookingRepository.removeBooking(
+                                                    disposables.add(bookingRepository.saveBooking(
                                                             BookingMapper.toEntity(selectedBooking, driverSession.getDriverInfo().getDriver_token()))
                                                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                                             .subscribe(() -> {

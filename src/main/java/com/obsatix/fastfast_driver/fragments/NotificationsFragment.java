@@ -170,7 +170,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         // The save is started but not awaited. Navigation below goes ahead whether or not it
         // succeeds. A failure is only logged.
         subscriptions.add(
-                bookingRepository.removeBooking(
+                bookingRepository.saveBooking(
                         BookingMapper.toEntity(this.booking, sessionManager.getDriver().getDriver_token())
                 )
                         .subscribeOn(Schedulers.io())

@@ -641,7 +641,7 @@ public class RecipientUncontactableFragment extends Fragment implements
                                 if (this.booking.getDestination_list() == null)
                                     this.booking.setDestination_list(new ArrayList<>());
 
-                                disposables.add(bookingRepository.removeBooking(BookingMapper.toEntity(this.booking, sessionManager.getDriverInfo().getDriver_token()))
+                                disposables.add(bookingRepository.saveBooking(BookingMapper.toEntity(this.booking, sessionManager.getDriverInfo().getDriver_token()))
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(() -> {
@@ -675,7 +675,7 @@ public class RecipientUncontactableFragment extends Fragment implements
                                 if (this.booking.getDestination_list() == null)
                                     this.booking.setDestination_list(new ArrayList<>());
 
-                                disposables.add(bookingRepository.removeBooking(BookingMapper.toEntity(this.booking, sessionManager.getDriverInfo().getDriver_token()))
+                                disposables.add(bookingRepository.saveBooking(BookingMapper.toEntity(this.booking, sessionManager.getDriverInfo().getDriver_token()))
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(() -> {

@@ -71,7 +71,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Screen where the driver reports the sender as uncontactable. A non-blank note is required. The
  * driver's stored location is shown on the map. Submitting sends step 02 with the venue photo and
- * coordinates, then removes the local booking and returns to the jobs list.
+ * coordinates, then stores the response's booking and returns to the jobs list.
  */
 public class SenderUncontactableFragment extends Fragment implements View.OnClickListener, ResponseCallback,
         ResultCallback, com.google.android.gms.maps.OnMapReadyCallback {
@@ -550,11 +550,11 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                     if (this.booking.getDestination_list() == null)
                                                         this.booking.setDestination_list(new ArrayList<>());
 
-                                                    // The local booking is removed. Navigation to the
-                                                    // jobs list happens whether the removal succeeds or
+                                                    // The response's booking is stored. Navigation to
+                                                    // the jobs list happens whether the save succeeds or
                                                     // fails.
                                                     disposables.add(
-                                                            driverDatabase.removeBooking(BookingMapper.toEntity(this.booking,
+                                                            driverDatabase.saveBooking(BookingMapper.toEntity(this.booking,
                                                                     sessionManager.getDriverInfo().getDriver_token()))
                                                                     .subscribeOn(Schedulers.io())
                                                                     .observeOn(AndroidSchedulers.mainThread())
@@ -578,7 +578,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                     );
                                                 },
                                                 throwable -> {
-                                                    // If the lookup fails, the same removal and
+                                                    // If the lookup fails, the same save and
                                                     // navigation run using the response's booking_info.
                                                     Timber.d("Error: " +
                                                             throwable.getLocalizedMessage());
@@ -595,7 +595,7 @@ public class SenderUncontactableFragment extends Fragment implements View.OnClic
                                                         booking.setDestination_list(new ArrayList<>());
 
                                                     disposables.add(
-                                                            driverDatabase.removeBooking(BookingMapper.toEntity(booking,
+                                                            driverDatabase.saveBooking(BookingMapper.toEntity(booking,
                                                                     sessionManager.getDriverInfo().getDriver_token()))
                                                                     .subscribeOn(Schedulers.io())
                                                                     .observeOn(AndroidSchedulers.mainThread())

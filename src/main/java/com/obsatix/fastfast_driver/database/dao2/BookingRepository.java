@@ -31,7 +31,7 @@ public class BookingRepository {
      * Stores the DriverProfile entity passed in (insert or replace), with no mapping step, unlike
      * the Booking-based methods.
      */
-    public Completable removeBooking(DriverProfile user){
+    public Completable saveBooking(DriverProfile user){
         return Completable.fromAction(
                 () -> FastFastDriverDatabase.getInstance(context)
                         .getBookingDao().saveRecord(user)
